@@ -1,0 +1,7 @@
+package ad.callbacks;
+
+/**
+ * Empty marker interface with no methods. Any class may implement it.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,53 @@
+package app.base.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.collection.ArraySet;
+import androidx.core.content.ContextCompat;
+
+import app.helpers.SettingsPrefs;
+
+import com.ixtador.wa.star.R;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    public SettingsPrefs themeHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        themeHelper = new SettingsPrefs(BaseActivity.this);
+
+        // The theme must be set before super.onCreate so that views built from then on use it.
+        if (themeHelper.getNightMode()) {
+            setTheme(R.style.darktheme);
+            setStatusBarColor6(R.color.stetusbar);
+        } else {
+            setTheme(R.style.AppTheme);
+            setStatusBarColor6(R.color.white);
+        }
+        super.onCreate(savedInstanceState);
+
+        // Views are bound in initViews before loadData runs, so loadData can fill them.
+        super.setContentView(getLayoutId());
+        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.b_4;
+        initViews();
+        loadData();
+    }
+
+    public void setStatusBarColor6(int color6) {
+        // Window.setStatusBarColor exists only from API 21; older devices keep the theme's colour.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color6));
+        }
+    }
+
+    public abstract void loadData();
+
+    public abstract void initViews();
+
+    public abstract int getLayoutId();
+}

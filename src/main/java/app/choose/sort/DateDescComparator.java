@@ -1,0 +1,28 @@
+package app.choose.sort;
+
+import com.ixtador.wa.star.photoeffect.uis.activities.ChoosePhotoActivity;
+
+import app.choose.model.Image;
+
+import java.util.Comparator;
+
+/**
+ * Orders images from the newest to the oldest.
+ */
+public final class DateDescComparator implements Comparator<Image> {
+    /**
+     * It holds no state, so one shared instance serves every sort.
+     */
+    public static final DateDescComparator INSTANCE = new DateDescComparator();
+
+    @Override
+    public final int compare(Image image, Image image2) {
+        String selectedPath = ChoosePhotoActivity.selectedPath;
+        // Both dateAdded values must be non-null, because unboxing null throws. For example, 200
+        // against 100 gives -1, so 200 sorts first.
+        if (image.dateAdded - image2.dateAdded > 0) {
+            return -1;
+        } else
+            return image.dateAdded - image2.dateAdded < 0 ? 1 : 0;
+    }
+}

@@ -1,0 +1,44 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.util.Calendar;
+
+import common.util.TextBuilder;
+
+/**
+ * Shares the image at one adapter position by inserting a decoded copy into the shared media store
+ * and opening a chooser for any app that accepts images.
+ */
+public class ImageShareClickListener implements View.OnClickListener {
+    public final ImagesFragment.ImageAdapter adapter;
+    public final int position;
+
+    public ImageShareClickListener(ImagesFragment.ImageAdapter imageAdapter, int i2) {
+        this.adapter = imageAdapter;
+        this.position = i2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Bitmap bitmap = BitmapFactory.decodeFile(this.adapter.paths.get(this.position));
+        Context context = this.adapter.context;
+        // The title is "IMG_" followed by the current time in Date.toString() form, so two shares
+        // within the same second get the same title.
+        StringBuilder name = TextBuilder.r("IMG_");
+        name.append(Calendar.getInstance().getTime());
+        String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
+        Intent intent = new Intent("android.intent.action.SEND");
+        // The stream extra is the content URI string returned by insertImage, not the original
+        // file path.
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(insertImage));
+        intent.setType("image/*");
+        this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image Using"));
+    }
+}

@@ -1,0 +1,32 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixtador.wa.star.Activity.VideoViewActivity;
+
+import shared.CropResultParser;
+
+/**
+ * Opens the full-screen video viewer for the tapped item.
+ */
+public class OpenVideoListener implements View.OnClickListener {
+    public final int position;
+    public final VideosFragment.HostFragment host;
+
+    public OpenVideoListener(VideosFragment.HostFragment hostFragment, int pos) {
+        this.host = hostFragment;
+        this.position = pos;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(host.activity, VideoViewActivity.class);
+        // The position travels through a static field, not the intent, so it has to be set before
+        // the activity starts.
+        CropResultParser.selectedPosition = position;
+        intent.putExtra("videoPath", "/WhatsApp/Media/.Statuses");
+        intent.putExtra("saveVideoPath", "/WaStarStatus/Videos/");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        host.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,364 @@
+package app.gallery;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.ixtador.wa.star.Activity.VideoDetActivity;
+import com.ixtador.wa.star.R;
+
+import common.util.TextBuilder;
+import d.e.a.m.x.c.z;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Grid of the videos under WaStarStatus/Videos on external storage, with multi-select delete,
+ * per-item share and pull-to-refresh. totalSize and videoCount are running totals kept alongside
+ * the list.
+ */
+public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+    public static final int startPosition = 0;
+    public ArrayAdapter<MediaItem> adapter;
+    public FloatingActionButton deleteButton;
+    public GridView gridView;
+    public RelativeLayout jRelLayout;
+    public LottieAnimationView pianoAnimation;
+    public SharedPreferences prefs;
+    public SwipeRefreshLayout refreshLayout;
+    public ArrayList<MediaItem> videoItems;
+    /**
+     * Sum of byte lengths of the listed files; delete subtracts the length held in each item's url
+     * field.
+     */
+    public long totalSize = 0;
+    public long videoCount = 0;
+
+    public class VideoListAdapter extends ArrayAdapter<MediaItem> {
+        public LayoutInflater inflater;
+
+        public VideoListAdapter(Context context, List<MediaItem> list) {
+            super(context, 0, list);
+            this.inflater = LayoutInflater.from(SavedVideosFragment.this.h());
+        }
+
+        @Override // android.widget.ArrayAdapter, android.widget.Adapter
+        @SuppressLint("ClickableViewAccessibility")
+        public View getView(final int i2, View view, ViewGroup viewGroup) {
+            View inflate;
+            VideoViewHolder videoViewHolder;
+            // Each item's title holds the absolute file path, so this URI is a bare path with no
+            // scheme.
+            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(i2).title)));
+            // A recycled view already holds its VideoViewHolder in its tag, so lookups only happen
+            // on first inflation.
+            if (view == null) {
+                inflate = this.inflater.inflate(R.layout.row_video, viewGroup, false);
+                videoViewHolder = new VideoViewHolder();
+                videoViewHolder.thumbnailView = (ImageView) inflate.findViewById(R.id.imageView_video_row);
+                videoViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.checkbox_video_row);
+                videoViewHolder.shareButton = (ImageButton) inflate.findViewById(R.id.img_Share);
+                videoViewHolder.cardView = (CardView) inflate.findViewById(R.id.main_card_view);
+                videoViewHolder.bottomLayout = (RelativeLayout) inflate.findViewById(R.id.botom);
+                inflate.setTag(videoViewHolder);
+            } else {
+                inflate = view;
+                videoViewHolder = (VideoViewHolder) inflate.getTag();
+            }
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", 0);
+            AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) videoViewHolder.cardView.getLayoutParams();
+            // Card height is the "cardHeight" preference in dp (applyDimension unit 1 is DIP). The
+            // default turns R.dimen.A240 from px back to dp. For example, 480 px at density 2.0
+            // gives 240 dp, which becomes 480 px again.
+            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.v().getDisplayMetrics());
+            videoViewHolder.cardView.setLayoutParams(layoutParams);
+            // The listener is set again on every bind so it captures this call's position; a
+            // recycled view would otherwise toggle the item it showed before.
+            videoViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                    if (((CheckBox) view2).isChecked()) {
+                        SavedVideosFragment.this.videoItems.get(i2).selected = true;
+                    } else {
+                        SavedVideosFragment.this.videoItems.get(i2).selected = false;
+                    }
+                    // Selection is counted again over the whole list rather than tracked as a
+                    // counter. The delete button is VISIBLE (0) while at least one item is
+                    // selected and GONE (8) otherwise.
+                    int i3 = 0;
+                    for (int i4 = 0; i4 < SavedVideosFragment.this.videoItems.size(); i4++) {
+                        if (SavedVideosFragment.this.videoItems.get(i4).selected) {
+                            i3++;
+                        }
+                    }
+                    if (i3 >= 1) {
+                        SavedVideosFragment.this.deleteButton.setVisibility(0);
+                    } else {
+                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                    }
+                }
+            });
+            // This runs after the listener is attached, but setChecked does not fire an
+            // OnClickListener, so restoring the state does not change the selection.
+            videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(i2).selected);
+            d.e.a.q.a_2 options = new d.e.a.q.e_2().w(new d.e.a.m.x.c.i_2(), new z(8));
+            d.e.a.c_2.d(getContext()).q(SavedVideosFragment.this.videoItems.get(i2).title).M(0.6f).z_3(options.e(d.e.a.m.v.k.c)).E(videoViewHolder.thumbnailView);
+            videoViewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
+                @Override // android.view.View.OnTouchListener
+                public boolean onTouch(View view2, MotionEvent motionEvent) {
+                    int action = motionEvent.getAction();
+                    // Action 0 (DOWN) shrinks the card to 95% over 150 ms. Actions 1 (UP) and 3
+                    // (CANCEL) restore it to full size.
+                    if (action == 0) {
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f, 0.95f);
+                        scaleXAnimator.setDuration(150L);
+                        scaleXAnimator.setInterpolator(new DecelerateInterpolator());
+                        scaleXAnimator.start();
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f, 0.95f);
+                        scaleYAnimator.setDuration(150L);
+                        scaleYAnimator.setInterpolator(new DecelerateInterpolator());
+                        scaleYAnimator.start();
+                    } else if (action == 1 || action == 3) {
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f);
+                        scaleXAnimator.setDuration(150L);
+                        scaleXAnimator.setInterpolator(new AccelerateInterpolator());
+                        scaleXAnimator.start();
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f);
+                        scaleYAnimator.setDuration(150L);
+                        scaleYAnimator.setInterpolator(new AccelerateInterpolator());
+                        scaleYAnimator.start();
+                    }
+                    // Returning false leaves the event unconsumed, so the card's click listener
+                    // still fires.
+                    return false;
+                }
+            });
+            videoViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                    Intent intent = new Intent(VideoListAdapter.this.getContext(), VideoDetActivity.class);
+                    // The video path is passed as the "dataKey1" string extra.
+                    intent.putExtra("dataKey1", uri.toString());
+                    // 134217728 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x08000000).
+                    intent.setFlags(134217728);
+                    b.i.b.c_2.a(SavedVideosFragment.this.h(), videoViewHolder.thumbnailView, "videoTrans1");
+                    SavedVideosFragment.this.D0(intent);
+                }
+            });
+            videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                    Intent intent = TextBuilder.x("android.intent.action.SEND", "video/mp4");
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(uri))));
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+                    // the stream.
+                    intent.addFlags(1);
+                    SavedVideosFragment.this.D0(Intent.createChooser(intent, "Share video Using"));
+                }
+            });
+            videoViewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                }
+            });
+            // The item entry animation only runs on API 21 and above.
+            if (Build.VERSION.SDK_INT >= 21) {
+                inflate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
+            }
+            return inflate;
+        }
+    }
+
+    public static class VideoViewHolder {
+        public CardView cardView;
+        public CheckBox checkBox;
+        public RelativeLayout bottomLayout;
+        public ImageButton shareButton;
+        public ImageView thumbnailView;
+    }
+
+    /**
+     * With parameter 0 the task rescans the folder. Any other value, such as the 1 passed after a
+     * delete, skips the scan and only rebuilds the adapter from the current list.
+     */
+    public class VideoLoadTask extends AsyncTask {
+        public VideoLoadTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        public Object doInBackground(Object[] params) {
+            if (((Integer[]) params)[0].intValue() == 0) {
+                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
+                // The list is replaced, not cleared. The adapter keeps the old list until
+                // onPostExecute builds a new one.
+                savedVideosFragment.videoItems = new ArrayList<>();
+                try {
+                    String str = Environment.getExternalStorageDirectory() + "/WaStarStatus/Videos/";
+                    File file = new File(str);
+                    // Creating the folder first means a first run lists an empty directory. If
+                    // listFiles still returns null, the catch below leaves the list empty.
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    File file2 = new File(str);
+                    int i2 = SavedVideosFragment.startPosition;
+                    for (File mediaFile : file2.listFiles()) {
+                        // The extension match is case-sensitive, so ".MP4" is skipped. ".gif"
+                        // files are listed as videos.
+                        if (mediaFile.getName().endsWith(".mp4") || mediaFile.getName().endsWith(".avi") || mediaFile.getName().endsWith(".mkv") || mediaFile.getName().endsWith(".gif")) {
+                            // The file length is stored as a decimal string in url, and delete
+                            // parses it back with Long.parseLong.
+                            savedVideosFragment.videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
+                            savedVideosFragment.totalSize = mediaFile.length() + savedVideosFragment.totalSize;
+                            savedVideosFragment.videoCount++;
+                        }
+                    }
+                    // listFiles guarantees no order, so this only reverses whatever order the file
+                    // system returned; it is not a sort.
+                    Collections.reverse(savedVideosFragment.videoItems);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(Object result) {
+            super.onPostExecute((Void) result);
+            // The grid is only rebuilt when h() is non-null. Otherwise the animation and the
+            // refresh indicator are left as they are.
+            if (SavedVideosFragment.this.h() != null) {
+                SavedVideosFragment.this.gridView.invalidateViews();
+                SavedVideosFragment.this.adapter = new VideoListAdapter(SavedVideosFragment.this.h(), SavedVideosFragment.this.videoItems);
+                SavedVideosFragment.this.adapter.notifyDataSetChanged();
+                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
+                savedVideosFragment.gridView.setAdapter(savedVideosFragment.adapter);
+                SavedVideosFragment savedVideosFragment2 = SavedVideosFragment.this;
+                // When the list is empty the grid shows jRelLayout instead.
+                savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.jRelLayout);
+                SavedVideosFragment.this.pianoAnimation.setVisibility(8);
+                SavedVideosFragment.this.refreshLayout.setRefreshing(false);
+            }
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @SuppressLint("ResourceAsColor")
+    public final void initViews(View view) {
+        // The load starts before the views are looked up. onPostExecute is posted to the main
+        // thread, so it depends on initViews finishing there first.
+        new VideoLoadTask().execute(new Integer[]{0});
+        this.prefs = m().getSharedPreferences("Com.Setting", 0);
+        // "keyCaed" sets the grid column count, default 2.
+        int i2 = this.prefs.getInt("keyCaed", 2);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        this.pianoAnimation = (LottieAnimationView) view.findViewById(R.id.search_view);
+        this.jRelLayout = (RelativeLayout) view.findViewById(R.id.empyt_view);
+        this.gridView = (GridView) view.findViewById(R.id.gridview_sent_video);
+        this.deleteButton = (FloatingActionButton) view.findViewById(R.id.btn_delete_selected_sentVideo);
+        this.gridView.setNumColumns(i2);
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.gridView.setNestedScrollingEnabled(true);
+        }
+        this.refreshLayout.setOnRefreshListener(this);
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view2) {
+                new AlertDialog.Builder(SavedVideosFragment.this.h()).setTitle("Delete Selected Videos?").setMessage("Are you sure you want to delete the selected videos?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i3) {
+                        // Items are removed through the iterator so the list can shrink during
+                        // iteration without a ConcurrentModificationException.
+                        Iterator<MediaItem> it = SavedVideosFragment.this.videoItems.iterator();
+                        while (it.hasNext()) {
+                            MediaItem mediaItem = it.next();
+                            if (mediaItem.selected) {
+                                SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.url);
+                                SavedVideosFragment.this.videoCount--;
+                                Objects.requireNonNull(SavedVideosFragment.this);
+                                new File(mediaItem.title).delete();
+                                it.remove();
+                            }
+                        }
+                        Toast.makeText(SavedVideosFragment.this.h(), "Video(s) deleted!", 0).show();
+                        SavedVideosFragment.this.deleteButton.setColorNormal(SavedVideosFragment.this.v().getColor(R.color.material_blue_grey_800));
+                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                        // Parameter 1 skips the rescan and redraws the grid from the pruned list.
+                        new VideoLoadTask().execute(new Integer[]{1});
+                    }
+                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i3) {
+                        dialogInterface.dismiss();
+                    }
+                }).setCancelable(false).show();
+            }
+        });
+    }
+
+    @Override
+    public void N(Bundle bundle) {
+        super.N(bundle);
+        w0(true);
+    }
+
+    @Override
+    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_save_video_view, viewGroup, false);
+        // Any exception from initViews is swallowed and the inflated view is still returned,
+        // possibly with its fields or listeners unset.
+        try {
+            initViews(inflate);
+        } catch (Exception e2) {
+        }
+        return inflate;
+    }
+
+    @Override
+    public void e() {
+        this.refreshLayout.setColorSchemeColors(R.color.colorgGren, R.color.colorBlue, R.color.colorOrange, R.color.colorRed);
+        // A pull-to-refresh does a full rescan (parameter 0).
+        new VideoLoadTask().execute(new Integer[]{0});
+    }
+}

@@ -1,0 +1,261 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.ixtador.wa.star.R;
+
+import common.util.TextBuilder;
+import d.e.a.m.x.c.z;
+import app.main.adapters.AdRecyclerAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists the .jpg and .jpeg files in the WhatsApp "Sent" images folder inside an ad-wrapping
+ * adapter, with multi-select delete and pull-to-refresh.
+ */
+public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+    public RecyclerView.e_2 imageAdapter;
+    public List<String> imagePaths;
+    public RelativeLayout jRelLayout;
+    public GridLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    /**
+     * Indexed in step with imagePaths, so it must be reallocated whenever imagePaths is rebuilt.
+     */
+    public boolean[] selected;
+    public SharedPreferences prefs;
+    public SwipeRefreshLayout refreshLayout;
+    public FloatingActionButton deleteButton;
+    public ProgressDialog progressDialog;
+
+    public class ImageGridAdapter extends RecyclerView.e_2 {
+        public Context context;
+        public List<String> imagePaths = new ArrayList();
+        public final SentImagesFragment fragment = SentImagesFragment.this;
+
+        public ImageGridAdapter(ArrayList<String> arrayList, Context context) {
+            this.context = context;
+            // The constructor stores the list it is given, so the adapter and the fragment share
+            // one list object.
+            this.imagePaths = arrayList;
+        }
+
+        @Override
+        public int b() {
+            return this.imagePaths.size();
+        }
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public void h(RecyclerView.a0 holder, int i2) {
+            ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+            // The entry animation plays on every bind, including rebinds during scrolling.
+            imageViewHolder.b_4.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
+            SharedPreferences sharedPreferences = SentImagesFragment.this.h().getSharedPreferences("Com.Setting", 0);
+            GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) imageViewHolder.cardView.getLayoutParams();
+            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.v().getDisplayMetrics());
+            imageViewHolder.cardView.setLayoutParams(layoutParams);
+            // The checkbox id is set to the position so ImageCheckClickListener can index selected
+            // through getId(). This overwrites the id from the layout.
+            imageViewHolder.checkBox.setId(i2);
+            imageViewHolder.thumbImage.setId(i2);
+            imageViewHolder.checkBox.setOnClickListener(new ImageCheckClickListener(this));
+            d.e.a.q.e_2 options = new d.e.a.q.e_2().w(new d.e.a.m.x.c.i_2(), new z(8));
+            d.e.a.c_2.e(SentImagesFragment.this.h()).q(this.imagePaths.get(i2)).z_3(options).E(imageViewHolder.thumbImage);
+            imageViewHolder.cardView.setOnTouchListener(new PressScaleListener(this));
+            imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, i2));
+            imageViewHolder.shareShare.setOnClickListener(new ShareImageListener(this, i2));
+            imageViewHolder.bottomFrame.setOnClickListener(new NoOpClickListener(this));
+            // setChecked does not fire the checkbox's OnClickListener, so restoring the state
+            // leaves selected unchanged.
+            imageViewHolder.checkBox.setChecked(SentImagesFragment.this.selected[i2]);
+        }
+
+        @Override
+        public RecyclerView.a0 i(ViewGroup viewGroup, int i2) {
+            return new ImageViewHolder(TextBuilder.E(viewGroup, R.layout.adapter_gallery_image, viewGroup, false));
+        }
+
+        public class ImageViewHolder extends RecyclerView.a0 {
+            public View rootView;
+            public CheckBox checkBox;
+            public CardView cardView;
+            public FrameLayout bottomFrame;
+            public ImageView shareShare;
+            public ImageView thumbImage;
+
+            public ImageViewHolder(View view) {
+                super(view);
+                this.rootView = view;
+                this.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
+                this.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
+                this.shareShare = (ImageView) view.findViewById(R.id.img_Share);
+                this.cardView = (CardView) view.findViewById(R.id.main_card_view);
+                this.bottomFrame = (FrameLayout) view.findViewById(R.id.botom);
+            }
+        }
+    }
+
+    @Override
+    public void j0() {
+        this.E = true;
+        this.imagePaths = new ArrayList();
+        try {
+            String str = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images/Sent";
+            Log.d("test", "onStart: " + str);
+            // If the folder is missing, listFiles returns null and the next line throws. The catch
+            // then leaves the list empty and skips the visibility switch below.
+            File[] listFiles = new File(str).listFiles();
+            Log.d("test", "onStart: " + listFiles.length);
+            Arrays.sort(listFiles, j.a.a.a.b.b_2.c);
+            for (int i2 = 0; i2 < listFiles.length; i2++) {
+                // The extension match is case-sensitive, so ".JPG" files are left out.
+                if (listFiles[i2].getName().endsWith(".jpg") || listFiles[i2].getName().endsWith(".jpeg")) {
+                    Log.d("test", "onStart:  files " + listFiles[i2].getAbsolutePath());
+                    this.imagePaths.add(listFiles[i2].getAbsolutePath());
+                }
+            }
+            if (this.imagePaths.size() > 0) {
+                this.jRelLayout.setVisibility(8);
+                this.recyclerView.setVisibility(0);
+            } else {
+                this.jRelLayout.setVisibility(0);
+                this.recyclerView.setVisibility(8);
+            }
+        } catch (Exception e2) {
+        }
+        // The selection is reset on every rescan, so a refresh clears all checked items.
+        this.selected = new boolean[this.imagePaths.size()];
+        this.imageAdapter = new ImageGridAdapter((ArrayList) this.imagePaths, m());
+        AudienceNetworkAds.initialize(h());
+        AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", this.imageAdapter);
+        AdRecyclerAdapter.AdConfig adConfig = builder.config;
+        adConfig.interval = 5;
+        adConfig.useOutline = false;
+        AdRecyclerAdapter adAdapter = builder.build();
+        this.recyclerView.setAdapter(adAdapter);
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // File objects are collected before the dialog opens, so OK deletes the selection
+                // as it was when the button was pressed.
+                ArrayList files = new ArrayList();
+                for (int i3 = 0; i3 < SentImagesFragment.this.selected.length; i3++) {
+                    if (SentImagesFragment.this.selected[i3]) {
+                        files.add(new File(SentImagesFragment.this.imagePaths.get(i3)));
+                    }
+                }
+                // With nothing selected, a long toast (1) is shown and no dialog opens.
+                if (files.size() <= 0) {
+                    Toast.makeText(SentImagesFragment.this.h(), "First select some files to delete!", 1).show();
+                    return;
+                }
+                final String count = String.valueOf(files.size());
+                new AlertDialog.Builder(SentImagesFragment.this.h()).setTitle("Delete " + count + " file(s)?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i4) {
+                        Iterator it = files.iterator();
+                        while (it.hasNext()) {
+                            ((File) it.next()).delete();
+                        }
+                        // The rescan happens after deleting so the grid and the selection array
+                        // match the files that remain.
+                        SentImagesFragment.this.j0();
+                        SentImagesFragment.this.selected = new boolean[SentImagesFragment.this.imagePaths.size()];
+                        SentImagesFragment.this.deleteButton.setColorNormal(SentImagesFragment.this.v().getColor(R.color.material_blue_grey_800));
+                        SentImagesFragment.this.deleteButton.setVisibility(8);
+                        Toast.makeText(SentImagesFragment.this.h(), count + " file(s) deleted!", 0).show();
+                    }
+                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override // android.content.DialogInterface.OnClickListener
+                    public void onClick(DialogInterface dialogInterface, int i4) {
+                        dialogInterface.dismiss();
+                    }
+                }).show();
+            }
+        });
+        Log.d("test2", "onStart: " + this.imagePaths.size());
+    }
+
+    @Override
+    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.btn_delete_selected);
+        this.prefs = m().getSharedPreferences("Com.Setting", 0);
+        int i2 = this.prefs.getInt("keyCaed", 2);
+        this.layoutManager = new GridLayoutManager(m(), i2);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
+        this.jRelLayout = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.progressDialog = new ProgressDialog(m(), 1);
+        this.progressDialog.setTitle("Please wait...");
+        this.progressDialog.setMessage("Getting things ready..");
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.recyclerView.h(new RecyclerView.q() {
+            @Override
+            public void b(RecyclerView recyclerView, int i3, int i4) {
+                if (i4 > 2) {
+                    SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
+                } else {
+                    SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
+                }
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int i3) {
+                if (i3 == 0) {
+                    SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(false);
+                }
+            }
+        });
+        return inflate;
+    }
+
+    @Override
+    public void e() {
+        j0();
+        // The rescan above runs synchronously. The refresh indicator is then hidden after a fixed
+        // 1000 ms, whatever the outcome.
+        new Handler().postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                SentImagesFragment.this.refreshLayout.setRefreshing(false);
+            }
+        }, 1000L);
+    }
+}

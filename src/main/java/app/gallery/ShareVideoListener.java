@@ -1,0 +1,27 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Click handler that offers the video to other apps through the system chooser.
+ */
+public class ShareVideoListener implements View.OnClickListener {
+    public final Uri videoUri;
+    public final VideosFragment.HostFragment host;
+    public ShareVideoListener(VideosFragment.HostFragment hostFragment, Uri uri) {
+        this.host = hostFragment;
+        this.videoUri = uri;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent shareVideo = new Intent(Intent.ACTION_SEND);
+        shareVideo.setType("video/mp4");
+        shareVideo.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(videoUri))));
+        shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        host.owner.D0(Intent.createChooser(shareVideo, "Share video Using"));
+    }
+}

@@ -1,0 +1,235 @@
+package app.gallery.imageview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.View.RelativeTimeTextView;
+
+import app.main.adapters.AdRecyclerAdapter;
+import d.e.a.m.x.c.z;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Lists .jpg and .png statuses in a grid. Unlike the video page, the folder is scanned once in
+ * onCreateView and there is no refresh.
+ */
+public class PictureListFragment extends Fragment {
+
+    public RecyclerView pictureRecyclerView;
+    public RecyclerView.Adapter adapter;
+    public GridLayoutManager layoutManager;
+    public RelativeLayout emptyView;
+    public SharedPreferences preferences;
+
+
+    public PictureListFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        final View view = inflater.inflate(R.layout.fragment_picture, container, false);
+        emptyView = view.findViewById(R.id.empyt_view);
+        pictureRecyclerView = view.findViewById(R.id.picturesRecView);
+        pictureRecyclerView.setHasFixedSize(true);
+        preferences = m().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+
+        // The column count comes from the "keyCaed" preference and is 2 when unset.
+        layoutManager = new GridLayoutManager(m(), preferences.getInt("keyCaed", 2));
+        pictureRecyclerView.setLayoutManager(layoutManager);
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            // The trailing + "" leaves the path unchanged.
+            String path2 = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
+                    + "";
+            Log.d("test", "onStart: " + path2);
+            File directory2 = new File(path2);
+            File[] files2 = directory2.listFiles();
+            // Sorting happens before filtering, so the matching images keep the comparator's
+            // order.
+            Arrays.sort(files2, j.a.a.a.b.b_2.c);
+            for (int i = 0; i < files2.length; i++) {
+
+
+                // Only exact, case-sensitive ".jpg" and ".png" suffixes match; ".jpeg" and
+                // upper-case names are skipped.
+                if (files2[i].getName().endsWith(".jpg") || files2[i].getName().endsWith(".png")) {
+
+                    arrayList.add(files2[i].getAbsolutePath());
+                    // Visibility changes only when a match is found. With no match, both views
+                    // keep the state they were inflated with.
+                    pictureRecyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+
+
+                }
+            }
+
+
+        } catch (Exception e) {
+            // If listFiles() returns null or the loop throws, the message is toasted and the
+            // adapter is still built from the partial list.
+            Toast.makeText(m(), e.getMessage(), Toast.LENGTH_LONG).show();
+
+        }
+
+        // The adapter keeps the Context from m() for later binds and click listeners.
+        adapter = new PictureAdapter(arrayList, m());
+        AudienceNetworkAds.initialize(h());
+        // The grid receives the ad wrapper, not the picture adapter itself.
+        AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
+                AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
+        AdRecyclerAdapter.AdParams adParams = adBuilder.params;
+        adParams.interval = 4;
+        adParams.repeat = false;
+        AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
+        pictureRecyclerView.setAdapter(adRecyclerAdapter);
+
+        return view;
+    }
+
+    /**
+     * Adds nothing beyond the superclass, so returning to this page does not rescan the folder.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+
+    }
+
+    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureViewHolder> {
+        // Owning fragment, used by the item click listeners
+        public final PictureListFragment fragment = PictureListFragment.this;
+        public Context context;
+        public ArrayList<String> pictures = new ArrayList<>();
+
+        public PictureAdapter(ArrayList<String> pictures, Context context) {
+            super();
+            this.context = context;
+            // The list is kept by reference, not copied.
+            this.pictures = pictures;
+        }
+
+        @NonNull
+        @Override
+        public PictureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pictures_template, parent, false);
+            return new PictureViewHolder(view);
+        }
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public void onBindViewHolder(@NonNull final PictureViewHolder holderPicture, final int position) {
+            final Uri fileUri = Uri.parse(pictures.get(position));
+            final File file = new File(pictures.get(position));
+
+            SharedPreferences preferences = context.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+            // set height card
+
+            int cardDP = (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density);
+            // As on the video page, the px-to-dp conversion truncates: 301 px at density 2.0 gives
+            // 150 dp, which later becomes 300 px.
+            int valDP = preferences.getInt("cardHeight", cardDP);
+            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valDP, context.getResources().getDisplayMetrics());
+
+
+            // The cast needs the card to be the item's root view, because only the root gets grid
+            // layout params.
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holderPicture.cardView.getLayoutParams();
+            layoutParams.height = px;
+            holderPicture.cardView.setLayoutParams(layoutParams);
+
+            // The entry animation restarts on every bind.
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_new);
+            holderPicture.itemView.startAnimation(animation);
+            d.e.a.q.e_2 _options = new d.e.a.q.e_2()
+                    .w(new d.e.a.m.x.c.i_2(), new z(8));
+
+            Context fragmentContext = PictureListFragment.this.m();
+            // A null context fails here with NullPointerException, before any load is started.
+            Objects.requireNonNull(fragmentContext);
+            d.e.a.c_2.d(fragmentContext)
+                    .o((file))
+                    .z_3(_options)
+                    .E(holderPicture.imageView);
+
+            holderPicture.cardView.setOnTouchListener(new PictureTouchListener(this));
+            holderPicture.cardView.setOnClickListener(new PictureOpenListener(this, position));
+
+            holderPicture.saveButton.setOnClickListener(new PictureSaveListener(this, fileUri));
+            // Sharing receives the index rather than the Uri and reads the path from pictures when
+            // tapped.
+            holderPicture.shareButton.setOnClickListener(new PictureShareListener(this, position));
+            // A clickable bottom strip consumes its taps, so they do not open the viewer.
+            holderPicture.bottomLayout.setOnClickListener(new EmptyClickListener(this));
+            File file1 = new File(pictures.get(position));
+            // The reference time is the file's last-modified time in milliseconds.
+            holderPicture.timeText.setReferenceTime(new Date(file1.lastModified()).getTime());
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return pictures.size();
+        }
+
+
+        /**
+         * Holds views from pictures_template; each id must exist in that layout or its field is
+         * null.
+         */
+        public class PictureViewHolder extends RecyclerView.ViewHolder {
+            public ImageView imageView;
+            public ImageButton saveButton;
+            public ImageButton shareButton;
+            public CardView cardView;
+            public RelativeTimeTextView timeText;
+
+            public RelativeLayout bottomLayout ;
+
+            public PictureViewHolder(View inflate) {
+                super(inflate);
+                imageView = inflate.findViewById(R.id.imageView);
+                saveButton = inflate.findViewById(R.id.img_Saved);
+                shareButton = inflate.findViewById(R.id.img_Share);
+                cardView = inflate.findViewById(R.id.main_card_view);
+                timeText = inflate.findViewById(R.id.ago_time);
+                bottomLayout = inflate.findViewById(R.id.botom);
+
+            }
+        }
+    }
+
+}

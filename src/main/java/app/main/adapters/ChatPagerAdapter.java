@@ -1,0 +1,46 @@
+package app.main.adapters;
+
+import androidx.fragment.app.Fragment;
+
+import b.o.b.r;
+import b.o.b.w;
+
+import app.gallery.StatusImagesFragment;
+import app.gallery.GroupFragment;
+import app.gallery.MainSavedFragment;
+import app.gallery.SentImagesFragment;
+import app.gallery.BroadcastFragment;
+import app.gallery.ImageGalleryFragment;
+import app.gallery.PaymentsFragment;
+
+public class ChatPagerAdapter extends w {
+
+    public ChatPagerAdapter(r fm) {
+        super(fm);
+    }
+
+    /**
+     * Page count. It must equal the number of cases in l, or the extra positions get null.
+     */
+    @Override
+    public int c() {
+        return 7;
+    }
+
+    /**
+     * Builds a new fragment on every call. Positions outside 0 to 6 return null.
+     */
+    @Override
+    public Fragment l(int position) {
+        switch (position) {
+            case 0: return new StatusImagesFragment();
+            case 1: return new GroupFragment();
+            case 2: return new MainSavedFragment();
+            case 3: return new SentImagesFragment();
+            case 4: return new BroadcastFragment();
+            case 5: return new ImageGalleryFragment();
+            case 6: return new PaymentsFragment();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,274 @@
+package app.main.adapters;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helpers.NetworkHelper;
+import app.model.ImageFile;
+
+import com.ixtador.wa.star.Activity.ImageViewActivity;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.View.RelativeTimeTextView;
+
+import d.e.a.c_2;
+import d.e.a.m.x.c.i_2;
+import d.e.a.m.x.c.z;
+import d.e.a.q.e_2;
+import d.k.CropResultParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Binds ImageFile entries to picture cards with press feedback, open, save and share actions. The
+ * list is held by reference and not copied, so callers must notify the adapter after changing it.
+ */
+public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public NetworkHelper storageHelper;
+    public Context context;
+    public List<Object> items = new ArrayList<>();
+
+
+    /**
+     * The given list replaces the default empty one. Every element must be an ImageFile, or
+     * binding throws ClassCastException.
+     */
+    public PictureAdapter(List items, Context context) {
+        this.context = context;
+        this.items = items;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View v = layoutInflater.inflate(R.layout.pictures_template, parent, false);
+        viewHolder = new PictureViewHolder(v);
+        return viewHolder;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The enter animation replays on every bind, including when a recycled card scrolls back
+        // into view.
+        final Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_new);
+        holder.itemView.startAnimation(animation);
+
+
+        final PictureViewHolder viewHolder = ((PictureViewHolder) holder);
+        final ImageFile item = (ImageFile) items.get(position);
+
+        Log.e("Adapter", "onBindViewHolder: " + item.name);
+
+        // The "cardHeight" preference is in dp. Its default converts R.dimen.A240 from pixels back
+        // to dp, truncating, and applyDimension turns it back into pixels. For example, 480 px at
+        // density 2.0 gives 240 dp, then 480 px.
+        int height = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                context.getSharedPreferences("Com.Setting", 0)
+                        .getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density)),
+                context.getResources().getDisplayMetrics()
+        );
+
+        // This cast holds only while the card's layout params come from a GridLayoutManager.
+        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) viewHolder.cardView.getLayoutParams();
+        params.height = height;
+        viewHolder.cardView.setLayoutParams(params);
+        viewHolder.cardView.setVisibility(View.VISIBLE);
+
+        Log.e("Adapter", "onBindViewHolder: jpg ");
+        e_2 multiTransformation = new e_2().w(new i_2(), new z(10));
+        c_2.d(context).q(item.path).z_3(multiTransformation).E(viewHolder.image);
+
+        // Shrink the card slightly while it is pressed and restore it on release
+        viewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Only the scaleX animator is started inside each case. The scaleY one is started
+                // by the shared start() after the switch, and other actions return before reaching
+                // it.
+                ObjectAnimator scaleDown;
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        scaleDown = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.95f);
+                        scaleDown.setDuration(100);
+                        scaleDown.setInterpolator(new DecelerateInterpolator());
+                        scaleDown.start();
+
+                        scaleDown = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.95f);
+                        scaleDown.setDuration(100);
+                        scaleDown.setInterpolator(new DecelerateInterpolator());
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        scaleDown = ObjectAnimator.ofFloat(v, "scaleX", 1f);
+                        scaleDown.setDuration(100);
+                        scaleDown.setInterpolator(new AccelerateInterpolator());
+                        scaleDown.start();
+
+                        scaleDown = ObjectAnimator.ofFloat(v, "scaleY", 1f);
+                        scaleDown.setDuration(100);
+                        scaleDown.setInterpolator(new AccelerateInterpolator());
+                        break;
+                    default:
+                        return false;
+                }
+                scaleDown.start();
+                // Returning false leaves the event unconsumed, so the click listener still fires.
+                return false;
+            }
+        });
+
+        // This replaces the listener the holder set on the card in its constructor.
+        viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(context, ImageViewActivity.class);
+                // The tapped position goes into a static field before the activity starts.
+                // position is the bind-time index and goes stale if items move without a rebind.
+                CropResultParser.position = position;
+                i.putExtra("url", "/WhatsApp/Media/.Statuses");
+                i.putExtra("filePath", "/WaStarStatus/Image");
+                i.putExtra("state", 0);
+                // Needed because context may not be an Activity, and starting an activity from any
+                // other context requires a new task.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
+            }
+        });
+        final Uri uri = Uri.parse(item.path);
+        viewHolder.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                storageHelper = new NetworkHelper(context);
+                // handle is called only when the network check passes; the save below runs either
+                // way.
+                if (storageHelper.isNetworkConnected())
+                    CropResultParser.handle(context);
+
+                File destFile = new File(uri.toString());
+
+                String fileName = destFile.getName();
+                String extstoragedir = Environment.getExternalStorageDirectory() + "/WaStarStatus/Image";
+                File folder = new File(extstoragedir);
+                // mkdirs returns false when the folder already exists, so its result is not
+                // checked.
+                folder.mkdirs();
+
+                try {
+                    j.a.a.a.a_2.a(destFile, folder);
+                    // Register the copied file with the media store
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    // The DATA path assumes the file lands in the folder under its source name.
+                    // The MIME type is always image/jpeg, whatever the extension.
+                    values.put(MediaStore.MediaColumns.DATA, folder.toString() + "/" + fileName);
+                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                } finally {
+                    Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        viewHolder.shareButton.setVisibility(View.VISIBLE);
+        viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap bitmap;
+                bitmap = BitmapFactory.decodeFile(item.path);
+                // Each share tap decodes the full image and inserts a new media store entry,
+                // titled with the current Date text.
+                String imagePath = MediaStore.Images.Media.
+                        insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
+
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                share.setType("image/*");
+                context.startActivity(Intent.createChooser(share, "Share Image Using"));
+            }
+        });
+
+        // Giving the bar a listener makes it clickable, so taps on it stop there instead of
+        // reaching views behind it.
+        viewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        File file = new File(item.path);
+        // lastModified() is 0 for a missing file, so the time text then counts from the epoch.
+        viewHolder.timeText.setReferenceTime(new Date(file.lastModified()).getTime());
+    }
+
+
+    public class PictureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public View rootView;
+        public CardView cardView;
+        public ImageView image;
+        public ImageButton shareButton, saveButton;
+        public RelativeTimeTextView  timeText;
+        public RelativeLayout bottomLayout;
+
+        public PictureViewHolder(View v) {
+            super(v);
+            rootView = v;
+            image = (ImageView) v.findViewById(R.id.imageView);
+            cardView = (CardView) v.findViewById(R.id.main_card_view);
+            saveButton = (ImageButton) v.findViewById(R.id.img_Saved);
+            shareButton = (ImageButton) v.findViewById(R.id.img_Share);
+
+            timeText=(RelativeTimeTextView) v.findViewById(R.id.ago_time);
+            bottomLayout = (RelativeLayout) v.findViewById(R.id.botom);
+
+            // Replaced on every bind by the card listener set in onBindViewHolder.
+            cardView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.main.pages;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import j.a.a.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Copies a status video into the Videos folder and registers the copy with the media store.
+ */
+public class VideoSaveListener implements View.OnClickListener {
+    private final VideoListFragment.VideoAdapter adapter;
+    private final Uri videoUri;
+
+    public VideoSaveListener(VideoListFragment.VideoAdapter adapter, Uri videoUri) {
+        this.adapter = adapter;
+        this.videoUri = videoUri;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The Uri string is the absolute path it was parsed from.
+        File src = new File(videoUri.toString());
+        String fileName = src.getName();
+        File dst = new File(Environment.getExternalStorageDirectory() + "/WaStarStatusBusiness/Videos/");
+        // The result of mkdirs() is ignored. It returns false both on failure and when the folder
+        // already exists.
+        dst.mkdirs();
+        try {
+
+            a_2.a(src, dst);
+            ContentValues values = new ContentValues();
+            values.put("datetaken", System.currentTimeMillis());
+            values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
+            // DATA must name the copy inside dst, so the path joins dst with the source file's
+            // name.
+            values.put(MediaStore.MediaColumns.DATA, dst.toString() + "/" + fileName);
+            adapter.fragment.m().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+
+        } catch (IOException e) {
+
+            e.printStackTrace();
+            Toast.makeText(adapter.fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+
+
+        } finally {
+
+            Toast.makeText(adapter.fragment.m(), "Saved", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.sticker.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Subclasses supply the layout to inflate and set up their views in initViews.
+ */
+abstract public class StickerBaseFragment extends Fragment
+{
+	abstract public int getLayoutId();
+	abstract public void initViews();
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Passing false returns the view unattached; the container only supplies layout
+        // parameters.
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+        initViews();
+    }
+
+	@Override
+	public void T() {
+		E = true;
+	}
+}

@@ -1,0 +1,32 @@
+package app.sticker.creator;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.sticker.adapters.StickerPacksAdapter;
+import sticker.model.StickerPack;
+
+import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
+
+/**
+ * This opens the details screen for a tapped pack, passing only its identifier.
+ */
+public final class StickerPackOpener implements StickerPacksAdapter.OnPackClickListener {
+    public final StickerPackListFragment fragment;
+
+    @Override
+    public final void onPackClicked(StickerPack pack) {
+        Fragment host = this.fragment;
+
+        final Intent intent = new Intent(host.h(), StickerPackDetailsActivity.class);
+        // These are the same extras createStickerPack sends, without isNewlyCreated.
+        intent.putExtra("show_up_button", true);
+        intent.putExtra("sticker_pack", pack.identifier);
+        host.D0(intent);
+    }
+
+    public StickerPackOpener(StickerPackListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

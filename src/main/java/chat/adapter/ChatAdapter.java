@@ -1,0 +1,171 @@
+package chat.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtador.wa.star.R;
+
+import chat.holder.MessageLongClickListener;
+import chat.holder.MessageViewHolder;
+import chat.holder.SecondaryLongClickListener;
+import chat.message.ChatMessage;
+import chat.message.DateSeparator;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Shows one date's items, a mix of ChatMessage and DateSeparator objects in one list.
+ */
+public class ChatAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public ArrayList<Object> messages;
+
+    public ChatAdapter(ArrayList<Object> messages, Context c) {
+        this.messages = messages;
+        context = c;
+    }
+
+    public void setMessages(ArrayList<Object> messages) {
+        // Copies the list, so later changes to the caller's list don't reach the adapter.
+        this.messages = new ArrayList<>();
+        this.messages.addAll(messages);
+        notifyDataSetChanged();
+        notifyItemRangeInserted(0, this.messages.size());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // ChatMessage uses layout type 1; every other object uses type 2.
+        if (messages.get(position) instanceof ChatMessage)
+            return 1;
+        else
+            return 2;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view;
+
+        if (viewType == 1)
+            view = LayoutInflater.
+                    from(context).
+                    inflate(R.layout.single_message_1, parent, false);
+        else
+            view = LayoutInflater.
+                    from(context).
+                    inflate(R.layout.single_message_2, parent, false);
+
+        return new MessageViewHolder(view);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        MessageViewHolder openHolder = (MessageViewHolder) holder;
+        if (messages.get(position) instanceof ChatMessage) {
+            ChatMessage message = (ChatMessage) messages.get(position);
+            // Prefix the sender unless the group name is the "-null_123" placeholder
+            if (!message.groupName.equals("-null_123")) {
+                openHolder.secondMessageView.setText(message.sender + " :\n" + message.text);
+                openHolder.messageView.setText(message.sender + " :\n" + message.text);
+            } else {
+                openHolder.messageView.setText(message.text);
+                openHolder.secondMessageView.setText(message.text);
+            }
+            openHolder.secondMessageView.setMovementMethod(LinkMovementMethod.getInstance());
+            openHolder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            Drawable icon;
+            // If the sender's second character is '+', the avatar shows "U". Otherwise it shows
+            // the sender's first character, so sender must be non-empty here.
+            if (message.sender.length() > 1 && message.sender.charAt(1) == '+') {
+                d.c.a.a_2.b_2 builder = new d.c.a.a_2.b_2(null);
+                int color = Color.parseColor("#065E52");
+                builder.d = new OvalShape();
+                builder.b = color;
+                builder.a = "U";
+                icon = new d.c.a.a_2(builder, null);
+            } else {
+                d.c.a.a_2.b_2 builder = new d.c.a.a_2.b_2(null);
+                String initial = new StringBuilder("").append(message.sender.charAt(0)).toString();
+                int color = Color.parseColor("#065E52");
+                builder.d = new OvalShape();
+                builder.b = color;
+                builder.a = initial;
+                icon = new d.c.a.a_2(builder, null);
+            }
+            openHolder.iconView.setImageDrawable(icon);
+            // Each linkify call rewrites both views from its argument. Both texts are equal here,
+            // so the second call leaves the same result.
+            openHolder.linkify(openHolder.messageView.getText().toString());
+            openHolder.linkify(openHolder.secondMessageView.getText().toString());
+            openHolder.messageView.setOnLongClickListener(new MessageLongClickListener(openHolder));
+	    openHolder.secondMessageView.setOnLongClickListener(new SecondaryLongClickListener(openHolder));
+            // The time is shown for the first item, or when the previous item's timestamp is at
+            // least a whole minute earlier after taking minutes mod 60. Gap 90 s: 90000/1000/60 =
+            // 1, shown. Gap 30 s gives 0, hidden. Gap 60 min gives 60 % 60 = 0, hidden. A previous
+            // item with a later timestamp gives a negative value, hidden.
+            if (position == 0 ||
+                    ((messages.get(position - 1) instanceof ChatMessage)
+                            && (((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1) ||
+                    ((messages.get(position - 1) instanceof DateSeparator)
+                            && (((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1)) {
+                // 12-hour time with an AM/PM marker in the default locale and time zone, e.g.
+                // 13:05 prints "01:05 PM".
+                SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
+                String dateString = dateFormat.format(new Date(message.timestamp));
+                openHolder.timeView.setText(dateString);
+                openHolder.timeView.setVisibility(View.VISIBLE);
+                // A row with a time uses messageView; a row without one uses secondMessageView
+                // instead. Both hold the same text.
+                openHolder.messageView.setVisibility(View.VISIBLE);
+                openHolder.secondMessageView.setVisibility(View.GONE);
+            } else {
+                openHolder.timeView.setVisibility(View.GONE);
+                openHolder.messageView.setVisibility(View.GONE);
+                openHolder.secondMessageView.setVisibility(View.VISIBLE);
+            }
+        } else if (messages.get(position) instanceof DateSeparator) {
+            DateSeparator message = (DateSeparator) messages.get(position);
+            openHolder.messageView.setText(message.text);
+            openHolder.secondMessageView.setText(message.text);
+            openHolder.linkify(message.text);
+            // Separators have no avatar. Clearing it stops a recycled row from showing an old
+            // icon.
+            openHolder.iconView.setImageDrawable(null);
+            // Same time rule as for chat messages.
+            if (position == 0 ||
+                    ((messages.get(position - 1) instanceof ChatMessage)
+                            && (((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1) ||
+                    ((messages.get(position - 1) instanceof DateSeparator)
+                            && (((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1)) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
+                String dateString = dateFormat.format(new Date(message.timestamp));
+                openHolder.timeView.setText(dateString);
+                openHolder.timeView.setVisibility(View.VISIBLE);
+                openHolder.messageView.setVisibility(View.VISIBLE);
+                openHolder.secondMessageView.setVisibility(View.GONE);
+            } else {
+                openHolder.timeView.setVisibility(View.GONE);
+                openHolder.messageView.setVisibility(View.GONE);
+                openHolder.secondMessageView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

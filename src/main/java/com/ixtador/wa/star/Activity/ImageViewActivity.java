@@ -1,0 +1,326 @@
+package com.ixtador.wa.star.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.j_2;
+
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
+
+import d.crop.CropResultParser;
+import app.helpers.ImageFragment;
+import d.status.saver.app.adapter.ImagePagerAdapter;
+import app.model.ImageFile;
+import app.toast.ToastHelper;
+import j.a.a.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+/**
+ * Pages through the images in a storage folder and lets the current one be reposted, edited,
+ * shared or saved.
+ */
+public class ImageViewActivity extends j_2 {
+
+    public ViewPager viewPager;
+
+    public Button downloadButton;
+    public Button shareImageButton;
+    public Button repostButton;
+    public Button editPhotoButton;
+    public ImagePagerAdapter pagerAdapter;
+    public Uri currentImageUri;
+    public ArrayList<ImageFile> imageItems = new ArrayList<>();
+
+    /**
+     * The path reaches ImageFragment under the "newKey" argument. Fragment and title lists grow in
+     * step, so their indexes match imageItems.
+     */
+    public void addImageFragment(String str, String name) {
+        Bundle args = new Bundle();
+        args.putString("newKey", str);
+        Fragment fragment = new ImageFragment();
+        fragment.v0(args);
+        pagerAdapter.fragmentList.add(fragment);
+        pagerAdapter.titleList.add(name);
+        pagerAdapter.g();
+        // Runs after every add, so the pager lands on the target page once enough pages exist.
+        viewPager.setCurrentItem(CropResultParser.currentPosition);
+    }
+
+    public final void loadImages() {
+        // "url" is a path relative to the external storage root, for example "/Foo" gives
+        // "<root>/Foo".
+        String filePath = getIntent().getExtras().getString("url");
+        File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+        if (targetDirector.isDirectory()) {
+            ArrayList<ImageFile> modelList2 = imageItems;
+            ArrayList<ImageFile> modelList = new ArrayList<>();
+            File[] files = targetDirector.listFiles();
+            Arrays.sort(files, j.a.a.a.b.b_2.c);
+            if (files != null) {
+                for (File file : files) {
+                    // Suffix match is case-sensitive, so ".JPG" files are left out.
+                    if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
+                        ImageFile model = new ImageFile();
+                        model.name = file.getName();
+                        Log.e("ImageViewActivity", "getItem: ".concat(String.valueOf(file.length())));
+                        long imgSize = file.length();
+                        model.path = file.getAbsolutePath();
+                        modelList.add(model);
+                    }
+                }
+            }
+            Log.e("ImageViewActivity", "## ## getItem: ".concat(String.valueOf(modelList.size())));
+            // Appends rather than replaces, so calling this twice lists every image twice.
+            modelList2.addAll(modelList);
+        }
+        try {
+            if (imageItems.size() != 0) {
+                for (int i = 0; i < imageItems.size(); i++) {
+                    Log.e("ImageViewActivity", "loadImages: ".concat(String.valueOf(i)));
+                    Log.e("ImageViewActivity", "loadImages: " + imageItems.get(i).path + "\n" + imageItems.get(i).name);
+                    addImageFragment(imageItems.get(i).path, imageItems.get(i).name);
+                }
+            } else Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so back does not finish this activity here.
+        f.a();
+    }
+
+    @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_view);
+        Log.e("ImageViewActivity", "onCreate: ");
+
+        downloadButton = findViewById(R.id.image_Download);
+        editPhotoButton = findViewById(R.id.edite_photo);
+        repostButton = findViewById(R.id.re_post_image);
+        shareImageButton = findViewById(R.id.share_image);
+
+        Intent intent = getIntent();
+        Object obj = intent.getExtras().get("state");
+        // The "state" extra is used directly as a visibility value, so it must be 0, 4 or 8
+        // (VISIBLE, INVISIBLE, GONE). This is also why WrongConstant is suppressed.
+        int state = Integer.parseInt(obj.toString());
+        downloadButton.setVisibility(state);
+
+        viewPager = findViewById(R.id.viewPager);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        pagerAdapter = new ImagePagerAdapter(p(), getApplicationContext(), viewPager);
+        viewPager.setAdapter(pagerAdapter);
+
+        try {
+            loadImages();
+        } catch (Exception e) {
+            Log.e("ImageViewActivity", "onCreateView: " + e.getMessage());
+
+        }
+        // Registered after loadImages, so the page jumps made there never reach it. The block
+        // after it binds the buttons for the starting page.
+        viewPager.b(new ViewPager.i_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+
+            @Override
+            public void c(int position) {
+                // The buttons are rebound on every page change so they act on the page now shown.
+                ImageFile model = imageItems.get(position);
+
+                // The string form of a File is its plain path. currentImageUri therefore holds a
+                // bare path with no scheme, which decodeFile and the download handler read back as
+                // a path.
+                currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(position).path)));
+
+                Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(currentImageUri));
+                // Each selection decodes the image and inserts a new MediaStore entry. The content
+                // Uri it returns is what gets shared, so the target app reads it through the read
+                // grant.
+                String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
+                Uri uri = Uri.parse(insertedUrl);
+
+                repostButton.setOnClickListener(view -> {
+                    Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+                    whatsAppIntent.setType("image/*");
+                    whatsAppIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    whatsAppIntent.setPackage("com.whatsapp");
+
+                    try {
+                        startActivity(whatsAppIntent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastHelper toastHelper = new ToastHelper(ImageViewActivity.this);
+                        toastHelper.message = "Whatsapp hav not been installed.!";
+                        toastHelper.icon = null;
+                        // color is static: the later RED assignment wins and stays in effect for
+                        // every later ToastHelper.
+                        ToastHelper.color = Color.WHITE;
+                        toastHelper.duration = Toast.LENGTH_SHORT;
+                        ToastHelper.color = Color.RED;
+                        toastHelper.show();
+                    }
+                });
+                editPhotoButton.setOnClickListener(v -> {
+                    Intent intent1 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+                    intent1.putExtra("pathImage", imageItems.get(position).path);
+                    startActivity(intent1);
+                    overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
+                });
+                shareImageButton.setOnClickListener(v -> {
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    sendIntent.setType("image/*");
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(Intent.createChooser(sendIntent, "Share Image Using"));
+                });
+            }
+        });
+
+        // CropResultParser.currentPosition must be a valid index into imageItems, or this throws
+        // and the activity fails to open.
+        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.currentPosition).path)));
+
+        ImageFile model = imageItems.get(CropResultParser.currentPosition);
+        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(currentImageUri));
+        String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
+
+        repostButton.setOnClickListener(v -> {
+            Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+            whatsAppIntent.setType("image/*");
+            // If the MediaStore insert failed, the stream extra is sent as null.
+            whatsAppIntent.putExtra(Intent.EXTRA_STREAM, insertedUrl != null ? Uri.parse(insertedUrl) : null);
+            whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            whatsAppIntent.setPackage("com.whatsapp");
+
+            try {
+                startActivity(whatsAppIntent);
+            } catch (android.content.ActivityNotFoundException e) {
+                ToastHelper toastHelper = new ToastHelper(ImageViewActivity.this);
+                toastHelper.message = "Whatsapp hav not been installed.!";
+                toastHelper.icon = null;
+                ToastHelper.color = Color.WHITE;
+                toastHelper.duration = Toast.LENGTH_SHORT;
+                ToastHelper.color = Color.RED;
+                toastHelper.show();
+            }
+        });
+
+        editPhotoButton = findViewById(R.id.edite_photo);
+        editPhotoButton.setOnClickListener(v -> {
+            Intent intent12 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+            intent12.putExtra("pathImage", model.path);
+            startActivity(intent12);
+            overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
+        });
+
+        shareImageButton = findViewById(R.id.share_image);
+        shareImageButton.setOnClickListener(view -> {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertedUrl));
+            sendIntent.setType("image/*");
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(sendIntent, "Share Image Using"));
+        });
+
+        // Saves the current page, not necessarily the page first opened, because currentImageUri
+        // is updated on every page change.
+        downloadButton.setOnClickListener(v -> {
+            File sourceFile = new File(currentImageUri.toString());
+            File destDir;
+            String fileName = sourceFile.getName();
+            String filePath = getIntent().getExtras().getString("filePath");
+            File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+            // Output goes to "<root>/StatusSaver/Image". The result of mkdirs is ignored, so a
+            // folder that already exists is fine.
+            destDir = new File(Environment.getExternalStorageDirectory() + "/StatusSaver/Image");
+            destDir.mkdirs();
+
+            try {
+                a_2.a(sourceFile, destDir);
+
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                // The record is always typed image/jpeg, even for .png files.
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.DATA, destDir.toString() + "/" + fileName);
+                getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(ImageViewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            } finally {
+                Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+            }
+        });
+        viewPager.setOnTouchListener(new View.OnTouchListener() {
+            // Consumes down, move and outside touches so the pager does not handle them
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        return true;
+                    }
+                    case MotionEvent.ACTION_MOVE: {
+                        return true;
+                    }
+                    case MotionEvent.ACTION_OUTSIDE: {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}

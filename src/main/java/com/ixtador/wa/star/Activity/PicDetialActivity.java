@@ -1,0 +1,110 @@
+package com.ixtador.wa.star.Activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import b.b.c.j_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.View.TouchImageView;
+
+import d.e.a.c_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Full-screen viewer for one image whose file path arrives in the "dataKey" extra, with buttons to
+ * copy it into a fixed folder and to share it.
+ */
+public class PicDetialActivity extends j_2 {
+
+  public FloatingActionButton downloadFab,shareFab;
+  public TouchImageView picImage;
+  public Uri imageUri;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Window features must be requested before setContentView, so this call has to stay above
+        // it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_pic_detial);
+        Bundle bundle = getIntent().getExtras();
+        // Without extras the layout stays empty and neither button gets a listener.
+        if (bundle == null) return;
+         // "dataKey" is used both as a file path and as the Uri string shared below.
+         String dataPath = bundle.getString("dataKey");
+        imageUri = Uri.parse(dataPath);
+
+        downloadFab = findViewById(R.id.DownloadFab);
+        shareFab = findViewById(R.id.shareFab);
+        picImage = findViewById(R.id.picDetImg);
+               File imageFile = new File(dataPath);
+             DisplayMetrics displayMetrics = new DisplayMetrics();
+            picImage.setMinimumHeight(displayMetrics.widthPixels);
+
+             c_2.e(this).o(imageFile).E(picImage);
+             downloadFab.setOnClickListener(new View.OnClickListener() {
+                 @Override
+                 public void onClick(View v) {
+
+                     File imageFile = new File(Uri.parse(dataPath).toString());
+
+                     String fileName = imageFile.getName();
+                     // The copy always goes into this fixed folder; mkdirs returns false when the
+                     // folder already exists, and that result is not checked.
+                     File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/swin1998.whatsappStatus/Images/");
+                     imageDirectory.mkdirs();
+                     try {
+                         j.a.a.a.a_2.a(imageFile, imageDirectory);
+
+                         //Adding it to database
+                         ContentValues image = new ContentValues();
+                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                         // The gallery entry is built from the target folder plus the original
+                         // name, for example ".../Images/a.jpg", and is always typed as JPEG
+                         // whatever the extension.
+                         image.put(MediaStore.MediaColumns.DATA, imageDirectory.toString() + "/" + fileName);
+                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+
+                     } catch (IOException e) {
+                         e.printStackTrace();
+                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                     } finally {
+                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                     }
+
+                 }
+             });
+
+             shareFab.setOnClickListener(new View.OnClickListener() {
+                 @Override
+                 public void onClick(View v) {
+
+                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                     shareIntent.setType("image/jpeg");
+                     shareIntent.putExtra(Intent.EXTRA_STREAM, PicDetialActivity.this.imageUri);
+                     PicDetialActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
+
+                 }
+             });
+
+    }
+}

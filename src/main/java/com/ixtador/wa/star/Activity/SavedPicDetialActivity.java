@@ -1,0 +1,102 @@
+package com.ixtador.wa.star.Activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Toast;
+
+import b.b.c.j_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.View.TouchImageView;
+
+import d.e.a.c_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Same viewer as PicDetialActivity for a saved image, but it keeps the title bar and status bar
+ * and loads the picture from the path string instead of a File.
+ */
+public class SavedPicDetialActivity extends j_2 {
+  public FloatingActionButton downloadFab,shareFab;
+  public TouchImageView picImage;
+  public Uri imageUri;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_pic_detial);
+        Bundle bundle = getIntent().getExtras();
+        // Without extras the layout stays empty and neither button gets a listener.
+        if (bundle == null) return;
+         String dataPath = bundle.getString("dataKey");
+        imageUri = Uri.parse(dataPath);
+
+        downloadFab = findViewById(R.id.DownloadFab);
+        shareFab = findViewById(R.id.shareFab);
+        picImage = findViewById(R.id.picDetImg);
+               File imageFile = new File(dataPath);
+             DisplayMetrics displayMetrics = new DisplayMetrics();
+            picImage.setMinimumHeight(displayMetrics.widthPixels);
+
+             c_2.e(this).q(dataPath).E(picImage);
+             downloadFab.setOnClickListener(new View.OnClickListener() {
+                 @Override
+                 public void onClick(View v) {
+
+                     File imageFile = new File(Uri.parse(dataPath).toString());
+
+                     String fileName = imageFile.getName();
+                     // Saving copies into the same fixed folder that PicDetialActivity uses;
+                     // mkdirs returns false when it already exists.
+                     File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/swin1998.whatsappStatus/Images/");
+                     imageDirectory.mkdirs();
+                     try {
+                         j.a.a.a.a_2.a(imageFile, imageDirectory);
+
+                         //Adding it to database
+                         ContentValues image = new ContentValues();
+                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                         // The gallery row points at the folder plus the original file name and is
+                         // always typed as JPEG.
+                         image.put(MediaStore.MediaColumns.DATA, imageDirectory.toString() + "/" + fileName);
+                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+
+                     } catch (IOException e) {
+                         e.printStackTrace();
+                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                     } finally {
+                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                     }
+
+                 }
+             });
+
+             shareFab.setOnClickListener(new View.OnClickListener() {
+                 @Override
+                 public void onClick(View v) {
+
+                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                     shareIntent.setType("image/jpeg");
+                     // The shared stream is the Uri parsed from the same "dataKey" path that was
+                     // used for loading.
+                     shareIntent.putExtra(Intent.EXTRA_STREAM, SavedPicDetialActivity.this.imageUri);
+                     SavedPicDetialActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
+
+                 }
+             });
+
+    }
+}

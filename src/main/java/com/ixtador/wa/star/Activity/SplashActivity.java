@@ -1,0 +1,195 @@
+package com.ixtador.wa.star.Activity;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ixtador.wa.star.MainActivity;
+import com.ixtador.wa.star.MyApplication;
+import com.ixtador.wa.star.R;
+
+import d.j.d.l.e_2;
+import app.helpers.splash.PermissionDialogListener;
+import app.helpers.splash.ExitDialogListener;
+import app.helpers.splash.SplashToMainTask;
+import app.helpers.splash.SplashToMainTaskAlt;
+import app.helpers.splash.SplashToMainTaskSecond;
+import app.helpers.NetworkHelper;
+
+/**
+ * Launch screen. On API 23+ it asks for storage access when it is missing. Otherwise it moves on
+ * after a short delay.
+ */
+public class SplashActivity extends Activity {
+    public Handler handler;
+    public Runnable delayedTask;
+    public NetworkHelper networkHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+
+
+        e_2 thisInstance = e_2.a();
+        thisInstance.b(true);
+
+
+
+        int currentVersionCode = Build.VERSION.SDK_INT;
+
+
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+
+            networkHelper = new NetworkHelper(this);
+            // Runs before any permission branch, so it happens on every launch path.
+            MyApplication.loadInterstitialAd();
+
+            //_______________Api 23 Permissions Checking_______________
+
+            if (currentVersionCode >= Build.VERSION_CODES.M) {
+
+
+
+                    // If either storage permission is denied, only the dialog is shown and no
+                    // timer is posted. Leaving the splash then depends on the dialog's listeners
+                    // and onRequestPermissionsResult.
+                    if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
+
+
+                        Dialog go_prE = new Dialog(SplashActivity.this);
+                        go_prE.setContentView(R.layout.prmison_dailog);
+                        // Not cancelable, so back or an outside tap cannot dismiss it. The user
+                        // must press allow or the cancel icon.
+                        go_prE.setCancelable(false);
+
+                        go_prE.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        LottieAnimationView anim = go_prE.findViewById(R.id.anm_logo);
+
+                        anim.setVisibility(View.GONE);
+                        TextView tital = go_prE.findViewById(R.id.tital);
+                        TextView msg = go_prE.findViewById(R.id.mesage);
+
+                        tital.setText("Storage Permissions");
+                        msg.setText("Wa Star needs Storage related Permission to work Properly. For Example: Saving Statuses");
+
+                        Button notNow = go_prE.findViewById(R.id.allow);
+                        notNow.setOnClickListener(new PermissionDialogListener(SplashActivity.this, go_prE));
+
+                        ImageView cancel = go_prE.findViewById(R.id.cancel);
+
+
+                        cancel.setOnClickListener(new ExitDialogListener(SplashActivity.this, go_prE));
+
+                        go_prE.show();
+
+                    }
+                    else {
+
+
+
+                        // The delay depends on connectivity: 500 ms with a SplashToMainTask when
+                        // offline, 1000 ms with a SplashToMainTaskAlt when online.
+                        if(!networkHelper.isNetworkConnected())
+                        {
+
+                            handler = new Handler();
+                            delayedTask = new SplashToMainTask(SplashActivity.this);
+                            handler.postDelayed(delayedTask, 500);
+
+
+                        }
+                        else
+                        {
+
+
+                            handler = new Handler();
+                            delayedTask = new SplashToMainTaskAlt(SplashActivity.this);
+                            handler.postDelayed(delayedTask, 1000);
+
+                        }
+
+                    }
+
+
+            } else {
+                //_______________pre Api 23 no need to get permissions
+
+
+                handler = new Handler();
+                // Below API 23, storage permissions come with installation, so no check is made.
+                delayedTask = new SplashToMainTaskSecond(SplashActivity.this);
+                handler.postDelayed(delayedTask, 1000);
+
+            }
+
+        getSharedPreferences("filename", MODE_PRIVATE);
+        int nightModeFlags = getResources().getConfiguration().uiMode;
+
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+
+        // The handler stays null on the permission-dialog path, hence the check. Clearing it keeps
+        // a pending task from running after this activity is gone.
+        if (handler != null) {
+            handler.removeCallbacks(delayedTask);
+            // Passing null removes every callback and message on this handler, which already
+            // covers the line above.
+            handler.removeCallbacksAndMessages(null);
+        }
+
+
+    }
+
+
+    @TargetApi (Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 2 is handled. While either permission is still denied the method
+        // returns and the splash stays. Below API 23 it finishes and still starts MainActivity.
+        if (requestCode == 2) {
+            int currentapiVersion = Build.VERSION.SDK_INT;
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
+                if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
+
+                    return;
+
+                }
+            } else {
+                finish();
+            }
+
+            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The splash finishes whenever it leaves the foreground, so back never returns to it. If
+        // this happens during the delay, onDestroy drops the pending task.
+        finish();
+    }
+}

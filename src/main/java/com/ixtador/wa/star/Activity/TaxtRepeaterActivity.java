@@ -1,0 +1,319 @@
+package com.ixtador.wa.star.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j_2;
+import b.b.c.l;
+import b.f.c_2;
+import b.i.c.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
+import com.ixtador.wa.star.R;
+
+import d.j.b.b.a.e_2;
+import d.j.b.b.a.k;
+import d.j.b.b.f.a.en2;
+import app.helpers.SettingsPrefs;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Repeats the entered text up to a chosen count, with optional line breaks and upper or lower
+ * case. The result goes to TaxtRepeaterResultActivity.
+ */
+public class TaxtRepeaterActivity extends j_2 {
+
+    public EditText textInput;
+    public EditText countInput;
+    public Button repeatButton;
+    public Button clearButton;
+    public CheckBox lineBreakCheck;
+    public CheckBox uppercaseCheck;
+    public CheckBox lowercaseCheck;
+
+
+    public AdView adView;
+
+    /**
+     * Input text, raw count text, parsed count and output builder. All of them are refilled on
+     * every press of the repeat button.
+     */
+    public String str;
+    public String str2;
+
+    public int i;
+
+    public StringBuilder b;
+
+    public k mInterstitialAd;
+    public SettingsPrefs myNightModeChecker;
+
+    @Override
+    public void onBackPressed() {
+
+
+        // If the interstitial is ready it is shown and the activity stays open. Otherwise the
+        // activity finishes.
+        if (mInterstitialAd != null && mInterstitialAd.a()) {
+            mInterstitialAd.f();
+        } else {
+            Intent wRintant = new Intent(this, BusinessMainActivity.class);
+            wRintant.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            wRintant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            finish();
+        }
+        f.a();
+
+
+
+
+    }
+    @SuppressLint("NewApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        myNightModeChecker = new SettingsPrefs(TaxtRepeaterActivity.this);
+
+        if (myNightModeChecker.getNightMode()) {
+            setTheme(R.style.darktheme);
+            applyStatusBarColor(R.color.stetusbar);
+
+        } else {
+            setTheme(R.style.AppTheme);
+            applyStatusBarColor(R.color.statusbar);
+
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_taxt_repeater);
+
+        c_2<WeakReference<l>> reference = l.b_4;
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.bringToFront();
+
+        z(toolbar);
+        u().m(true);
+
+        u().o(false);
+
+
+
+            String string = getResources().getString(R.string.admob_app_id);
+            en2.f().c(this, string, null);
+            this.adView = (AdView) findViewById(R.id.adView);
+
+            e_2.a_2 requestBuilder = new e_2.a_2();
+            e_2  adRequest = new e_2(requestBuilder);
+
+        this.adView.a(adRequest);
+
+            mInterstitialAd = new k(this);
+            mInterstitialAd.d(getString(R.string.interstitial_ad_unit_id));
+
+            e_2.a_2 requestBuilder2 = new e_2.a_2();
+            mInterstitialAd.b(new e_2(requestBuilder2));
+
+
+
+
+
+        repeatButton = findViewById(R.id.button3);
+        clearButton = findViewById(R.id.clrbtn);
+        textInput = findViewById(R.id.E1);
+        countInput = findViewById(R.id.edittext2);
+        lineBreakCheck = findViewById(R.id.checkLine);
+        uppercaseCheck= findViewById(R.id.checkUppercase);
+        lowercaseCheck= findViewById(R.id.checkLowecase);
+
+
+        InputFilter[] FilterArray1 = new InputFilter[1];
+        // Input is capped at 50 characters. With the count capped at 3000, the result is at most
+        // 50 × 3000 = 150000 characters plus 3000 newlines.
+        FilterArray1[0] = new InputFilter.LengthFilter(50);
+        textInput.setFilters(FilterArray1);
+
+        InputFilter[] FilterArray = new InputFilter[1];
+        // Counts outside 1 to 3000 are rejected as they are typed.
+        FilterArray[0] = new RangeInputFilter("1", "3000");
+        countInput.setFilters(FilterArray);
+
+
+        repeatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                str = textInput.getText().toString();
+                str2 = countInput.getText().toString();
+                // An empty count is replaced by the R.string._10 text before parsing, so parseInt
+                // needs that string to be a number.
+                if(str2.equals("")){
+                    countInput.setText(R.string._10);
+                }
+                i = Integer.parseInt(countInput.getText().toString());
+                b= new StringBuilder();
+
+                // Empty text only shows a toast and never opens the result screen.
+                if (str.equals("")) {
+
+                    Toast.makeText(view.getContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
+
+                } else if (i > 0 && !(str.equals(""))) {
+
+
+
+                     // The seven branches below cover every combination with at least one box
+                     // checked, so the builder is always filled.
+                     if (lineBreakCheck.isChecked()||uppercaseCheck.isChecked()||lowercaseCheck.isChecked()) {
+
+                         if (lineBreakCheck.isChecked() && uppercaseCheck.isChecked() && lowercaseCheck.isChecked()) {
+
+
+                             // With both case boxes checked, the choice is treated as neither.
+                             // Both boxes are unchecked on screen and the text keeps its own case.
+                             uppercaseCheck.toggle();
+                             lowercaseCheck.toggle();
+                             // Repeat the text with line breaks.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str).append("\n");
+                             }
+                         } else if ((!lineBreakCheck.isChecked()) && uppercaseCheck.isChecked() && lowercaseCheck.isChecked()) {
+
+                             // Same as above, without line breaks: both case boxes are cleared and
+                             // the case is kept.
+                             uppercaseCheck.toggle();
+                             lowercaseCheck.toggle();
+                             // Repeat the text without line breaks.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str);
+                             }
+
+                         } else if ((lineBreakCheck.isChecked()) && (!uppercaseCheck.isChecked()) && (!lowercaseCheck.isChecked())) {
+
+                             // Repeat the text with line breaks.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str).append("\n");
+                             }
+
+                         } else if ((lineBreakCheck.isChecked()) && uppercaseCheck.isChecked() && (!lowercaseCheck.isChecked())) {
+
+                             // Repeat the text with line breaks, in uppercase.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str.toUpperCase()).append("\n");
+                             }
+
+                         } else if (lineBreakCheck.isChecked() && (!uppercaseCheck.isChecked()) && lowercaseCheck.isChecked()) {
+
+                             // Repeat the text with line breaks, in lowercase.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str.toLowerCase()).append("\n");
+                             }
+
+                         } else if (!lineBreakCheck.isChecked() && uppercaseCheck.isChecked() && !lowercaseCheck.isChecked()) {
+
+                             // Repeat the text without line breaks, in uppercase.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str.toUpperCase());
+                             }
+
+                         } else if (!lineBreakCheck.isChecked() && !uppercaseCheck.isChecked() && lowercaseCheck.isChecked()) {
+
+                             // Repeat the text without line breaks, in lowercase.
+
+                             for (int j = 0; j < i; j++) {
+                                 b.append(str.toLowerCase());
+                             }
+
+                         }
+
+                     }else {
+
+                         // Repeat the text without line breaks.
+
+                         for (int j = 0; j < i; j++) {
+                             b.append(str);
+                         }
+                     }
+
+                    Intent resultIntent = new Intent(view.getContext(), TaxtRepeaterResultActivity.class);
+                    resultIntent.putExtra("repeatedtext", b.toString());
+                    startActivityForResult(resultIntent, 0);
+                }
+
+
+
+            }
+        });
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                textInput.setText("");
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Accepts an edit to the count only if the resulting text parses to a number within the
+     * bounds, inclusive. Returning null keeps the edit and "" drops it.
+     */
+    public class RangeInputFilter implements InputFilter {
+
+        public int minValue, maxValue;
+
+        public RangeInputFilter(String minValue, String maxValue) {
+            this.minValue = Integer.parseInt(minValue);
+            this.maxValue = Integer.parseInt(maxValue);
+        }
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+            try {
+
+                // The new characters are always checked as if appended at the end. For example,
+                // "300" plus "4" checks 3004 and is dropped. A leading "0" checks 0, which is
+                // below 1. A deletion has an empty source, so the existing text is checked.
+                int input = Integer.parseInt(dest.toString() + source.toString());
+                if (isInRange(minValue, maxValue, input))
+                    return null;
+            } catch (NumberFormatException nfe) {
+                // Non-digit input cannot be parsed. It shows this toast and the edit is dropped.
+                Toast.makeText(getApplicationContext(),"501 Error occured",Toast.LENGTH_SHORT).show();
+            }
+            return "";
+        }
+
+        // Check if input c is in between min a and max b
+        private boolean isInRange(int a, int b, int c) {
+            // The bounds may be given in either order: (1, 3000) and (3000, 1) accept the same
+            // values.
+            return b > a ? c >= a && c <= b : c >= b && c <= a;
+        }
+    }
+
+    public void applyStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(a_2.b(getApplicationContext(), color));
+        }
+    }
+}

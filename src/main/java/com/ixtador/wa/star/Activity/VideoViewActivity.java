@@ -1,0 +1,319 @@
+package com.ixtador.wa.star.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.j_2;
+
+import com.ixtador.wa.star.MainActivity;
+import com.ixtador.wa.star.R;
+
+import d.k.n;
+import app.helpers.VideoFragment;
+import app.main.adapters.TabsPagerAdapter;
+import app.model.PathInfo;
+
+import j.a.a.a.a_2;
+import j.a.a.a.b.b_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Full-screen pager over the .mp4 files in the folder named by the "videoPath" extra. The repost,
+ * share and save buttons act on whichever page is current.
+ */
+public class VideoViewActivity extends j_2 {
+    public TabsPagerAdapter pagerAdapter;
+
+    public ViewPager viewPager;
+    public ArrayList<PathInfo> videoList = new ArrayList<>();
+
+    public Button downloadButton;
+    public Button shareButton;
+    public Button repostButton;
+    /**
+     * This holds the current page's path as a Uri with no scheme. For example,
+     * "/storage/emulated/0/X/a.mp4" parses to a Uri whose toString() returns that same string, and
+     * the handlers turn it back into a File.
+     */
+    public Uri currentUri;
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_view);
+
+        Log.e("ImageViewActivity", "onCreate: ");
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        downloadButton = findViewById(R.id.video_Download);
+        shareButton = findViewById(R.id.share_video);
+        repostButton = findViewById(R.id.re_post_video);
+
+        viewPager = findViewById(R.id.viewPager);
+        // The adapter must exist before loadVideos() runs, because it adds fragments to it.
+        pagerAdapter = new TabsPagerAdapter(p(), getApplicationContext(), viewPager);
+        viewPager.setAdapter(pagerAdapter);
+
+
+        // A missing extras bundle or any other failure while loading is only logged, and videoList
+        // then stays empty.
+        try {
+            loadVideos();
+        } catch (Exception e) {
+            Log.e("ImageViewActivity", "onCreateView: " + e.getMessage());
+        }
+        // n.a holds the index of the page to start on
+        PathInfo pathInfo = videoList.get(n.a);
+
+        // This line and the one above need n.a within 0..videoList.size()-1, so an empty folder
+        // makes get() throw IndexOutOfBoundsException. It is set here because the first page is
+        // selected before the listener below exists.
+        currentUri = Uri.parse(String.valueOf(new File(videoList.get(n.a).path)));
+
+        // Only c() does work here, and it receives the newly selected position.
+        viewPager.b(new ViewPager.i_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+
+            @Override
+            public void c(final int position) {
+                PathInfo pathInfo = videoList.get(position);
+
+                // Handlers read currentUri when clicked, so they always act on the page being
+                // shown.
+                currentUri = Uri.parse(String.valueOf(new File(videoList.get(position).path)));
+
+
+                // Re-attaches the same three handlers that onCreate sets below, replacing them on
+                // each page change.
+                repostButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/*");
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(currentUri))));
+                        intent.setPackage("com.whatsapp");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(Intent.createChooser(intent, "Share video Using"));
+                    }
+                });
+                shareButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(currentUri))));
+                        intent.setType("video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(Intent.createChooser(intent, "Share Image Using"));
+                    }
+                });
+
+                downloadButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        File source = new File(currentUri.toString());
+                        String fileName = source.getName();
+
+                        String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                        // This is plain string concatenation, so the extra needs a leading slash.
+                        // "/storage/emulated/0" + "/Saved" gives "/storage/emulated/0/Saved", and
+                        // without the slash the two names run together.
+                        File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+
+
+                        // The result is ignored. It is false whenever the folder already exists,
+                        // as it does after the first save.
+                        destFile.mkdirs();
+                        try {
+                            a_2.a(source, destFile);
+                            ContentValues content = new ContentValues();
+                            content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+                            content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                            // The copy is registered under the source's file name inside the
+                            // target folder, e.g. ".../Saved/a.mp4".
+                            content.put(MediaStore.Video.Media.DATA, destFile.toString() + "/" + fileName);
+                            getApplicationContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        } finally {
+                            Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                });
+            }
+        });
+
+
+        // These are the handlers for the first page and match the ones c() re-attaches.
+        repostButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("video/*");
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(currentUri))));
+                intent.setPackage("com.whatsapp");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, "Share video Using"));
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(currentUri))));
+                intent.setType("video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, "Share Image Using"));
+            }
+        });
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                File source = new File(currentUri.toString());
+                String fileName = source.getName();
+
+                String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+
+
+                destFile.mkdirs();
+                try {
+                    a_2.a(source, destFile);
+                    ContentValues content = new ContentValues();
+                    content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+                    content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                    content.put(MediaStore.Video.Media.DATA, destFile.toString() + "/" + fileName);
+                    getApplicationContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                } finally {
+                    Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Adds one PathInfo and one VideoFragment per .mp4 file in external storage root + the
+     * "videoPath" extra. It throws NullPointerException when the intent carries no extras.
+     */
+    public final void loadVideos() {
+        String vvideoPath = getIntent().getExtras().getString("videoPath");
+
+        File dirFiles = new File(Environment.getExternalStorageDirectory().toString() + vvideoPath);
+
+        if (dirFiles.isDirectory()) {
+            ArrayList<PathInfo> paths = new ArrayList<PathInfo>();
+            // This is null when the path cannot be listed, and then nothing is added.
+            File[] files = dirFiles.listFiles();
+
+            if (files != null) {
+                // Sorting happens before filtering, so page order follows b_2.c.
+                Arrays.sort(files, b_2.c);
+                for (File file : files) {
+                    // The suffix check is case-sensitive, so "clip.MP4" is skipped.
+                    if (file.getName().endsWith(".mp4")) {
+                        PathInfo item = new PathInfo();
+
+                        item.name = file.getName();
+                        Log.e("ImageViewActivity", "getItem: " + file.length());
+                        file.length();
+
+                        item.path = file.getAbsolutePath();
+                        paths.add(item);
+                    }
+                }
+            }
+            Log.e("ImageViewActivity", "## ## getItem: " + paths.size());
+            videoList.addAll(paths);
+
+        }
+
+
+        if (videoList.size() != 0) {
+            for (int i = 0; i < videoList.size(); i++) {
+                Log.e("ImageViewActivity", "loadImages: " + i);
+                Log.e("ImageViewActivity", "loadImages: " + videoList.get(i).path + "\n" + videoList.get(i).name);
+
+                String path = videoList.get(i).path;
+                String name = videoList.get(i).name;
+
+                Bundle bundle = new Bundle();
+                bundle.putString("videoKey", path);
+
+                Fragment fragment = new VideoFragment();
+                // Each fragment receives its file path under "videoKey".
+                fragment.v0(bundle);
+
+                pagerAdapter.fragments.add(fragment);
+                pagerAdapter.titles.add(name);
+                // refresh the pager after adding the page
+                pagerAdapter.g();
+
+                // This runs on every iteration. Only the call made after the last page is added
+                // sees the full list.
+                viewPager.setCurrentItem(n.a);
+
+            }
+        } else {
+            // Reached when no videos were found; onCreate still calls videoList.get(n.a)
+            // afterwards.
+            Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Posted with a 100 ms delay so the selection of n.a is re-applied after the pager has had
+        // time to lay out its pages.
+        viewPager.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.setCurrentItem(n.a);
+            }
+        }, 100L);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+        Intent i = new Intent(this, MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        finish();
+    }
+}

@@ -1,0 +1,118 @@
+package com.ixtador.wa.star.Activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import b.b.c.j_2;
+
+import com.google.android.gms.ads.AdView;
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
+import com.ixtador.wa.star.R;
+
+import d.f.b.d.h_2;
+import d.j.b.b.a.e_2;
+import d.j.b.b.a.k;
+import app.helpers.splash.WhatsWebListener;
+import app.helpers.splash.WhatsWebListenerAlt;
+import app.helpers.splash.WhatsWebErrorClient;
+
+import java.util.Locale;
+
+/**
+ * Shows the web client page in a WebView that reports a desktop Firefox user agent, alongside
+ * banner and interstitial ads.
+ */
+public class WhatsWeb extends j_2 {
+
+    public WebView webView;
+    public k interstitialAd;
+    public String userAgent = "";
+
+    public class WebPageClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Links stay inside this WebView instead of going to another app. Returning true marks
+            // the load as already handled.
+            view.loadUrl(url);
+            return true;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When interstitialAd.a() is true, the activity stays open and only f() runs, so back must
+        // be pressed again to finish.
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.f();
+
+        } else {
+            Intent i = new Intent(this, BusinessMainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            finish();
+        }
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_whats_web);
+        // The two parts together form a desktop Firefox 60 user agent, so the page sees a desktop
+        // browser and not an Android WebView.
+        String subString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:60.0)";
+        userAgent = subString;
+        userAgent += " Gecko/20100101 Firefox/60.0";
+
+
+        WhatsWebListenerAlt weblistener =  new WhatsWebListenerAlt(this);
+        h_2.F(this,weblistener);
+
+
+        WhatsWebListener webListener =  new WhatsWebListener(this);
+        h_2.F(this,webListener);
+
+        interstitialAd =  new k(this);
+        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.b(new e_2(new e_2.a_2()));
+
+
+        AdView adView = (AdView) findViewById(R.id.adView);
+        e_2 adRequest = new e_2(new e_2.a_2());
+        adView.a(adRequest);
+
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+
+        webView.setWebViewClient(new WhatsWeb.WebPageClient());
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setUserAgentString("" + userAgent);
+        // The device language code is appended, e.g. "en" or "de".
+        webView.loadUrl("https://web.whatsapp.com/%F0%9F%8C%90/" + Locale.getDefault().getLanguage());
+        webView.setWebViewClient(new WhatsWebErrorClient(this));
+
+    }
+}

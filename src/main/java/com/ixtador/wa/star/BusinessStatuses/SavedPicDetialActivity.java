@@ -1,0 +1,114 @@
+package com.ixtador.wa.star.BusinessStatuses;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Toast;
+
+import b.b.c.j_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.View.TouchImageView;
+
+import d.e.a.c_2;
+
+import j.a.a.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Same screen as PicDetailsActivity, except it keeps the title bar and status bar, because no
+ * window feature or fullscreen flag is set.
+ */
+public class SavedPicDetialActivity extends j_2 {
+    public Uri imageUri;
+
+    public FloatingActionButton downloadFab, shareFab;
+    public TouchImageView picImage;
+
+    @Override
+    public void onCreate(Bundle picInstanceState) {
+        super.onCreate(picInstanceState);
+        setContentView(R.layout.activity_pic_detial);
+
+        Bundle bunnde = getIntent().getExtras();
+
+        // Without extras the layout is shown empty and neither button gets a handler.
+        if (bunnde == null) {
+            return;
+        } else {
+
+            // The value is a plain file path, used as the display source, the shared Uri and the
+            // copy source.
+            String picDetails = bunnde.getString("dataKey");
+
+            imageUri = Uri.parse(picDetails);
+
+            File savedImgFile = new File(picDetails);
+
+            downloadFab = findViewById(R.id.DownloadFab);
+            shareFab = findViewById(R.id.shareFab);
+            picImage = findViewById(R.id.picDetImg);
+
+            DisplayMetrics outMetrics = new DisplayMetrics();
+
+            picImage.setMinimumHeight(outMetrics.widthPixels);
+
+            c_2.e(this).q(picDetails).E(picImage);
+
+            downloadFab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Parsing a path with no scheme and printing it back returns the same string,
+                    // so this equals new File(picDetails).
+                    File source = new File(Uri.parse(picDetails).toString());
+                    String fileName = source.getName();
+
+                    File destDir = new File(Environment.getExternalStorageDirectory() + "/statussaver.whatsappStatus/Images/");
+                    // The result is ignored; it is false when the folder already exists.
+                    destDir.mkdirs();
+
+                    try {
+                        a_2.a(source, destDir);
+                        ContentValues content = new ContentValues();
+                        content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                        content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        // The entry always uses image/jpeg and the original file name, e.g.
+                        // ".../Images/a.jpg".
+                        content.put(MediaStore.Images.Media.DATA, destDir.toString() + "/" + fileName);
+                        getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    } finally {
+                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                    }
+
+                }
+            });
+
+            shareFab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
+                    // This is the raw path from "dataKey" parsed as a Uri with no scheme.
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+                    startActivity(Intent.createChooser(intent, "Share Image Using"));
+                }
+            });
+        }
+
+
+    }
+
+
+}

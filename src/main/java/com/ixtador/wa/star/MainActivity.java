@@ -1,0 +1,907 @@
+package com.ixtador.wa.star;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.w.b.p;
+import b.w.b.u;
+
+import com.allattentionhere.autoplayvideos.AAH_CustomRecyclerView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.install.InstallState;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixtador.wa.star.Activity.MessageActivity;
+import com.ixtador.wa.star.Activity.NoemalStatuses;
+import com.ixtador.wa.star.Activity.WhatsWeb;
+import com.ixtador.wa.star.Service.NotificationService;
+import com.ixtador.wa.star.Service.ShakeService;
+import com.ixtador.wa.star.View.RelativeTimeTextView;
+import com.ixtador.wa.star.messaging.FloatingBubble;
+import com.ixtador.wa.star.messaging.NotificationReader;
+
+import d.b.a.f_2;
+import d.f.b.d.h_2;
+import d.j.b.b.a.x.c_2;
+import d.j.b.b.f.a.an2;
+import d.j.b.b.f.a.bb;
+import d.j.b.b.f.a.bn2;
+import d.j.b.b.f.a.el2;
+import d.j.b.b.f.a.gk2;
+import d.j.b.b.f.a.lk2;
+import d.j.b.b.f.a.mj2;
+import d.j.b.b.f.a.p5;
+import d.j.b.b.f.a.qk2;
+import d.j.b.b.f.a.tj2;
+import d.j.b.d.a.a.g_2;
+import d.j.b.d.a.i.e_2;
+
+import app.helpers.AdStateListener;
+import app.helpers.BlueTextClickListener;
+import app.helpers.BubbleChatClickListener;
+import app.helpers.BubbleSettings;
+import app.helpers.BusinessStatusClickListener;
+import app.helpers.CloseDialogListener;
+import app.helpers.DashboardClickListener;
+import app.helpers.DirectChatClickListener;
+import app.helpers.DismissDialogListener;
+import app.helpers.EmojiClickListener;
+import app.helpers.ImageItemClickListener;
+import app.helpers.InstallClickListener;
+import app.helpers.NativeAdListener;
+import app.helpers.NetworkHelper;
+import app.helpers.NormalStatusClickListener;
+import app.helpers.PhotoEditorClickListener;
+import app.helpers.RateDialogTask;
+import app.helpers.RateManager;
+import app.helpers.ReviewCompleteListener;
+import app.helpers.SettingClickListener;
+import app.helpers.SettingsPrefs;
+import app.helpers.ShakeClickListener;
+import app.helpers.ShareClickListener;
+import app.helpers.TextRepeaterClickListener;
+import app.helpers.WhatsWebClickListener;
+import app.main.adapters.AdRecyclerAdapter;
+import app.main.adapters.VideoListAdapter;
+import app.dialog.StartupHelper;
+import app.prompt.NetworkPrompt;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Home screen. It sets the theme and language, loads ads, counts launches for the rating prompt,
+ * turns background services on or off from saved settings, and lists status media from external
+ * storage.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public static final int zero=0;
+    /**
+     * Request code for the storage permission. It is used for the first request and for the retry
+     * in the denial dialog, so onRequestPermissionsResult sees both.
+     */
+    private static final int REQUEST_FAKE = 171;
+    public SwitchCompat themeSwitch=null;
+    public List<String> videoPaths;
+    public List<String> imagePaths;
+    public DrawerLayout drawerLayout;
+    public LinearLayout normalStatusLayout, businessStatusLayout, photoEditorLayout, directChatLayout, bubbleChatLayout;
+    public LinearLayout shakeToOpenLayout, textRepeaterLayout, textToEmojiLayout, blueTextLayout, settingsLayout,stickerMakerLayout;
+    public Button shareButton;
+    public SettingsPrefs themePrefs;
+    public FrameLayout fragmentFrame;
+    public BubbleSettings bubbleSettings;
+    public SharedPreferences settingsPrefs;
+    public RecyclerView.Adapter imageAdapter;
+    public GridLayoutManager videoLayoutManager, imageLayoutManager;
+    public StartupHelper localeHelper;
+    public NetworkHelper networkHelper;
+    public RecyclerView imageRecyclerView;
+    public AAH_CustomRecyclerView CustomRecyclerView;
+    public TextView videoHomeText, photoHomeText;
+    public VideoListAdapter videoAdapter;
+    public Toolbar toolbar;
+    public d.j.b.d.a.a.b_2 appUpdateManager;
+    /**
+     * Set by the first back press and cleared by a handler 2000 ms later, so only a second press
+     * within that window leaves the screen.
+     */
+    public boolean backPressedOnce = false;
+    public LinearLayout whatsWebLayout;
+
+    public final void showInstallSnackbar() {
+        // -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays until the user acts. It anchors on
+        // drawer_layout, so it only works after setContentView.
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", -2);
+        snackbar.setAction("Install", new InstallClickListener(this));
+        int barColor = getResources().getColor(R.color.colorYellow);
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(barColor);
+        snackbar.l();
+    }
+
+    public d.j.b.d.a.d.b_2 installStateListener = new d.j.b.d.a.d.b_2() {
+        @Override
+        public void a(Object obj) {
+            // Status 11 shows the install snackbar and status 4 passes this listener back to the
+            // manager. Every other status is only logged.
+            InstallState state = (InstallState) obj;
+            if (state.c() == 11) {
+                MainActivity.this.showInstallSnackbar();
+            } else if (state.c() == 4) {
+                d.j.b.d.a.a.b_2 manager = MainActivity.this.appUpdateManager;
+                if (manager != null) {
+                    manager.e(this);
+                }
+            } else {
+                Log.i("MainActivity", "InstallStateUpdatedListener: state: " + state.c());
+            }
+        }
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme and status bar colour must be chosen before super.onCreate and setContentView,
+        // or the layout inflates with the manifest theme.
+        if (!(themePrefs = new SettingsPrefs(this)).getNightMode()) {
+            setTheme(R.style.HomTheme);
+            setStatusBarColor3(R.color.white);
+
+        } else {
+            setTheme(R.style.darktheme);
+            setStatusBarColor3(R.color.stetusbar);
+        }
+
+        localeHelper = new StartupHelper(this);
+        // The stored language is applied before super.onCreate so that the views inflated below
+        // use it.
+        localeHelper.applyStoredLanguage();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        h_2.F(this, new c_2() {
+            @Override
+            public void a(d.j.b.b.a.x.b_2 status) {
+
+            }
+        });
+        h_2.m(this, "context cannot be null");
+        gk2 clientFactory = qk2.j.b;
+        bb adapterCreator = new bb();
+        el2 adLoaderBuilder = (el2) new lk2(clientFactory, this, "YOUR_AD_UNIT_ID", adapterCreator).b(this, false);
+
+        NativeAdListener listener = new NativeAdListener(this);
+        try {
+            if (false) throw (RemoteException) null;
+            adLoaderBuilder.l5(new p5(listener));
+        } catch (RemoteException e) {
+            d.j.b.b.c.k.n2("Failed to add google native ad listener", e);
+        }
+
+
+        AdStateListener listener2 = new AdStateListener(this);
+
+        try {
+            if (false) throw (RemoteException) null;
+            adLoaderBuilder.z0(new mj2(listener2));
+        } catch (RemoteException e) {
+            d.j.b.b.c.k.n2("Failed to set AdListener.", e);
+        }
+        d.j.b.b.a.d_2 adLoader = null;
+        try {
+            if (false) throw (RemoteException) null;
+            adLoader = new d.j.b.b.a.d_2(this, adLoaderBuilder.i4());
+        } catch (RemoteException e) {
+            d.j.b.b.c.k.h2("Failed to build AdLoader.", e);
+        }
+
+        // The request builder gets a test device id before the load request is built from it.
+        an2 builder = new an2();
+        builder.d.add("YOUR_TEST_DEVICE_ID");
+        bn2 request = new bn2(builder);
+        try {
+            if (false) throw (RemoteException) null;
+            adLoader.b.Y0(tj2.a(adLoader.a, request));
+        } catch (RemoteException e) {
+            d.j.b.b.c.k.h2("Failed to load ad.", e);
+        }
+        d.j.d.c_2.e(this);
+
+        FirebaseMessaging.getInstance().f.n(new d.j.d.v.j_2("ALL"));
+
+        settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+
+        networkHelper = new NetworkHelper(this);
+        fragmentFrame = findViewById(R.id.fragment_frame);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
+        videoHomeText = findViewById(R.id.slide_video_home_text);
+        photoHomeText = findViewById(R.id.slide_photo_home_text);
+        imageLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        imageRecyclerView = findViewById(R.id.hom_recView);
+        imageRecyclerView.setHasFixedSize(true);
+        imageRecyclerView.setLayoutManager(imageLayoutManager);
+        new p().a(imageRecyclerView);
+
+        CustomRecyclerView = findViewById(R.id.rv_home);
+        videoLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        CustomRecyclerView.setLayoutManager(videoLayoutManager);
+        CustomRecyclerView.setActivity(this);
+        CustomRecyclerView.setVisiblePercent(50);
+        CustomRecyclerView.setPlayOnlyFirstVideo(true);
+        CustomRecyclerView.k0(0, 1);
+        CustomRecyclerView.k0(0, -1);
+        new u().a(CustomRecyclerView);
+        // Interstitials are only touched when a network is available. A load started here can make
+        // the ad ready for the double back press later.
+        if (NetworkHelper.isNetworkAvailable(this)){
+
+
+            if (MyApplication.interstitialAd != null && MyApplication.interstitialAd.a()) {
+                // Show the ad
+                MyApplication.interstitialAd.f();
+            } else {
+                // Not ready yet, load it
+                MyApplication.loadInterstitialAd();
+            }
+        }
+        try {
+            new Handler();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The manager is created once, with double-checked locking. Later activities reuse the
+        // instance and the context it was first given.
+        if (RateManager.instance == null) {
+            synchronized (RateManager.class) {
+                if (RateManager.instance == null) {
+                    RateManager.instance = new RateManager(this);
+                }
+            }
+        }
+        RateManager rateManager = RateManager.instance;
+        // The launch counter is bumped on every onCreate, including the restart after a theme
+        // switch. The first launch stores 1, so with launchTimes = 4 the count check first passes
+        // on the fourth onCreate.
+        rateManager.installDays = 0;
+        rateManager.launchTimes = 4;
+        rateManager.remindInterval = 0;
+        rateManager.forceShow = false;
+        // Remember the install date on the first launch
+        if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = rateManager.context.getSharedPreferences("android_rate_pref_file", 0).edit();
+            editor.putLong("android_rate_install_date", new Date().getTime());
+            editor.apply();
+        }
+        Context rateContext = rateManager.context;
+        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        launchEditor.putInt("android_rate_launch_times", launchTimes);
+        launchEditor.apply();
+        // Show the rate dialog when forced or when all thresholds are reached
+        if (rateManager.forceShow
+                || (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), rateManager.installDays)
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), rateManager.remindInterval))) {
+            // The prompt appears 5000 ms later. isFinishing is checked only when it is posted, not
+            // when it runs.
+            if (!isFinishing()) {
+                new Handler().postDelayed(new RateDialogTask(rateManager, this), 5000L);
+            }
+        }
+
+        if (networkHelper.isNetworkConnected())
+            NetworkPrompt.show(this);
+
+        try {
+            // A disabled bubble sets FloatingBubble.P and stops NotificationReader. An enabled one
+            // clears it and starts the service. Any exception is swallowed, and onResume repeats
+            // the same step.
+            bubbleSettings = new BubbleSettings(this);
+            if (!bubbleSettings.isBubbleEnabled()) {
+                FloatingBubble.P = true;
+                Intent intent = new Intent(this, NotificationReader.class);
+                stopService(intent);
+            } else {
+                FloatingBubble.P = false;
+                Intent intent = new Intent(this, NotificationReader.class);
+                startService(intent);
+            }
+        } catch (Exception ignored) {
+        }
+
+        // The notification service runs unless the user has turned it off, because a missing key
+        // counts as true.
+        if (settingsPrefs.getBoolean("mShowNotification", true)) {
+            Intent intent = new Intent(this, NotificationService.class);
+            startService(intent);
+        } else {
+            Intent intent = new Intent(this, NotificationService.class);
+            stopService(intent);
+        }
+        // Only the read permission is checked (0 is PERMISSION_GRANTED), but both read and write
+        // are requested together.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_FAKE);
+
+        }
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // setSupportActionBar has just installed the toolbar, so the action bar is present here.
+        Objects.requireNonNull(getSupportActionBar()).setElevation(0);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        navigationView.setItemIconTintList(null);
+
+
+        themeSwitch = (SwitchCompat) navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
+        // The switch is set to match the stored mode before its listener is attached, so setting
+        // the initial state does not trigger a restart.
+        if (themePrefs.getNightMode()) {
+            themeSwitch.setChecked(true);
+        }
+        themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    // The new mode is saved before the activity restarts, because the theme is
+                    // only read in onCreate.
+                    themePrefs.setNightMode(Boolean.TRUE);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    finish();
+
+                } else {
+                    themePrefs.setNightMode(Boolean.FALSE);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+
+        int currentNightMode = getResources().getConfiguration().uiMode;
+
+        settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+        boolean mButtonShowHome = settingsPrefs.getBoolean("mButtonShowHome", true);
+
+        // Create the app update component once and watch the install state
+        d.j.b.d.a.a.u updateComponent;
+        // The update component is built once, under a class lock, and stored in a static field. It
+        // uses the application context so that static field does not point at this activity. The
+        // activity is used only if no application context is returned.
+        synchronized (d.j.b.c.a_2.class) {
+            if (d.j.b.c.a_2.a == null) {
+                Context applicationContext = getApplicationContext();
+                g_2 updateModule = new g_2(applicationContext == null ? this : applicationContext);
+                d.j.b.c.a_2.A(updateModule, g_2.class);
+                d.j.b.c.a_2.a = new d.j.b.d.a.a.u(updateModule);
+            }
+            updateComponent = d.j.b.c.a_2.a;
+        }
+        appUpdateManager = updateComponent.f.a();
+        // The install listener is registered on every onCreate, including restarts after a theme
+        // switch.
+        appUpdateManager.c(installStateListener);
+        appUpdateManager.b().b(e_2.a, new ReviewCompleteListener(this));
+
+        normalStatusLayout = findViewById(R.id.normal_status);
+        businessStatusLayout = findViewById(R.id.business_status);
+        photoEditorLayout = findViewById(R.id.photo_editer);
+        directChatLayout = findViewById(R.id.direct_cat_wa);
+        bubbleChatLayout = findViewById(R.id.bubble_chat_home);
+        shakeToOpenLayout = findViewById(R.id.shak_to_open);
+        textRepeaterLayout = findViewById(R.id.text_repitar_hom);
+        textToEmojiLayout = findViewById(R.id.text_to_emoji);
+        blueTextLayout = findViewById(R.id.bule_text_hom);
+        settingsLayout = findViewById(R.id.settings_hom);
+        shareButton = findViewById(R.id.share_friend);
+        whatsWebLayout = findViewById(R.id.whats_web);
+        stickerMakerLayout = findViewById(R.id.sticker_maker);
+        whatsWebLayout.setOnClickListener(new WhatsWebClickListener(this));
+        normalStatusLayout.setOnClickListener(new NormalStatusClickListener(this));
+        businessStatusLayout.setOnClickListener(new BusinessStatusClickListener(this));
+        photoEditorLayout.setOnClickListener(new PhotoEditorClickListener(this));
+        directChatLayout.setOnClickListener(new DirectChatClickListener(this));
+        bubbleChatLayout.setOnClickListener(new BubbleChatClickListener(this));
+        shakeToOpenLayout.setOnClickListener(new ShakeClickListener(this));
+        textRepeaterLayout.setOnClickListener(new TextRepeaterClickListener(this));
+        textToEmojiLayout.setOnClickListener(new EmojiClickListener(this));
+        blueTextLayout.setOnClickListener(new BlueTextClickListener(this));
+        settingsLayout.setOnClickListener(new SettingClickListener(this));
+        stickerMakerLayout.setOnClickListener(new DashboardClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        // Dynamic shortcuts exist from API 25. setDynamicShortcuts replaces the whole set, so
+        // running this on each onCreate never adds duplicates. The ids are the keys for these
+        // shortcuts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
+            ShortcutInfo shortcut1 = new ShortcutInfo.Builder(this, "message")
+                    .setShortLabel(getString(R.string.direct_chat))
+                    .setLongLabel(getString(R.string.direct_chat))
+                    .setIcon(Icon.createWithResource(this, R.drawable.ic_direct_massage))
+                    .setIntent(new Intent(this, MessageActivity.class).setAction(Intent.ACTION_MAIN))
+                    .build();
+            ShortcutInfo shortcut2 = new ShortcutInfo.Builder(this, "whatsWeb")
+                    .setShortLabel(getString(R.string.whats_web))
+                    .setLongLabel(getString(R.string.whats_web))
+                    .setIcon(Icon.createWithResource(this, R.drawable.ic_whats_web))
+                    .setIntent(new Intent(this, WhatsWeb.class).setAction(Intent.ACTION_MAIN))
+                    .build();
+            ShortcutInfo shortcut3 = new ShortcutInfo.Builder(this, "normalStatus")
+                    .setShortLabel(getString(R.string.normal_status))
+                    .setLongLabel(getString(R.string.normal_status))
+                    .setIcon(Icon.createWithResource(this, R.drawable.ic_whatsapp))
+                    .setIntent(new Intent(this, NoemalStatuses.class).setAction(Intent.ACTION_MAIN))
+                    .build();
+            shortcutManager.setDynamicShortcuts(Arrays.asList(shortcut1, shortcut2, shortcut3));
+        }
+    }
+
+    /**
+     * Takes a colour resource id, not a colour value. It does nothing below API 21.
+     */
+    public void setStatusBarColor3(@ColorRes int statusBarColor) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarColor));
+        }
+    }
+
+    /**
+     * Full-screen thank-you dialog that cannot be cancelled. After 2000 ms it finishes the
+     * activity and dismisses itself. If the first call in the runnable throws, the activity is not
+     * finished.
+     */
+    public final void showThankYouDialog() {
+        Dialog dialog = new Dialog(this, R.style.FullscreenDialogTheme);
+        dialog.setContentView(R.layout.fullscreen_dialog);
+        dialog.setCancelable(false);
+
+        LinearLayout thankYouLayout = dialog.findViewById(R.id.thank_you);
+
+        Animation slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+
+        thankYouLayout.startAnimation(slideDownAnimation);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    f.a();
+                    finish();
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 2000);
+
+        dialog.show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        // Opens WhatsApp when it has a launch intent. Otherwise it opens the store listing for the
+        // same package through a market: URI.
+        if (id == R.id.action_settings) {
+            Intent intentToOpen = null;
+            PackageManager pm = getPackageManager();
+            String appName = "com.whatsapp";
+            intentToOpen = pm.getLaunchIntentForPackage(appName);
+            if (intentToOpen != null) {
+                // set the intentToOpen flags and start activity.
+                intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentToOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentToOpen);
+            } else {
+                intentToOpen = new Intent(Intent.ACTION_VIEW);
+                intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentToOpen.setData(Uri.parse("market://details?id=" + appName));
+                startActivity(intentToOpen);
+            }
+            return true;
+        } else if (id == R.id.hou_to_use) {
+            // The help dialog cannot be cancelled, so only its Cancel and Ok buttons close it.
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.help_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.setCancelable(false);
+            ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
+            TextView tital = dialog.findViewById(R.id.tital);
+            tital.setText(getString(R.string.help_tital));
+            TextView content = dialog.findViewById(R.id.content);
+            content.setText(getString(R.string.help_a));
+            TextView content2 = dialog.findViewById(R.id.content2);
+            content2.setText(getString(R.string.help_b));
+            TextView content3 = dialog.findViewById(R.id.content3);
+            content3.setText(getString(R.string.help_c));
+            Button dialogDissButton = (Button) dialog.findViewById(R.id.button_dismiss);
+            dialogDissButton.setText("Cancel");
+            dialogDissButton.setOnClickListener(new DismissDialogListener(this, dialog));
+            Button dialogCloseButton = (Button) dialog.findViewById(R.id.buttonOk);
+            dialogCloseButton.setText("Ok");
+            dialogCloseButton.setOnClickListener(new CloseDialogListener(this, dialog));
+            dialog.show();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == REQUEST_FAKE) {
+            // Only the first result is read. It belongs to the read permission, the first one
+            // requested. An empty result array counts as a denial.
+            if (iArr.length <= 0 || iArr[0] != 0) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                AlertController.b_2 params = builder.a;
+                params.d = "You Are Not Open The Permission";
+                params.f = "Wait For Your Permission";
+                DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        // Retrying with the same request code brings the answer back to this
+                        // method, so the dialog repeats until the permission is granted or the
+                        // user chooses No.
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.REQUEST_FAKE);
+
+                    }
+                };
+                params.g = "Yes";
+                params.h = retryListener;
+                DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                        // Declining closes the screen.
+                        MainActivity.this.finish();
+                    }
+                };
+                params.i = "No";
+                params.j = exitListener;
+                builder.a().show();
+            } else {
+                System.out.println("WaMainActivity.onRequestPermissionsResult");
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The lists are rebuilt on every start, so status files added while the app was in the
+        // background show up on return.
+        imagePaths = new ArrayList<>();
+        videoPaths = new ArrayList<>();
+
+        List<String> list = new ArrayList<>();
+        File[] files;
+
+        try {
+            String status = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
+            Log.d("test", "onStart: " + status);
+            File fileDirectory = new File(status);
+            // listFiles returns null when the folder is missing or unreadable. That case is turned
+            // into an empty array, so both sections are hidden instead of failing.
+            files = fileDirectory.listFiles();
+            if (files != null) {
+                Arrays.sort(files, j.a.a.a.b.b_2.c);
+            } else {
+                files = new File[0];
+            }
+            for (int i = 0; i < files.length; i++) {
+                // Suffixes are matched case-sensitively, so a file named "A.JPG" is skipped. Two
+                // passes over the sorted array keep that order within images and within videos.
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")) {
+                    Log.d("test", "onStart:  files " + files[i].getAbsolutePath());
+                    imagePaths.add(files[i].getAbsolutePath());
+                }
+            }
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].getName().endsWith(".mp4")) {
+                    Log.d("test", "onStart:  files " + files[i].getAbsolutePath());
+                    videoPaths.add(files[i].getAbsolutePath());
+                }
+            }
+            // An empty list hides both the row and its heading.
+            if (imagePaths.size() > 0) {
+                imageRecyclerView.setVisibility(View.VISIBLE);
+                photoHomeText.setVisibility(View.VISIBLE);
+            } else {
+                imageRecyclerView.setVisibility(View.GONE);
+                photoHomeText.setVisibility(View.GONE);
+            }
+            if (videoPaths.size() > 0) {
+                CustomRecyclerView.setVisibility(View.VISIBLE);
+                videoHomeText.setVisibility(View.VISIBLE);
+            } else {
+                CustomRecyclerView.setVisibility(View.GONE);
+                videoHomeText.setVisibility(View.GONE);
+            }
+
+        } catch (Exception e) {
+            // After an error the adapters below are still built, from whatever paths were
+            // collected before it.
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+        // The raw cast holds because imagePaths is always created as an ArrayList at the top of
+        // this method.
+        imageAdapter = new ImageAdapter((ArrayList) imagePaths, this);
+        videoAdapter = new VideoListAdapter(videoPaths, this);
+        AudienceNetworkAds.initialize(this);
+
+
+        AdRecyclerAdapter.AdRecyclerBuilder adapterBuilder =
+                AdRecyclerAdapter.AdRecyclerBuilder
+                        .with("YOUR_PLACEMENT_ID", imageAdapter);
+
+        // adInterval is 4 and forceReload is false.
+        adapterBuilder.options.adInterval = 4;
+        adapterBuilder.options.forceReload = false;
+
+        adapterBuilder.build();
+        imageRecyclerView.setAdapter(imageAdapter);
+
+        CustomRecyclerView.setAdapter(videoAdapter);
+        Log.d("test2", "onStart: " + videoPaths.size());
+        Log.d("test2", "onStart: " + imagePaths.size());
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AAH_CustomRecyclerView recyclerView = CustomRecyclerView;
+        // Pause every holder that has a video set
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            // Children are visited by index, from 0 up to the current child count.
+            if (recyclerView.G(i) instanceof f_2) {
+                f_2 holder = (f_2) recyclerView.G(i);
+                // The literal string "null" counts as a missing path, the same as null or an empty
+                // string. A path ending in ".mp4" qualifies either way. Any other path qualifies
+                // only while I0 is false.
+                if (holder != null && holder.w() != null && !holder.w().equalsIgnoreCase("null") && !holder.w().isEmpty()
+                        && (holder.w().endsWith(".mp4") || !recyclerView.I0)) {
+                    holder.y();
+                }
+            }
+        }
+    }
+
+    /**
+     * Adapter for the single horizontal row of status images. It keeps the list it is given rather
+     * than a copy.
+     */
+    public class ImageAdapter extends RecyclerView.Adapter {
+        public List<String> paths = new ArrayList<>();
+        public Context context;
+
+
+        public ImageAdapter(@NonNull ArrayList<String> paths, Context context) {
+            super();
+            this.context = context;
+            this.paths = paths;
+        }
+
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ImageViewHolder holder2 = (ImageViewHolder) holder;
+            d.e.a.c_2.e(MainActivity.this).q(paths.get(position)).E(holder2.statusImage);
+             File file = new File(paths.get(position));
+             // File.lastModified returns 0 for a missing file, so the relative time is then
+             // measured from the epoch (1970-01-01 UTC).
+             Date lastModDate = new Date(file.lastModified());
+            holder2.statusTime.setReferenceTime(lastModDate.getTime());
+            // A fresh click listener is attached on every bind.
+            holder2.statusCard.setOnClickListener(new ImageItemClickListener(this));
+        }
+
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hom_template, parent, false);
+            return new ImageViewHolder(view);
+        }
+
+        @Override
+        public int getItemCount() {
+            return paths.size();
+        }
+
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+            public View rootView;
+            public ImageView statusImage;
+            public RelativeTimeTextView statusTime;
+            public CardView statusCard;
+
+            public ImageViewHolder(@NonNull View itemView) {
+                super(itemView);
+                rootView = itemView;
+                statusImage = rootView.findViewById(R.id.hom_image_status);
+                statusCard = rootView.findViewById(R.id.hom_card_status);
+                statusTime = rootView.findViewById(R.id.ago_time);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+
+            // On the second press, a loaded interstitial is shown first and the thank-you dialog
+            // opens from its callback. Without a network or a loaded ad, the dialog opens at once.
+            if (NetworkHelper.isNetworkAvailable(this)) {
+                boolean isInterstitialAdAvailable = MyApplication.interstitialAd != null && MyApplication.interstitialAd.a();
+
+                if (isInterstitialAdAvailable) {
+                    MyApplication.interstitialAd.f();
+
+                    MyApplication.interstitialAd.c(new d.j.b.b.a.c_2() {
+                        @Override
+                        public void q() {
+                            showThankYouDialog();
+
+                        }
+                    });
+                } else {
+                    showThankYouDialog();
+
+                }
+            } else {
+                showThankYouDialog();
+            }
+
+
+        } else {
+            // Only the first back press shows the network prompt and arms the 2000 ms exit window.
+            if (networkHelper.isNetworkConnected())
+                NetworkPrompt.show(this);
+            backPressedOnce = true;
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressedOnce = false;
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        // Choosing a drawer item only closes the drawer. Returning true marks the item as
+        // selected.
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bubbleSettings = new BubbleSettings(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // Services are toggled again here so that settings changed on other screens apply when the
+        // user comes back. The shake service is off unless its key is set.
+        super.onResume();
+
+        // One exception skips every toggle after it, and it is swallowed without a message.
+        try {
+            bubbleSettings = new BubbleSettings(this);
+
+            if (!bubbleSettings.isBubbleEnabled()) {
+                FloatingBubble.P = true;
+                Intent intent = new Intent(this, NotificationReader.class);
+                stopService(intent);
+            } else {
+                FloatingBubble.P = false;
+                Intent intent = new Intent(this, NotificationReader.class);
+                startService(intent);
+            }
+
+            if (settingsPrefs.getBoolean("mShowNotification", true)) {
+                Intent intent = new Intent(this, NotificationService.class);
+                startService(intent);
+            } else {
+                Intent intent = new Intent(this, NotificationService.class);
+                stopService(intent);
+            }
+            if (settingsPrefs.getBoolean("shake_on_off", false)) {
+                Intent intent2 = new Intent(this, ShakeService.class);
+                startService(intent2);
+            } else {
+                Intent intent2 = new Intent(this, ShakeService.class);
+                stopService(intent2);
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.ixtador.wa.star.Service;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import b.i.b.k;
+import b.i.b.m;
+import b.i.c.a_2;
+
+import com.ixtador.wa.star.Activity.NoemalStatuses;
+import com.ixtador.wa.star.R;
+
+import app.status.saver.core.FileHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import j.a.a.a.b.b_2;
+
+/**
+ * Polls the status folder on a timer and posts a notification for each file newer than the time
+ * stored under "latestFile".
+ */
+public class NotificationService extends Service {
+    public String channelId = "noty_01";
+    public Bitmap imageThumbnail;
+    public Bitmap videoThumbnail;
+    public Timer statusTimer;
+    public static int statusFileCount;
+    public final IBinder binder = new LocalBinder(this);
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public int onStartCommand(Intent intent, int i, int i2) {
+        super.onStartCommand(intent, i, i2);
+        // 1 is START_STICKY.
+        return 1;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.i("NotifyService", "onCreate()");
+        try {
+            String statusPath = new StringBuffer()
+                    .append(Environment.getExternalStorageDirectory().getAbsolutePath())
+                    .append("/WhatsApp/Media/.Statuses/").toString();
+            File file = new File(statusPath);
+            if (!file.isDirectory()) file.mkdirs();
+            File[] files = file.listFiles();
+            // A null listing throws here; the catch below keeps the scan timer starting anyway.
+            if (files.length > 0) {
+                // Records a starting time so files already in the folder when the service starts
+                // don't trigger notifications.
+                File fileLatest = FileHelper.getFile(statusPath);
+                getSharedPreferences("latestFile", 0).edit()
+                        .putLong("latestFile", fileLatest.lastModified()).apply();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.statusTimer = new Timer();
+        // The first scan runs at once, then every 5000 ms at a fixed rate.
+        this.statusTimer.scheduleAtFixedRate(new StatusScanTask(this), 0L, 5000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // cancel stops further runs; purge drops the cancelled task from the queue.
+        this.statusTimer.cancel();
+        this.statusTimer.purge();
+    }
+
+    public class LocalBinder extends Binder {
+        public LocalBinder(NotificationService service) {
+        }
+    }
+
+    // Periodically looks for status files newer than the last recorded one and notifies about them
+    public class StatusScanTask extends TimerTask {
+        @Override
+        public void run() {
+            // Unless both storage permissions are granted, this tick does nothing.
+            if (a_2.a(NotificationService.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    a_2.a(NotificationService.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                try {
+                    String statusPath = new StringBuffer()
+                            .append(Environment.getExternalStorageDirectory().getAbsolutePath())
+                            .append("/WhatsApp/Media/.Statuses/").toString();
+                    File[] files = null;
+                    File file = new File(statusPath);
+                    // A plain file at the folder path is deleted so the directory can be created.
+                    if (file.isFile()) file.delete();
+                    if (!file.isDirectory()) file.mkdirs();
+                    if (!file.exists()) file.mkdirs();
+                    if (file.isDirectory())
+                        try {
+                            files = new File(statusPath).listFiles();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
+                        }
+                    Date date = new Date(getSharedPreferences("latestFile", 0)
+                            .getLong("latestFile", System.currentTimeMillis()));
+                    if (files != null) {
+                        statusFileCount = files.length;
+                        Log.d("Status Files Count", "" + statusFileCount);
+                    }
+                    if ((files != null) && (statusFileCount > 0))
+                        for (int i = 0; i < files.length; i++) {
+                            Arrays.sort(files, b_2.c);
+                            File fileTemp = files[i];
+                            // The stored time is read once before the loop, so every newer file
+                            // found in one pass posts a notification. Both kinds use id 1, so each
+                            // replaces the previous one and only the last stays visible.
+                            if (new Date(fileTemp.lastModified()).compareTo(date) > 0) {
+                                // Name matching is case-sensitive, and ".gif" is handled as video.
+                                if ((fileTemp.getName().endsWith(".jpg"))
+                                        || (fileTemp.getName().endsWith(".jpeg"))
+                                        || (fileTemp.getName().endsWith(".png"))) {
+                                    imageThumbnail = BitmapFactory.decodeFile(fileTemp.getPath());
+                                    showImageStatusNotification();
+                                }
+                                if ((fileTemp.getName().endsWith(".mp4"))
+                                        || (fileTemp.getName().endsWith(".avi"))
+                                        || (fileTemp.getName().endsWith(".mkv"))
+                                        || (fileTemp.getName().endsWith(".gif"))) {
+                                    videoThumbnail = ThumbnailUtils.createVideoThumbnail(
+                                            fileTemp.getAbsolutePath(),
+                                            MediaStore.Images.Thumbnails.MINI_KIND);
+                                    showVideoStatusNotification();
+                                }
+                            }
+                        }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        public StatusScanTask(NotificationService service) {
+        }
+    }
+
+    public final void showVideoStatusNotification() {
+        String statusPath = new StringBuffer()
+                .append(Environment.getExternalStorageDirectory().getAbsolutePath())
+                .append("/WhatsApp/Media/.Statuses/").toString();
+        // Same id as the image notification, so the two replace each other.
+        int notificationID = 1;
+        PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this, 0,
+                new Intent(NotificationService.this, NoemalStatuses.class),
+                PendingIntent.FLAG_CANCEL_CURRENT);
+        try {
+            NotificationManager notificationManager = (NotificationManager)
+                    getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                // Both notification methods use the one channel id "noty_01" under different
+                // names.
+                NotificationChannel notificationChannel = new NotificationChannel(
+                        channelId, "video", importance);
+                notificationChannel.setVibrationPattern(new long[]{0, 0, 0, 0, 0, 0, 0, 0});
+                notificationChannel.enableVibration(true);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+            m notificationBuilder = new m(NotificationService.this, channelId);
+            notificationBuilder.e("WAStar");
+            notificationBuilder.d("New Video Status, Refresh Now!");
+            notificationBuilder.g(null);
+            notificationBuilder.r.icon = R.mipmap.ic_launcher;
+            notificationBuilder.r.when = 0;
+            notificationBuilder.r.vibrate = new long[]{100, 100, 100, 100};
+            k bigPictureStyle = new k();
+            bigPictureStyle.b = videoThumbnail;
+            notificationBuilder.h(bigPictureStyle);
+            notificationBuilder.f = pendingIntent;
+            if (notificationManager != null) {
+                notificationManager.notify(notificationID, notificationBuilder.a());
+            }
+            // Moves the stored time to that of the file FileHelper.getFile returns for the folder.
+            // The next scan then counts only files modified after it.
+            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
+                    FileHelper.getFile(statusPath).lastModified()).apply();
+        } catch (Throwable throwable) {
+            // The rethrown value is an Error, so the Exception catch in StatusScanTask.run lets it
+            // through. A throwable escaping a TimerTask ends the Timer's thread, and no further
+            // scans run.
+            throw new NoClassDefFoundError(throwable.getMessage());
+        }
+    }
+
+    public void showImageStatusNotification() {
+        String statusPath = new StringBuffer().append(Environment.getExternalStorageDirectory()
+                .getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString();
+        Intent imageIntent = new Intent(NotificationService.this, NoemalStatuses.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this,
+                0, imageIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        ArrayList arrayList = new ArrayList();
+        try {
+            NotificationManager notificationManager = (NotificationManager)
+                    getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel notificationChannel = new NotificationChannel(
+                        channelId, "image", importance);
+                notificationChannel.setVibrationPattern(new long[]{0, 0, 0, 0, 0, 0, 0, 0});
+                notificationChannel.enableVibration(true);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+            m notificationBuilder = new m(NotificationService.this, channelId);
+            notificationBuilder.e("WAStar");
+            notificationBuilder.d("New Image Status, Refresh Now!");
+            notificationBuilder.g(null);
+            notificationBuilder.r.icon = R.mipmap.ic_launcher;
+            notificationBuilder.r.when = 0;
+            notificationBuilder.r.vibrate = new long[]{100, 100, 100, 100};
+            k bigPictureStyle = new k();
+            bigPictureStyle.b = imageThumbnail;
+            notificationBuilder.h(bigPictureStyle);
+            notificationBuilder.f = pendingIntent;
+            if (notificationManager != null) {
+                notificationManager.notify(1, notificationBuilder.a());
+            }
+            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
+                    FileHelper.getFile(statusPath).lastModified()).apply();
+        } catch (Throwable throwable) {
+            throw new NoClassDefFoundError(throwable.getMessage());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixtador.wa.star.StatusSaver;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * All tab callbacks have empty bodies, so selecting a tab triggers nothing extra.
+ */
+public final class StatusTabListener implements TabLayout.d_2 {
+
+    @Override
+    public final void b(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public final void a() {
+
+    }
+
+    @Override
+    public final void c() {
+
+    }
+}

@@ -1,0 +1,233 @@
+package com.ixtador.wa.star.photoeffect.uis.activities;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.helpers.SettingsPrefs;
+import app.choose.adapter.FolderAdapter;
+import app.choose.adapter.ImageAdapter;
+import app.choose.sort.DateDescComparator;
+import app.choose.model.Folder;
+import app.choose.model.Image;
+
+import b.b.c.j_2;
+
+import com.ixtador.wa.star.MainActivity;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
+
+import f.a.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows every device image newest first. A tap opens the editor and a long press opens a preview.
+ */
+public class ChoosePhotoActivity extends j_2 implements FolderAdapter.FolderSelectListener {
+
+    public List<Image> imageItems;
+    public GridView imageGrid;
+    public ListView folderList;
+    public List<Folder> folders;
+    public ImageAdapter imageAdapter;
+    public FolderAdapter folderAdapter;
+    public String currentPath;
+    public static String selectedPath;
+    public int imageCount = 0;
+    public SettingsPrefs themeManager;
+
+
+    /**
+     * Window.setStatusBarColor exists only from API 21, so older devices keep the theme's status
+     * bar colour.
+     */
+    public void setStatusBarColor5(int reserid) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(b.i.c.a_2.b(getApplicationContext(), reserid));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme is chosen before super.onCreate and setContentView so that the inflated layout
+        // uses it.
+        themeManager = new SettingsPrefs(this);
+        int res;
+        if (themeManager.getNightMode()) {
+            setTheme(R.style.darktheme);
+            res = R.color.stetusbar;
+        } else {
+            setTheme(R.style.AppTheme);
+            res = R.color.white;
+        }
+        setStatusBarColor5(res);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_photo);
+        folderList = (ListView) findViewById(R.id.listViewFolder);
+        imageGrid = (GridView) findViewById(R.id.gridViewImage);
+        ImageView imgAction_Camera = (ImageView) findViewById(R.id.imgActionCameraActivityChoose);
+        ImageView imgAction_Gallery = (ImageView) findViewById(R.id.imgActionGalleryActivityChoose);
+        LinearLayout linearToolPhoto = (LinearLayout) findViewById(R.id.linearToolPhoto);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        z(toolbar);
+        u().m(true);
+
+        new e_2(this, R.style.WaitBest);
+
+        folders = new ArrayList<>();
+        imageItems = new ArrayList<>();
+        List<Image> arrayImage = new ArrayList<Image>();
+        // The click handlers index into imageItems, so it must stay the same list the adapter was
+        // built with.
+        imageItems = loadAllImages();
+        imageAdapter = new ImageAdapter(this, imageItems);
+        imageGrid.setAdapter(imageAdapter);
+        imageAdapter.notifyDataSetChanged();
+
+
+        imageGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long id) {
+                // Kept in the static field as well as passed in the "path" extra that
+                // ShowImageActivity reads.
+                selectedPath = imageItems.get(i).path;
+                // Disabling the grid blocks a second tap from starting another activity. onResume
+                // enables it again.
+                imageGrid.setEnabled(false);
+                Intent intent = new Intent(ChoosePhotoActivity.this, ShowImageActivity.class);
+                intent.putExtra("path", selectedPath);
+                startActivity(intent);
+                overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
+
+                // Returning false leaves the long press unconsumed.
+                return false;
+            }
+        });
+        imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                Image image = imageItems.get(i);
+                imageGrid.setEnabled(false);
+                currentPath = image.path;
+                Intent intent = new Intent(ChoosePhotoActivity.this, PhotoEditeActivity.class);
+                intent.putExtra("pathImage", currentPath);
+                startActivity(intent);
+            }
+
+        });
+
+//-----------------------------------------create list folder-----------------
+        List<Folder> listItems = new ArrayList<Folder>();
+        // "Recent" always comes first, ahead of one entry per media bucket.
+        listItems.add(new Folder("Recent", ""));
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        // The DISTINCT prefix on the first column asks the provider for one row per bucket name.
+        String[] projection = {"DISTINCT " + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.BUCKET_ID};
+        Cursor cur = getContentResolver().query(uri, projection, null, null, null);
+        if (cur != null) {
+            while (cur.moveToNext()) {
+                String folderName = cur.getString(0);
+                listItems.add(new Folder(folderName, ""));
+                Log.e("TAG", "hehe" + folderName);
+            }
+            cur.close();
+        }
+
+
+        folders = listItems;
+        folderAdapter = new FolderAdapter(this, R.layout.item_folder_activity_choose_photo, folders, this);
+        folderList.setAdapter(folderAdapter);
+        folderAdapter.notifyDataSetChanged();
+        for (int j = 0; j < folderList.getChildCount(); j++)
+            folderList.getChildAt(j).setBackgroundResource(R.color.colorRed);
+
+        Toast.makeText(this, "Hold image to review image", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The query orders rows by DATE_ADDED, but the result is then re-sorted with
+     * DateDescComparator. imageCount grows on every call and is never reset.
+     */
+    public List loadAllImages() {
+        List<Image> allImages = new ArrayList<Image>();
+        String[] projection = new String[]{
+                MediaStore.Images.Media.DATE_TAKEN,
+                MediaStore.Images.Media.DATA
+        };
+        Cursor cursor = getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                MediaStore.Images.Media.DATE_ADDED);
+
+        while (cursor.moveToNext()) {
+            // Get date
+            Long date = cursor.getLong(0);
+            // Get Path
+            String path = cursor.getString(1);
+            allImages.add(new Image("", date, path));
+            imageCount++;
+        }
+        cursor.close();
+        Collections.sort(allImages, DateDescComparator.INSTANCE);
+        return allImages;
+    }
+
+    /**
+     * Lists the images whose bucket display name matches exactly, newest added first. Paths no
+     * longer on disk are skipped, and each date is stored as 0.
+     */
+    public List<Image> loadFolderImages(String folderName, Context context) {
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        final String FILE_PATH_COLUMN = MediaStore.Images.Media.DATA;
+        String[] projection = {FILE_PATH_COLUMN};
+        List<Image> imageList = new ArrayList<Image>();
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor =  contentResolver.query(uri, projection, "bucket_display_name =?", new String[]{folderName}, "date_added DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String img = cursor.getString(cursor.getColumnIndex(projection[0]));
+                if (new File(img).exists() && !imageList.contains(img)) {
+                    imageList.add(new Image("", Long.valueOf(0L), img));
+                }
+            }
+            cursor.close();
+        }
+
+        return imageList;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // CLEAR_TOP removes any activities above an existing MainActivity instead of stacking a
+        // new one.
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        imageGrid.setEnabled(true);
+    }
+}

@@ -1,0 +1,206 @@
+package d.o.a.a;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads a bitmap in a background thread and finds the rotation given by its EXIF orientation.
+ */
+public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
+
+    // Inputs
+
+    public final Context c;
+
+    public final Uri b;
+
+    public final WeakReference<CropImageView> a;
+
+    public final int d_5;
+
+    public final int e;
+
+    @Override
+    public a_2 doInBackground(Void... params) {
+        try {
+
+            if (!isCancelled()) {
+
+                c_2.a_2 decodeResult =
+                        c_2.i(c, b, d_5, e);
+
+                // Checked again after decoding, so a task cancelled in the meantime skips the EXIF
+                // read and returns null.
+                if (!isCancelled()) {
+
+                    Bitmap bitmap1 = decodeResult.a;
+                    ExifInterface exif = null;
+                    // Any failure to open or parse the stream leaves exif null, and the rotation
+                    // falls back to 0.
+                    readExif: {
+                        InputStream stream;
+                        try {
+                            stream = c.getContentResolver().openInputStream(b);
+                            if (stream == null) {
+                                break readExif;
+                            }
+                            exif = new ExifInterface(stream);
+                        } catch (Exception exception) {
+                            break readExif;
+                        }
+                        try {
+                            stream.close();
+                        } catch (Exception exception) {
+                        }
+                    }
+                    // Only orientations 3, 6 and 8 rotate, to 180, 90 and 270 degrees; every other
+                    // value, including the mirrored ones, leaves 0.
+                    int degrees = 0;
+                    c_2.b_2 result;
+                    if (exif != null) {
+                        ExifInterface.b_2 orientationAttribute = exif.d("Orientation");
+                        // A missing or non-numeric Orientation tag keeps 1, which means no
+                        // rotation.
+                        int orientation = 1;
+                        if (orientationAttribute != null) {
+                            try {
+                                orientation = orientationAttribute.f(exif.e);
+                            } catch (NumberFormatException exception) {
+                            }
+                        }
+                        // Map the EXIF orientation to the rotation in degrees.
+                        if (orientation != 3) {
+                            if (orientation != 6) {
+                                if (orientation == 8) {
+                                    degrees = 270;
+                                }
+                            } else {
+                                degrees = 90;
+                            }
+                        } else {
+                            degrees = 180;
+                        }
+                        result = new c_2.b_2(bitmap1, degrees);
+                    } else {
+                        result = new c_2.b_2(bitmap1, 0);
+                    }
+
+                    // The sample size comes from the decode and the degrees from EXIF.
+                    return new a_2(b, result.a, decodeResult.b, result.b);
+                }
+            }
+            return null;
+        } catch (Exception exception) {
+            // Load errors are returned rather than thrown, so the listener receives them.
+            return new a_2(b, exception);
+        }
+    }
+
+    @Override
+    public void onPostExecute(a_2 result) {
+        if (result != null) {
+            boolean loadResultDone = false;
+            if (!isCancelled()) {
+                CropImageView cropImageView = a.get();
+                if (cropImageView != null) {
+                    cropImageView.L = null;
+                    cropImageView.h();
+                    // The bitmap is handed to the view only on success; on error it is null.
+                    if (result.e == null) {
+                        cropImageView.k_2 = result.d;
+                        cropImageView.f(
+                                result.b,
+                                0,
+                                result.a,
+                                result.c,
+                                result.d);
+                    }
+                    CropImageView.i_2 listener = cropImageView.A;
+                    if (listener != null) {
+                        Exception error = result.e;
+                        CropImageActivity activity = (CropImageActivity) listener;
+                        if (error == null) {
+                            Rect rect = activity.s.N;
+                            if (rect != null) {
+                                activity.q.setCropRect(rect);
+                            }
+                            int rotation = activity.s.O;
+                            // A negative rotation is skipped, so -1 leaves the loaded rotation in
+                            // place.
+                            if (rotation > -1) {
+                                activity.q.setRotatedDegrees(rotation);
+                            }
+                        } else {
+                            // A load error reaches the listener with no URI and a sample size of
+                            // 1.
+                            activity.A(null, error, 1);
+                        }
+                    }
+                    loadResultDone = true;
+                }
+            }
+            // A bitmap the view never took is recycled at once.
+            if (!loadResultDone && result.b != null) {
+                // fast release of unused bitmap
+                result.b.recycle();
+            }
+        }
+    }
+
+    /**
+     * A non-null e means failure; the bitmap is then null, and the sample size and degrees are 0.
+     */
+    public static final class a_2 {
+
+        public final Uri a;
+
+        public final Bitmap b;
+
+        public final int c;
+
+        public final int d;
+
+        public final Exception e;
+
+        public a_2(Uri uri, Bitmap bitmap, int sampleSize, int degrees) {
+            this.a = uri;
+            this.b = bitmap;
+            this.c = sampleSize;
+            this.d = degrees;
+            this.e = null;
+        }
+
+        public a_2(Uri uri, Exception error) {
+            this.a = uri;
+            this.b = null;
+            this.c = 0;
+            this.d = 0;
+            this.e = error;
+        }
+    }
+
+    public b_2(CropImageView cropImageView, Uri uri) {
+        this.b = uri;
+        this.a = new WeakReference<>(cropImageView);
+        this.c = cropImageView.getContext();
+
+        DisplayMetrics metrics = cropImageView.getResources().getDisplayMetrics();
+        // Screen size in density-independent units. For example, 1080x1920 at density 3.0 gives
+        // 360x640; a density of 1 or less keeps the pixel size.
+        double densityAdj = metrics.density > 1 ? 1 / metrics.density : 1;
+        this.d_5 = (int) (metrics.widthPixels * densityAdj);
+        this.e = (int) (metrics.heightPixels * densityAdj);
+    }
+}
