@@ -72,7 +72,7 @@ public class StartupHelper {
 
                     LottieAnimationView anmLogo = (LottieAnimationView) dialog.findViewById(R.id.anm_logo);
                     anmLogo.setAnimation("notificacion.json");
-                    anmLogo.f();
+                    anmLogo.playAnimation();
                     anmLogo.setVisibility(View.GONE);
 
                     ((TextView) dialog.findViewById(R.id.tital)).setText("Auto Start Permission Required");
@@ -129,8 +129,8 @@ public class StartupHelper {
         String yourPhoneLanguageCode = Locale.getDefault().getLanguage();
         String yourCountryCode = Locale.getDefault().toString();
         List<Intent> autoStartIntents = IntentHolder.autoStartIntents;
-        String getApplangCode = prefs.context.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
-        String getPreviousPhoneLangCode = prefs.context.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
+        String getApplangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
+        String getPreviousPhoneLangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
         if (getApplangCode.equals("")) {
             if (yourPhoneLanguageCode.equals(getPreviousPhoneLangCode)) {
                 setAppLocale(yourPhoneLanguageCode);
@@ -181,7 +181,7 @@ public class StartupHelper {
     }
 
     /**
-     * applyStoredLanguage reads preferences through prefs.context, so prefs must exist before it
+     * applyStoredLanguage reads preferences through prefs.appContext, so prefs must exist before it
      * runs.
      */
     public StartupHelper(Activity activity) {

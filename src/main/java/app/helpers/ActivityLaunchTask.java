@@ -24,7 +24,7 @@ public class ActivityLaunchTask implements Runnable {
     @Override
     public void run() {
         // Requests the review flow and handles the result on the main thread
-        FakeReviewManager reviewManager = new FakeReviewManager(this.rateManager.appContext);
+        FakeReviewManager reviewManager = new FakeReviewManager(this.rateManager.context);
         // FakeReviewManager is the Play Core testing manager, so no real store review UI is shown.
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ReviewFlowListener(this.rateManager, this.activity, reviewManager));

@@ -3,11 +3,11 @@ package app.helpers;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixtador.wa.star.Activity.BlueTextActivity;
+import com.ixtador.wa.star.StylishFont.StylishTextActivity;
 import com.ixtador.wa.star.MainActivity;
 
 /**
- * Click handler that opens BlueTextActivity, using the stored MainActivity as the launching
+ * Click handler that opens StylishTextActivity, using the stored MainActivity as the launching
  * context.
  */
 public class BlueTextClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class BlueTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity , BlueTextActivity.class);
+        Intent intent = new Intent(activity , StylishTextActivity.class);
         activity.startActivity(intent);
     }
 }

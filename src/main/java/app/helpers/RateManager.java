@@ -6,22 +6,22 @@ import java.util.Date;
 
 public class RateManager {
  public static RateManager instance;
- public final Context appContext;
- public int count = 0;
- public int limit = 2;
- public int step = 1;
- public boolean shown = false;
+ public final Context context;
+ public int installDays = 0;
+ public int launchTimes = 2;
+ public int remindInterval = 1;
+ public boolean forceShow = false;
 
  public RateManager(Context context) {
   // Keeps the application context so this long-lived object does not hold an activity.
-  appContext = context.getApplicationContext();
+  this.context = context.getApplicationContext();
  }
 
  /**
   * True when the timestamp is at or before now minus the given days. For 2 days that is
   * 172,800,000 ms. The 24L keeps the product in long arithmetic.
   */
- public static boolean isOlderThanDays(long timestampMillis, int daysagoInt) {
+ public static boolean isOverDate(long timestampMillis, int daysagoInt) {
   Date date = new Date(timestampMillis);
   Date daysago = new Date();
   daysago.setTime(daysago.getTime() - (daysagoInt * 24L * 60 * 60 * 1000));
