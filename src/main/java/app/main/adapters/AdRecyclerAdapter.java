@@ -17,12 +17,13 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.ixtador.wa.star.R;
+import com.rockerhieu.rvadapter.RecyclerViewAdapterWrapper;
 
 /**
- * Interleaves native ad rows with the rows counted by d, one ad after every config.interval of
- * them.
+ * Interleaves native ad rows with the rows of the wrapped adapter, one ad after every
+ * config.interval of them.
  */
-public class AdRecyclerAdapter extends d.m.a.a_2 {
+public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
 
    public final AdConfig config;
 
@@ -36,7 +37,7 @@ public class AdRecyclerAdapter extends d.m.a.a_2 {
    public int getItemCount() {
       // Adds one ad slot per full interval of rows. With interval 10, 25 rows give 25 + 2 = 27.
       // The interval must be non-zero.
-      int count = d.getItemCount();
+      int count = getWrappedAdapter().getItemCount();
       return count + (count / config.interval);
    }
 
@@ -50,7 +51,7 @@ public class AdRecyclerAdapter extends d.m.a.a_2 {
          // Subtracts the ad slots before this position. With interval 10, the ads sit at 10 and
          // 21, and position 12 maps to 12 - 13/11 = 11.
          final int i = position - ((position + 1) / (config.interval + 1));
-         return d.getItemViewType(i);
+         return getWrappedAdapter().getItemViewType(i);
       }
    }
 
@@ -72,7 +73,7 @@ public class AdRecyclerAdapter extends d.m.a.a_2 {
          // Same mapping as in getItemViewType. Both must stay in step, or rows shift against their
          // types.
          final int i = position - ((position + 1) / (config.interval+1));
-         d.onBindViewHolder(holder, i);
+         getWrappedAdapter().onBindViewHolder(holder, i);
       }
    }
 
@@ -89,7 +90,7 @@ public class AdRecyclerAdapter extends d.m.a.a_2 {
          adContainer.addView(adView);
          return new AdViewHolder(view);
       }
-      return d.onCreateViewHolder(parent, viewType);
+      return getWrappedAdapter().onCreateViewHolder(parent, viewType);
    }
 
    public static class AdRecyclerBuilder {

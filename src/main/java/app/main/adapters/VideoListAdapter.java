@@ -13,23 +13,22 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allattentionhere.autoplayvideos.AAH_CustomViewHolder;
+import com.allattentionhere.autoplayvideos.AAH_VideosAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixtador.wa.star.R;
-
-import d.b.a.f_2;
-import d.b.a.g_2;
-import d.e.a.c_2;
-import d.e.a.m.x.c.i_2;
-import d.e.a.m.x.c.z;
-import d.e.a.q.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows show a thumbnail loaded from the item path. A hides the thumbnail and applies the muted
+ * Rows show a thumbnail loaded from the item path. videoStarted hides the thumbnail and applies the muted
  * state.
  */
-public class VideoListAdapter extends g_2 {
+public class VideoListAdapter extends AAH_VideosAdapter {
     public Context context;
     public List<String> items = new ArrayList<>();
 
@@ -42,18 +41,18 @@ public class VideoListAdapter extends g_2 {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        f_2 videoViewHolder = (f_2) holder;
+        AAH_CustomViewHolder videoViewHolder = (AAH_CustomViewHolder) holder;
         Uri videoUri = Uri.parse(items.get(position));
         VideoViewHolder h = (VideoViewHolder)holder;
         String videoPath = items.get(position);
         // Every bind resets a recycled row to the thumbnail and hides any video view left from
         // earlier playback.
-        h.u.getImageView().setVisibility(View.VISIBLE);
-        h.u.getCustomVideoView().setVisibility(View.GONE);
-        h.v = items.get(position);
-        e_2 options = new e_2().w(new i_2(), new z(10));
-        c_2.d(context).q(items.get(position)).z_3(options).E(h.u.getImageView());
-        h.w = true;
+        h.getAah_vi().getImageView().setVisibility(View.VISIBLE);
+        h.getAah_vi().getCustomVideoView().setVisibility(View.GONE);
+        h.setVideoUrl(items.get(position));
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
+        Glide.with(context).load(items.get(position)).apply(options).into(h.getAah_vi().getImageView());
+        h.setLooping(true);
 
         h.cardView.setOnClickListener(new OpenStatusesClickListener(this));
         h.playIcon.setOnClickListener(new VideoPlayToggleListener(this, h));
@@ -81,9 +80,9 @@ public class VideoListAdapter extends g_2 {
         this.items = items;
     }
 
-    public class VideoViewHolder extends f_2 {
+    public class VideoViewHolder extends AAH_CustomViewHolder {
         /**
-         * Defaults to false. Both the volume toggle and A read it.
+         * Defaults to false. Both the volume toggle and videoStarted read it.
          */
         public boolean muted;
         public final ImageView volumeIcon;
@@ -102,8 +101,8 @@ public class VideoListAdapter extends g_2 {
          * Also switches the button back to the play icon.
          */
         @Override
-        public void y() {
-            super.y();
+        public void pauseVideo() {
+            super.pauseVideo();
             playIcon.setImageResource(R.drawable.ic_play);
 
         }
@@ -113,17 +112,17 @@ public class VideoListAdapter extends g_2 {
          * the volume icon in step.
          */
         @Override
-        public void A() {
-            u.getImageView().setVisibility(View.GONE);
+        public void videoStarted() {
+            getAah_vi().getImageView().setVisibility(View.GONE);
             playIcon.setImageResource(R.drawable.ic_pause);
             if (muted) {
-                MediaPlayer videoPlayer = u.getCustomVideoView().b;
+                MediaPlayer videoPlayer = getAah_vi().getCustomVideoView().getMediaPlayer();
                 if (videoPlayer != null) {
                     videoPlayer.setVolume(0f, 0f);
                 }
                 volumeIcon.setImageResource(R.drawable.ic_volume_off_black_24dp);
             } else {
-                MediaPlayer videoPlayer = u.getCustomVideoView().b;
+                MediaPlayer videoPlayer = getAah_vi().getCustomVideoView().getMediaPlayer();
                 if (videoPlayer != null) {
                     videoPlayer.setVolume(1f, 1f);
                 }

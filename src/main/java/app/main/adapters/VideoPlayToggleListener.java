@@ -12,15 +12,15 @@ public class VideoPlayToggleListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      MediaPlayer videoPlayer = holder.u.getCustomVideoView().b;
-      // A player that does not exist yet counts as not playing, so the click goes to z.
+      MediaPlayer videoPlayer = holder.getAah_vi().getCustomVideoView().getMediaPlayer();
+      // A player that does not exist yet counts as not playing, so the click goes to playVideo.
       boolean playing = videoPlayer != null && videoPlayer.isPlaying();
       if (playing) {
-         holder.y();
+         holder.pauseVideo();
       } else {
-         holder.z();
+         holder.playVideo();
       }
-      // x records whether the video was playing before this click.
-      holder.x = playing;
+      // The paused flag records whether the video was playing before this click.
+      holder.setPaused(playing);
    }
 }

@@ -19,13 +19,13 @@ public class VolumeToggleListener implements View.OnClickListener {
    public void onClick(View view) {
       if (holder.muted) {
          // The player may not exist yet. Then only the icon and the muted flag change.
-         MediaPlayer videoPlayer = holder.u.getCustomVideoView().b;
+         MediaPlayer videoPlayer = holder.getAah_vi().getCustomVideoView().getMediaPlayer();
          if (videoPlayer != null) {
             videoPlayer.setVolume(0.0F, 0.0F);
          }
          holder.volumeIcon.setImageResource(R.drawable.ic_volume_off_black_24dp);
       } else {
-         MediaPlayer videoPlayer = holder.u.getCustomVideoView().b;
+         MediaPlayer videoPlayer = holder.getAah_vi().getCustomVideoView().getMediaPlayer();
          if (videoPlayer != null) {
             videoPlayer.setVolume(1.0F, 1.0F);
          }

@@ -37,7 +37,6 @@ import android.widget.Toast;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -49,31 +48,37 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.b.p;
-import b.w.b.u;
-
 import com.allattentionhere.autoplayvideos.AAH_CustomRecyclerView;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.ixtador.wa.star.Activity.MessageActivity;
 import com.ixtador.wa.star.Activity.NoemalStatuses;
 import com.ixtador.wa.star.Activity.WhatsWeb;
+import com.ixtador.wa.star.DirectChat.MessageActivity;
 import com.ixtador.wa.star.Service.NotificationService;
 import com.ixtador.wa.star.Service.ShakeService;
 import com.ixtador.wa.star.View.RelativeTimeTextView;
 import com.ixtador.wa.star.messaging.FloatingBubble;
 import com.ixtador.wa.star.messaging.NotificationReader;
 
-import d.b.a.f_2;
-import d.f.b.d.h_2;
-import d.j.b.b.a.x.c_2;
 import d.j.b.b.f.a.an2;
 import d.j.b.b.f.a.bb;
 import d.j.b.b.f.a.bn2;
@@ -85,8 +90,8 @@ import d.j.b.b.f.a.p5;
 import d.j.b.b.f.a.qk2;
 import d.j.b.b.f.a.tj2;
 import d.j.b.d.a.a.g_2;
-import d.j.b.d.a.i.e_2;
 
+import app.helpers.ActivityLaunchTask;
 import app.helpers.AdStateListener;
 import app.helpers.BlueTextClickListener;
 import app.helpers.BubbleChatClickListener;
@@ -103,7 +108,6 @@ import app.helpers.NativeAdListener;
 import app.helpers.NetworkHelper;
 import app.helpers.NormalStatusClickListener;
 import app.helpers.PhotoEditorClickListener;
-import app.helpers.RateDialogTask;
 import app.helpers.RateManager;
 import app.helpers.ReviewCompleteListener;
 import app.helpers.SettingClickListener;
@@ -116,6 +120,8 @@ import app.main.adapters.AdRecyclerAdapter;
 import app.main.adapters.VideoListAdapter;
 import app.dialog.StartupHelper;
 import app.prompt.NetworkPrompt;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,6 +142,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * in the denial dialog, so onRequestPermissionsResult sees both.
      */
     private static final int REQUEST_FAKE = 171;
+    /** Request code of the flexible in-app update flow. */
+    public static final int REQUEST_UPDATE = 172;
     public SwitchCompat themeSwitch=null;
     public List<String> videoPaths;
     public List<String> imagePaths;
@@ -156,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public TextView videoHomeText, photoHomeText;
     public VideoListAdapter videoAdapter;
     public Toolbar toolbar;
-    public d.j.b.d.a.a.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     /**
      * Set by the first back press and cleared by a handler 2000 ms later, so only a second press
      * within that window leaves the screen.
@@ -170,25 +178,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", -2);
         snackbar.setAction("Install", new InstallClickListener(this));
         int barColor = getResources().getColor(R.color.colorYellow);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(barColor);
-        snackbar.l();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(barColor);
+        snackbar.show();
     }
 
-    public d.j.b.d.a.d.b_2 installStateListener = new d.j.b.d.a.d.b_2() {
+    public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object obj) {
+        public void onStateUpdate(InstallState state) {
             // Status 11 shows the install snackbar and status 4 passes this listener back to the
             // manager. Every other status is only logged.
-            InstallState state = (InstallState) obj;
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 MainActivity.this.showInstallSnackbar();
-            } else if (state.c() == 4) {
-                d.j.b.d.a.a.b_2 manager = MainActivity.this.appUpdateManager;
+            } else if (state.installStatus() == 4) {
+                AppUpdateManager manager = MainActivity.this.appUpdateManager;
                 if (manager != null) {
-                    manager.e(this);
+                    manager.unregisterListener(this);
                 }
             } else {
-                Log.i("MainActivity", "InstallStateUpdatedListener: state: " + state.c());
+                Log.i("MainActivity", "InstallStateUpdatedListener: state: " + state.installStatus());
             }
         }
     };
@@ -213,13 +220,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         localeHelper.applyStoredLanguage();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h_2.F(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.j.b.b.a.x.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
-        h_2.m(this, "context cannot be null");
         gk2 clientFactory = qk2.j.b;
         bb adapterCreator = new bb();
         el2 adLoaderBuilder = (el2) new lk2(clientFactory, this, "YOUR_AD_UNIT_ID", adapterCreator).b(this, false);
@@ -241,10 +247,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to set AdListener.", e);
         }
-        d.j.b.b.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
             if (false) throw (RemoteException) null;
-            adLoader = new d.j.b.b.a.d_2(this, adLoaderBuilder.i4());
+            adLoader = new AdLoader(this, adLoaderBuilder.i4());
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to build AdLoader.", e);
         }
@@ -259,9 +265,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to load ad.", e);
         }
-        d.j.d.c_2.e(this);
+        FirebaseApp.initializeApp(this);
 
-        FirebaseMessaging.getInstance().f.n(new d.j.d.v.j_2("ALL"));
+        FirebaseMessaging.getInstance().subscribeToTopic("ALL");
 
         settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
 
@@ -274,26 +280,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         imageRecyclerView = findViewById(R.id.hom_recView);
         imageRecyclerView.setHasFixedSize(true);
         imageRecyclerView.setLayoutManager(imageLayoutManager);
-        new p().a(imageRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(imageRecyclerView);
 
         CustomRecyclerView = findViewById(R.id.rv_home);
         videoLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         CustomRecyclerView.setLayoutManager(videoLayoutManager);
         CustomRecyclerView.setActivity(this);
         CustomRecyclerView.setVisiblePercent(50);
         CustomRecyclerView.setPlayOnlyFirstVideo(true);
-        CustomRecyclerView.k0(0, 1);
-        CustomRecyclerView.k0(0, -1);
-        new u().a(CustomRecyclerView);
+        CustomRecyclerView.smoothScrollBy(0, 1);
+        CustomRecyclerView.smoothScrollBy(0, -1);
+        new PagerSnapHelper().attachToRecyclerView(CustomRecyclerView);
         // Interstitials are only touched when a network is available. A load started here can make
         // the ad ready for the double back press later.
         if (NetworkHelper.isNetworkAvailable(this)){
 
 
-            if (MyApplication.interstitialAd != null && MyApplication.interstitialAd.a()) {
+            if (MyApplication.interstitialAd != null && MyApplication.interstitialAd.isLoaded()) {
                 // Show the ad
-                MyApplication.interstitialAd.f();
+                MyApplication.interstitialAd.show();
             } else {
                 // Not ready yet, load it
                 MyApplication.loadInterstitialAd();
@@ -340,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The prompt appears 5000 ms later. isFinishing is checked only when it is posted, not
             // when it runs.
             if (!isFinishing()) {
-                new Handler().postDelayed(new RateDialogTask(rateManager, this), 5000L);
+                new Handler().postDelayed(new ActivityLaunchTask(rateManager, this), 5000L);
             }
         }
 
@@ -446,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         appUpdateManager = updateComponent.f.a();
         // The install listener is registered on every onCreate, including restarts after a theme
         // switch.
-        appUpdateManager.c(installStateListener);
-        appUpdateManager.b().b(e_2.a, new ReviewCompleteListener(this));
+        appUpdateManager.registerListener(installStateListener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReviewCompleteListener(this));
 
         normalStatusLayout = findViewById(R.id.normal_status);
         businessStatusLayout = findViewById(R.id.business_status);
@@ -531,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 try {
-                    f.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                     finish();
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -602,9 +608,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // requested. An empty result array counts as a denial.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.b_2 params = builder.a;
-                params.d = "You Are Not Open The Permission";
-                params.f = "Wait For Your Permission";
+                builder.setTitle("You Are Not Open The Permission");
+                builder.setMessage("Wait For Your Permission");
                 DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -615,8 +620,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 };
-                params.g = "Yes";
-                params.h = retryListener;
+                builder.setPositiveButton("Yes", retryListener);
                 DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -625,9 +629,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         MainActivity.this.finish();
                     }
                 };
-                params.i = "No";
-                params.j = exitListener;
-                builder.a().show();
+                builder.setNegativeButton("No", exitListener);
+                builder.create().show();
             } else {
                 System.out.println("WaMainActivity.onRequestPermissionsResult");
             }
@@ -653,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // into an empty array, so both sections are hidden instead of failing.
             files = fileDirectory.listFiles();
             if (files != null) {
-                Arrays.sort(files, j.a.a.a.b.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             } else {
                 files = new File[0];
             }
@@ -701,11 +704,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         AdRecyclerAdapter.AdRecyclerBuilder adapterBuilder =
                 AdRecyclerAdapter.AdRecyclerBuilder
-                        .with("YOUR_PLACEMENT_ID", imageAdapter);
+                        .create("YOUR_PLACEMENT_ID", imageAdapter);
 
         // adInterval is 4 and forceReload is false.
-        adapterBuilder.options.adInterval = 4;
-        adapterBuilder.options.forceReload = false;
+        adapterBuilder.config.interval = 4;
+        adapterBuilder.config.useOutline = false;
 
         adapterBuilder.build();
         imageRecyclerView.setAdapter(imageAdapter);
@@ -721,19 +724,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStop();
         AAH_CustomRecyclerView recyclerView = CustomRecyclerView;
         // Pause every holder that has a video set
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            // Children are visited by index, from 0 up to the current child count.
-            if (recyclerView.G(i) instanceof f_2) {
-                f_2 holder = (f_2) recyclerView.G(i);
-                // The literal string "null" counts as a missing path, the same as null or an empty
-                // string. A path ending in ".mp4" qualifies either way. Any other path qualifies
-                // only while I0 is false.
-                if (holder != null && holder.w() != null && !holder.w().equalsIgnoreCase("null") && !holder.w().isEmpty()
-                        && (holder.w().endsWith(".mp4") || !recyclerView.I0)) {
-                    holder.y();
-                }
-            }
-        }
+        recyclerView.stopVideos();
     }
 
     /**
@@ -756,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder holder2 = (ImageViewHolder) holder;
-            d.e.a.c_2.e(MainActivity.this).q(paths.get(position)).E(holder2.statusImage);
+            Glide.with(MainActivity.this).load(paths.get(position)).into(holder2.statusImage);
              File file = new File(paths.get(position));
              // File.lastModified returns 0 for a missing file, so the relative time is then
              // measured from the epoch (1970-01-01 UTC).
@@ -802,14 +793,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // On the second press, a loaded interstitial is shown first and the thank-you dialog
             // opens from its callback. Without a network or a loaded ad, the dialog opens at once.
             if (NetworkHelper.isNetworkAvailable(this)) {
-                boolean isInterstitialAdAvailable = MyApplication.interstitialAd != null && MyApplication.interstitialAd.a();
+                boolean isInterstitialAdAvailable = MyApplication.interstitialAd != null && MyApplication.interstitialAd.isLoaded();
 
                 if (isInterstitialAdAvailable) {
-                    MyApplication.interstitialAd.f();
+                    MyApplication.interstitialAd.show();
 
-                    MyApplication.interstitialAd.c(new d.j.b.b.a.c_2() {
+                    MyApplication.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void q() {
+                        public void onAdClosed() {
                             showThankYouDialog();
 
                         }

@@ -15,9 +15,11 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.j_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
@@ -34,7 +36,7 @@ import java.util.Locale;
  * Settings screen; simple toggles are kept in the "Com.Setting" preferences, while night mode and
  * language go through their helper classes.
  */
-public class SettingActivity extends j_2 {
+public class SettingActivity extends AppCompatActivity {
 
     public CheckBox dayNightCheck, notificationCheck, floatingButtonCheck;
     public Switch cardNumbarSwitch;
@@ -52,7 +54,7 @@ public class SettingActivity extends j_2 {
 
     public void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            getWindow().setStatusBarColor(b.i.c.a_2.b(getApplicationContext(),color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(),color));
         }
     }
 
@@ -76,9 +78,9 @@ public class SettingActivity extends j_2 {
 
         setContentView(R.layout.activity_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
-        u().m(true);
-        u().o(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // This lets the window extend past the screen bounds, so content can draw under the status
         // bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -196,7 +198,7 @@ public class SettingActivity extends j_2 {
              @Override
              public void onClick(View v) {
                  StartupHelper helper = SettingActivity.this.languageHelper;
-                 d.j.b.c.i.c_2 dialog = new d.j.b.c.i.c_2(helper.activity, R.style.CustomBottomSheetDialogTheme);
+                 BottomSheetDialog dialog = new BottomSheetDialog(helper.activity, R.style.CustomBottomSheetDialogTheme);
                  dialog.setContentView(R.layout.change_language);
                  dialog.setCanceledOnTouchOutside(true);
 

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.MyApplication;
 import com.ixtador.wa.star.R;
 
-import d.j.d.l.e_2;
 import app.helpers.splash.PermissionDialogListener;
 import app.helpers.splash.ExitDialogListener;
 import app.helpers.splash.SplashToMainTask;
@@ -46,8 +46,8 @@ public class SplashActivity extends Activity {
 
 
 
-        e_2 thisInstance = e_2.a();
-        thisInstance.b(true);
+        FirebaseCrashlytics thisInstance = FirebaseCrashlytics.getInstance();
+        thisInstance.setCrashlyticsCollectionEnabled(true);
 
 
 

@@ -1,0 +1,19 @@
+package app.prompt;
+
+import android.app.Activity;
+
+import com.ixtador.wa.star.MyApplication;
+
+/**
+ * Called while online: shows the shared interstitial when one is loaded, otherwise starts loading
+ * it for a later call.
+ */
+public class NetworkPrompt {
+    public static void show(Activity activity) {
+        if (MyApplication.interstitialAd != null && MyApplication.interstitialAd.isLoaded()) {
+            MyApplication.interstitialAd.show();
+        } else {
+            MyApplication.loadInterstitialAd();
+        }
+    }
+}
