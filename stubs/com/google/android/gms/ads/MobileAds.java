@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads com.google.android.gms.ads.MobileAds (initialize with a listener,
+// and the legacy initialize with an app id). Initialisation completes at once; the listener is
+// called on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus() {
+                });
+            }
+        });
+    }
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
