@@ -5,6 +5,10 @@ import android.net.ConnectivityManager;
 
 import ad.callbacks.DoneCallback;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.ixtador.wa.star.R;
 
 import app.sticker.base.StickerBaseActivity;
@@ -15,9 +19,9 @@ import app.sticker.base.StickerBaseActivity;
 public class AdManager {
     /**
      * Shared across callers. showAdThen treats null as "no ad". It is nulled when offline and by
-     * the s(int) override set in loadAd.
+     * the onAdFailedToLoad(int) override set in loadAd.
      */
-    public static d.j.b.b.a.k interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Only builds an instance when online. An exception during setup is swallowed, leaving
@@ -26,14 +30,14 @@ public class AdManager {
     public static void loadAd(Context mContext) {
         if (isNetworkAvailable(mContext)) {
             try {
-                interstitialAd = new d.j.b.b.a.k(mContext);
-                interstitialAd.d(mContext.getString(R.string.interstitial_ad_unit_id));
-                d.j.b.b.a.e_2.a_2 requestBuilder = new d.j.b.b.a.e_2.a_2();
-                requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-                interstitialAd.b(new d.j.b.b.a.e_2(requestBuilder));
-                interstitialAd.c(new d.j.b.b.a.c_2() {
+                interstitialAd = new InterstitialAd(mContext);
+                interstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_ad_unit_id));
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                interstitialAd.loadAd(requestBuilder.build());
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void s(int i) {
+                    public void onAdFailedToLoad(int i) {
                         interstitialAd = null;
                     }
                 });
@@ -54,8 +58,8 @@ public class AdManager {
     }
 
     /**
-     * Every path ends in callback.onDone. It runs directly, or from the listener's q or s override
-     * after f() is called.
+     * Every path ends in callback.onDone. It runs directly, or from the listener's onAdClosed or
+     * onAdFailedToLoad override after show() is called.
      */
     public void showAdThen(final Context context, final DoneCallback callback) {
 
@@ -71,32 +75,32 @@ public class AdManager {
             int fullAdFreq = StickerBaseActivity.activeCount;
             if (activeCount % 1 == 0) {
 
-                // Reset before showing. The q and s overrides increment it again.
+                // Reset before showing. The onAdClosed and onAdFailedToLoad overrides increment it again.
                 StickerBaseActivity.activeCount = 0;
 
-                if (interstitialAd != null && interstitialAd.a()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-                    interstitialAd.f();
-                    interstitialAd.c(new d.j.b.b.a.c_2() {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
 
-                        // Only this path reloads. After s, the same instance stays in
+                        // Only this path reloads. After onAdFailedToLoad, the same instance stays in
                         // interstitialAd.
                         @Override
-                        public void q() {
+                        public void onAdClosed() {
                             StickerBaseActivity.activeCount++;
                             callback.onDone();
                             loadAd(context);
                         }
 
                         @Override
-                        public void s(int error) {
+                        public void onAdFailedToLoad(int error) {
                             StickerBaseActivity.activeCount++;
                             callback.onDone();
                         }
 
                     });
                 } else {
-                    // When a() is false, the caller continues at once and a fresh load replaces
+                    // When isLoaded() is false, the caller continues at once and a fresh load replaces
                     // the instance.
                     callback.onDone();
                     AdManager.loadAd(context);

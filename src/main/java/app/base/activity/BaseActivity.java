@@ -4,15 +4,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.collection.ArraySet;
 import androidx.core.content.ContextCompat;
 
 import app.helpers.SettingsPrefs;
 
 import com.ixtador.wa.star.R;
-
-import java.lang.ref.WeakReference;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public SettingsPrefs themeHelper;
@@ -33,7 +29,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Views are bound in initViews before loadData runs, so loadData can fill them.
         super.setContentView(getLayoutId());
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.b_4;
         initViews();
         loadData();
     }

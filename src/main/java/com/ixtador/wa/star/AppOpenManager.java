@@ -12,10 +12,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ixtador.wa.star.Activity.SplashActivity;
 
-import ads.AdRequest;
-import ads.LoadAdError;
-import appopen.AppOpenAd;
-import fullscreen.FullScreenContentCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -43,7 +43,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(MyApplication myApplication) {
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.x.u.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Request an ad */
@@ -68,7 +68,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         Log.d("AppOpenManager", "failed to load");
                     }
                 };
-        AdRequest request = new AdRequest(new AdRequest.Builder());
+        AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
                 myApplication,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
@@ -91,7 +91,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void f() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             // Both the reference and the flag are cleared before loadAd, because
@@ -103,14 +103,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void j() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
 
                             isShowingAd = true;
                         }
 
                         @Override
-                        public void h() {}
+                        public void onAdImpression() {}
                     };
             // The callback is attached before show so its state updates cover this showing.
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
