@@ -14,4 +14,9 @@ public class AppUpdateInfo {
     public boolean isUpdateTypeAllowed(int appUpdateType) {
         return false;
     }
+
+    /** InstallStatus.UNKNOWN (0): nothing is being downloaded. */
+    public int installStatus() {
+        return 0;
+    }
 }

@@ -2,6 +2,8 @@
 // available, so the install state listeners are never called.
 package com.google.android.play.core.appupdate;
 
+import android.app.Activity;
+
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -21,5 +23,11 @@ public class AppUpdateManager {
 
     public Task<Void> completeUpdate() {
         return new Task<>(null);
+    }
+
+    /** With no update available no flow starts: answers false. */
+    public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity,
+                                            int requestCode) throws android.content.IntentSender.SendIntentException {
+        return false;
     }
 }
