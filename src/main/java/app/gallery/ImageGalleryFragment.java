@@ -82,7 +82,7 @@ public class ImageGalleryFragment extends Fragment {
             }
             File[] files = myDir.listFiles();
             imageUris = new ArrayList<>();
-            Arrays.sort(files, j.a.a.a.b.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile() && !files[i].getName().equalsIgnoreCase(".nomedia")) {
                     imageUris.add(Uri.fromFile(files[i]));
@@ -289,7 +289,7 @@ public class ImageGalleryFragment extends Fragment {
 
             // Center-crops, then rounds the corners by 8 pixels.
             RequestOptions requestOptions = new RequestOptions()
-                    .w(new CenterCrop(), new RoundedCorners(8));
+                    .transform(new CenterCrop(), new RoundedCorners(8));
 
             // Loading into a recycled thumb replaces the request it had before, so an old image
             // does not land in the wrong row.
@@ -335,7 +335,7 @@ public class ImageGalleryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent(context, ImageViewActivity.class);
-                    d.k.n.a = position;
+                    app.shared.CropResultParser.position = position;
                     mIntent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
                     mIntent.putExtra("state", 8);
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

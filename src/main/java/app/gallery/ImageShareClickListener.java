@@ -10,17 +10,17 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import common.util.TextBuilder;
+import app.util.TextBuilder;
 
 /**
  * Shares the image at one adapter position by inserting a decoded copy into the shared media store
  * and opening a chooser for any app that accepts images.
  */
 public class ImageShareClickListener implements View.OnClickListener {
-    public final ImagesFragment.ImageAdapter adapter;
+    public final StatusImagesFragment2.ImageAdapter adapter;
     public final int position;
 
-    public ImageShareClickListener(ImagesFragment.ImageAdapter imageAdapter, int i2) {
+    public ImageShareClickListener(StatusImagesFragment2.ImageAdapter imageAdapter, int i2) {
         this.adapter = imageAdapter;
         this.position = i2;
     }
@@ -31,7 +31,7 @@ public class ImageShareClickListener implements View.OnClickListener {
         Context context = this.adapter.context;
         // The title is "IMG_" followed by the current time in Date.toString() form, so two shares
         // within the same second get the same title.
-        StringBuilder name = TextBuilder.r("IMG_");
+        StringBuilder name = TextBuilder.of("IMG_");
         name.append(Calendar.getInstance().getTime());
         String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
         Intent intent = new Intent("android.intent.action.SEND");

@@ -38,8 +38,8 @@ public class MainSavedFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set after setupWithViewPager, which rebuilds the tabs. Indexes 0 and 1 need
         // the adapter to have at least two pages.
-        tabLayout.g(0).a(getResources().getText(R.string.image));
-        tabLayout.g(1).a(getResources().getText(R.string.video));
+        tabLayout.getTabAt(0).setText(getResources().getText(R.string.image));
+        tabLayout.getTabAt(1).setText(getResources().getText(R.string.video));
         return v;
     }
 

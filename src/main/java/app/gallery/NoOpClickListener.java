@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class NoOpClickListener implements View.OnClickListener {
 
-    public NoOpClickListener(SentImages.ImageAdapter adapter) {}
+    public NoOpClickListener(SentImagesFragment.ImageGridAdapter adapter) {}
 
     @Override
     public void onClick(View v) {}

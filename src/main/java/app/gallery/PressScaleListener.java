@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
  */
 public class PressScaleListener implements View.OnTouchListener {
 
-    public PressScaleListener(SentImages.ImageAdapter adapter) {}
+    public PressScaleListener(SentImagesFragment.ImageGridAdapter adapter) {}
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

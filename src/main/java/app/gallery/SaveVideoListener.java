@@ -32,19 +32,19 @@ public class SaveVideoListener implements View.OnClickListener {
         File savePath = new File(Environment.getExternalStorageDirectory() + "/WaStarStatus/Videos/");
         savePath.mkdirs();
         try {
-            j.a.a.a.a_2.a(videoFile, savePath);
+            org.apache.commons.io.FileUtils.copyFileToDirectory(videoFile, savePath);
             ContentValues mediavalues = new ContentValues();
             mediavalues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             mediavalues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             // The registered path is the folder plus the source file's own name, so the copy keeps
             // that name.
             mediavalues.put(MediaStore.MediaColumns.DATA, savePath.toString() + "/" + fileName);
-            host.owner.m().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediavalues);
+            host.owner.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediavalues);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(host.owner.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.owner.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
-            Toast.makeText(host.owner.m(), "Saved", Toast.LENGTH_LONG).show();
+            Toast.makeText(host.owner.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

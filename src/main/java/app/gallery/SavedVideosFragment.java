@@ -38,11 +38,18 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.Activity.VideoDetActivity;
 import com.ixtador.wa.star.R;
 
-import common.util.TextBuilder;
-import d.e.a.m.x.c.z;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+import app.util.TextBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -53,7 +60,7 @@ import java.util.Objects;
  * per-item share and pull-to-refresh. totalSize and videoCount are running totals kept alongside
  * the list.
  */
-public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int startPosition = 0;
     public ArrayAdapter<MediaItem> adapter;
     public FloatingActionButton deleteButton;
@@ -69,13 +76,18 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
      */
     public long totalSize = 0;
     public long videoCount = 0;
+    /**
+     * Folder listed, relative to external storage; the other video tabs extend this fragment with
+     * their own folder.
+     */
+    public String folder = "/WaStarStatus/Videos/";
 
     public class VideoListAdapter extends ArrayAdapter<MediaItem> {
         public LayoutInflater inflater;
 
         public VideoListAdapter(Context context, List<MediaItem> list) {
             super(context, 0, list);
-            this.inflater = LayoutInflater.from(SavedVideosFragment.this.h());
+            this.inflater = LayoutInflater.from(SavedVideosFragment.this.getActivity());
         }
 
         @Override // android.widget.ArrayAdapter, android.widget.Adapter
@@ -106,7 +118,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             // Card height is the "cardHeight" preference in dp (applyDimension unit 1 is DIP). The
             // default turns R.dimen.A240 from px back to dp. For example, 480 px at density 2.0
             // gives 240 dp, which becomes 480 px again.
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.v().getDisplayMetrics());
+            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.getResources().getDisplayMetrics());
             videoViewHolder.cardView.setLayoutParams(layoutParams);
             // The listener is set again on every bind so it captures this call's position; a
             // recycled view would otherwise toggle the item it showed before.
@@ -137,8 +149,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             // This runs after the listener is attached, but setChecked does not fire an
             // OnClickListener, so restoring the state does not change the selection.
             videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(i2).selected);
-            d.e.a.q.a_2 options = new d.e.a.q.e_2().w(new d.e.a.m.x.c.i_2(), new z(8));
-            d.e.a.c_2.d(getContext()).q(SavedVideosFragment.this.videoItems.get(i2).title).M(0.6f).z_3(options.e(d.e.a.m.v.k.c)).E(videoViewHolder.thumbnailView);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
+            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(i2).title).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
             videoViewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View view2, MotionEvent motionEvent) {
@@ -177,19 +189,19 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     intent.putExtra("dataKey1", uri.toString());
                     // 134217728 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x08000000).
                     intent.setFlags(134217728);
-                    b.i.b.c_2.a(SavedVideosFragment.this.h(), videoViewHolder.thumbnailView, "videoTrans1");
-                    SavedVideosFragment.this.D0(intent);
+                    androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(SavedVideosFragment.this.getActivity(), videoViewHolder.thumbnailView, "videoTrans1");
+                    SavedVideosFragment.this.startActivity(intent);
                 }
             });
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    Intent intent = TextBuilder.x("android.intent.action.SEND", "video/mp4");
+                    Intent intent = TextBuilder.intent("android.intent.action.SEND", "video/mp4");
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(uri))));
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                     // the stream.
                     intent.addFlags(1);
-                    SavedVideosFragment.this.D0(Intent.createChooser(intent, "Share video Using"));
+                    SavedVideosFragment.this.startActivity(Intent.createChooser(intent, "Share video Using"));
                 }
             });
             videoViewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +241,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 // onPostExecute builds a new one.
                 savedVideosFragment.videoItems = new ArrayList<>();
                 try {
-                    String str = Environment.getExternalStorageDirectory() + "/WaStarStatus/Videos/";
+                    String str = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
                     File file = new File(str);
                     // Creating the folder first means a first run lists an empty directory. If
                     // listFiles still returns null, the catch below leaves the list empty.
@@ -238,7 +250,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     }
                     File file2 = new File(str);
                     int i2 = SavedVideosFragment.startPosition;
-                    for (File mediaFile : file2.listFiles()) {
+                    File[] mediaFiles = file2.listFiles();
+                    Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+                    for (File mediaFile : mediaFiles) {
                         // The extension match is case-sensitive, so ".MP4" is skipped. ".gif"
                         // files are listed as videos.
                         if (mediaFile.getName().endsWith(".mp4") || mediaFile.getName().endsWith(".avi") || mediaFile.getName().endsWith(".mkv") || mediaFile.getName().endsWith(".gif")) {
@@ -249,8 +263,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                             savedVideosFragment.videoCount++;
                         }
                     }
-                    // listFiles guarantees no order, so this only reverses whatever order the file
-                    // system returned; it is not a sort.
+                    // The files were sorted oldest first, so reversing lists the newest first.
                     Collections.reverse(savedVideosFragment.videoItems);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -264,9 +277,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             super.onPostExecute((Void) result);
             // The grid is only rebuilt when h() is non-null. Otherwise the animation and the
             // refresh indicator are left as they are.
-            if (SavedVideosFragment.this.h() != null) {
+            if (SavedVideosFragment.this.getActivity() != null) {
                 SavedVideosFragment.this.gridView.invalidateViews();
-                SavedVideosFragment.this.adapter = new VideoListAdapter(SavedVideosFragment.this.h(), SavedVideosFragment.this.videoItems);
+                SavedVideosFragment.this.adapter = new VideoListAdapter(SavedVideosFragment.this.getActivity(), SavedVideosFragment.this.videoItems);
                 SavedVideosFragment.this.adapter.notifyDataSetChanged();
                 SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
                 savedVideosFragment.gridView.setAdapter(savedVideosFragment.adapter);
@@ -289,7 +302,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         // The load starts before the views are looked up. onPostExecute is posted to the main
         // thread, so it depends on initViews finishing there first.
         new VideoLoadTask().execute(new Integer[]{0});
-        this.prefs = m().getSharedPreferences("Com.Setting", 0);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
         // "keyCaed" sets the grid column count, default 2.
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
@@ -305,7 +318,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                new AlertDialog.Builder(SavedVideosFragment.this.h()).setTitle("Delete Selected Videos?").setMessage("Are you sure you want to delete the selected videos?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SavedVideosFragment.this.getActivity()).setTitle("Delete Selected Videos?").setMessage("Are you sure you want to delete the selected videos?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i3) {
                         // Items are removed through the iterator so the list can shrink during
@@ -321,8 +334,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                                 it.remove();
                             }
                         }
-                        Toast.makeText(SavedVideosFragment.this.h(), "Video(s) deleted!", 0).show();
-                        SavedVideosFragment.this.deleteButton.setColorNormal(SavedVideosFragment.this.v().getColor(R.color.material_blue_grey_800));
+                        Toast.makeText(SavedVideosFragment.this.getActivity(), "Video(s) deleted!", 0).show();
+                        SavedVideosFragment.this.deleteButton.setColorNormal(SavedVideosFragment.this.getResources().getColor(R.color.material_blue_grey_800));
                         SavedVideosFragment.this.deleteButton.setVisibility(8);
                         // Parameter 1 skips the rescan and redraws the grid from the pruned list.
                         new VideoLoadTask().execute(new Integer[]{1});
@@ -338,13 +351,13 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        w0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_save_video_view, viewGroup, false);
         // Any exception from initViews is swallowed and the inflated view is still returned,
         // possibly with its fields or listeners unset.
@@ -356,7 +369,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
         this.refreshLayout.setColorSchemeColors(R.color.colorgGren, R.color.colorBlue, R.color.colorOrange, R.color.colorRed);
         // A pull-to-refresh does a full rescan (parameter 0).
         new VideoLoadTask().execute(new Integer[]{0});

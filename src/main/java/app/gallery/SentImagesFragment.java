@@ -31,8 +31,11 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
-import common.util.TextBuilder;
-import d.e.a.m.x.c.z;
+import app.util.TextBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.main.adapters.AdRecyclerAdapter;
 
 import java.io.File;
@@ -45,8 +48,8 @@ import java.util.List;
  * Lists the .jpg and .jpeg files in the WhatsApp "Sent" images folder inside an ad-wrapping
  * adapter, with multi-select delete and pull-to-refresh.
  */
-public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h_2 {
-    public RecyclerView.e_2 imageAdapter;
+public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    public RecyclerView.Adapter imageAdapter;
     public List<String> imagePaths;
     public RelativeLayout jRelLayout;
     public GridLayoutManager layoutManager;
@@ -59,8 +62,12 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
     public SwipeRefreshLayout refreshLayout;
     public FloatingActionButton deleteButton;
     public ProgressDialog progressDialog;
+    /**
+     * Folder listed, relative to external storage; the WhatsApp Business tab lists its own.
+     */
+    public String folder = "/WhatsApp/Media/WhatsApp Images/Sent";
 
-    public class ImageGridAdapter extends RecyclerView.e_2 {
+    public class ImageGridAdapter extends RecyclerView.Adapter {
         public Context context;
         public List<String> imagePaths = new ArrayList();
         public final SentImagesFragment fragment = SentImagesFragment.this;
@@ -73,27 +80,27 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return this.imagePaths.size();
         }
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public void h(RecyclerView.a0 holder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // The entry animation plays on every bind, including rebinds during scrolling.
-            imageViewHolder.b_4.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
-            SharedPreferences sharedPreferences = SentImagesFragment.this.h().getSharedPreferences("Com.Setting", 0);
-            GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) imageViewHolder.cardView.getLayoutParams();
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.v().getDisplayMetrics());
+            imageViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
+            SharedPreferences sharedPreferences = SentImagesFragment.this.getActivity().getSharedPreferences("Com.Setting", 0);
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) imageViewHolder.cardView.getLayoutParams();
+            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.getResources().getDisplayMetrics());
             imageViewHolder.cardView.setLayoutParams(layoutParams);
             // The checkbox id is set to the position so ImageCheckClickListener can index selected
             // through getId(). This overwrites the id from the layout.
             imageViewHolder.checkBox.setId(i2);
             imageViewHolder.thumbImage.setId(i2);
             imageViewHolder.checkBox.setOnClickListener(new ImageCheckClickListener(this));
-            d.e.a.q.e_2 options = new d.e.a.q.e_2().w(new d.e.a.m.x.c.i_2(), new z(8));
-            d.e.a.c_2.e(SentImagesFragment.this.h()).q(this.imagePaths.get(i2)).z_3(options).E(imageViewHolder.thumbImage);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
+            Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(i2)).apply(options).into(imageViewHolder.thumbImage);
             imageViewHolder.cardView.setOnTouchListener(new PressScaleListener(this));
             imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, i2));
             imageViewHolder.shareShare.setOnClickListener(new ShareImageListener(this, i2));
@@ -104,11 +111,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
         }
 
         @Override
-        public RecyclerView.a0 i(ViewGroup viewGroup, int i2) {
-            return new ImageViewHolder(TextBuilder.E(viewGroup, R.layout.adapter_gallery_image, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+            return new ImageViewHolder(TextBuilder.inflate(viewGroup, R.layout.adapter_gallery_image, viewGroup, false));
         }
 
-        public class ImageViewHolder extends RecyclerView.a0 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public View rootView;
             public CheckBox checkBox;
             public CardView cardView;
@@ -129,17 +136,17 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void j0() {
-        this.E = true;
+    public void onStart() {
+        super.onStart();
         this.imagePaths = new ArrayList();
         try {
-            String str = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images/Sent";
+            String str = Environment.getExternalStorageDirectory().toString() + this.folder;
             Log.d("test", "onStart: " + str);
             // If the folder is missing, listFiles returns null and the next line throws. The catch
             // then leaves the list empty and skips the visibility switch below.
             File[] listFiles = new File(str).listFiles();
             Log.d("test", "onStart: " + listFiles.length);
-            Arrays.sort(listFiles, j.a.a.a.b.b_2.c);
+            Arrays.sort(listFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i2 = 0; i2 < listFiles.length; i2++) {
                 // The extension match is case-sensitive, so ".JPG" files are left out.
                 if (listFiles[i2].getName().endsWith(".jpg") || listFiles[i2].getName().endsWith(".jpeg")) {
@@ -158,8 +165,8 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
         }
         // The selection is reset on every rescan, so a refresh clears all checked items.
         this.selected = new boolean[this.imagePaths.size()];
-        this.imageAdapter = new ImageGridAdapter((ArrayList) this.imagePaths, m());
-        AudienceNetworkAds.initialize(h());
+        this.imageAdapter = new ImageGridAdapter((ArrayList) this.imagePaths, getContext());
+        AudienceNetworkAds.initialize(getActivity());
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", this.imageAdapter);
         AdRecyclerAdapter.AdConfig adConfig = builder.config;
         adConfig.interval = 5;
@@ -179,11 +186,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
                 }
                 // With nothing selected, a long toast (1) is shown and no dialog opens.
                 if (files.size() <= 0) {
-                    Toast.makeText(SentImagesFragment.this.h(), "First select some files to delete!", 1).show();
+                    Toast.makeText(SentImagesFragment.this.getActivity(), "First select some files to delete!", 1).show();
                     return;
                 }
                 final String count = String.valueOf(files.size());
-                new AlertDialog.Builder(SentImagesFragment.this.h()).setTitle("Delete " + count + " file(s)?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SentImagesFragment.this.getActivity()).setTitle("Delete " + count + " file(s)?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i4) {
                         Iterator it = files.iterator();
@@ -192,11 +199,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
                         }
                         // The rescan happens after deleting so the grid and the selection array
                         // match the files that remain.
-                        SentImagesFragment.this.j0();
+                        SentImagesFragment.this.onStart();
                         SentImagesFragment.this.selected = new boolean[SentImagesFragment.this.imagePaths.size()];
-                        SentImagesFragment.this.deleteButton.setColorNormal(SentImagesFragment.this.v().getColor(R.color.material_blue_grey_800));
+                        SentImagesFragment.this.deleteButton.setColorNormal(SentImagesFragment.this.getResources().getColor(R.color.material_blue_grey_800));
                         SentImagesFragment.this.deleteButton.setVisibility(8);
-                        Toast.makeText(SentImagesFragment.this.h(), count + " file(s) deleted!", 0).show();
+                        Toast.makeText(SentImagesFragment.this.getActivity(), count + " file(s) deleted!", 0).show();
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
@@ -210,25 +217,25 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
         this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(this);
         this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.btn_delete_selected);
-        this.prefs = m().getSharedPreferences("Com.Setting", 0);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
         int i2 = this.prefs.getInt("keyCaed", 2);
-        this.layoutManager = new GridLayoutManager(m(), i2);
+        this.layoutManager = new GridLayoutManager(getContext(), i2);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
         this.jRelLayout = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.progressDialog = new ProgressDialog(m(), 1);
+        this.progressDialog = new ProgressDialog(getContext(), 1);
         this.progressDialog.setTitle("Please wait...");
         this.progressDialog.setMessage("Getting things ready..");
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.recyclerView.h(new RecyclerView.q() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int i3, int i4) {
+            public void onScrolled(RecyclerView recyclerView, int i3, int i4) {
                 if (i4 > 2) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
                 } else {
@@ -237,7 +244,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int i3) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i3) {
                 if (i3 == 0) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(false);
                 }
@@ -247,8 +254,8 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void e() {
-        j0();
+    public void onRefresh() {
+        onStart();
         // The rescan above runs synchronously. The refresh indicator is then hidden after a fixed
         // 1000 ms, whatever the outcome.
         new Handler().postDelayed(new Runnable() {

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 public class ShareImageListener implements View.OnClickListener {
 
-    public final SentImages.ImageAdapter host;
+    public final SentImagesFragment.ImageGridAdapter host;
     public final int position;
 
     @Override
@@ -31,7 +31,7 @@ public class ShareImageListener implements View.OnClickListener {
 
     }
 
-    public ShareImageListener(SentImages.ImageAdapter host, int position) {
+    public ShareImageListener(SentImagesFragment.ImageGridAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

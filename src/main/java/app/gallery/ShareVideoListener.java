@@ -22,6 +22,6 @@ public class ShareVideoListener implements View.OnClickListener {
         shareVideo.setType("video/mp4");
         shareVideo.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(videoUri))));
         shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        host.owner.D0(Intent.createChooser(shareVideo, "Share video Using"));
+        host.owner.startActivity(Intent.createChooser(shareVideo, "Share video Using"));
     }
 }

@@ -50,7 +50,7 @@ public class StatusImagesFragment extends Fragment {
     public final ArrayList<ImageFile> loadImages(File dir) {
         ArrayList<ImageFile> imageUris = new ArrayList<>();
         final File[] files = dir.listFiles();
-        Arrays.sort(files, j.a.a.a.b.b_2.c);
+        Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         if (files != null) {
             for (File f : files) {
                 if (f.getName().endsWith(".jpg") || f.getName().endsWith(".png") || f.getName().endsWith(".jpeg")) {
@@ -101,9 +101,9 @@ public class StatusImagesFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > -10) {
-                    scrollTopButton.i();
+                    scrollTopButton.hide();
                 } else {
-                    scrollTopButton.i();
+                    scrollTopButton.hide();
                 }
                 StatusImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
             }
@@ -112,7 +112,7 @@ public class StatusImagesFragment extends Fragment {
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 

@@ -88,7 +88,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
 
             // This order fixes the positions used later by selected[] and by the viewer's
             // selectedPosition.
-            Arrays.sort(files, j.a.a.a.b.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             for (int i = 0; i < files.length; i++) {
                 // endsWith is case-sensitive, so names like "a.JPG" are skipped.
@@ -117,9 +117,9 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         adapter = new ImageAdapter((ArrayList<String>) imagePaths, getContext());
         AudienceNetworkAds.initialize(getActivity());
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
-        AdRecyclerAdapter.Params params = builder.params;
-        params.adInterval = 5;
-        params.forceReload = false;
+        AdRecyclerAdapter.AdConfig params = builder.config;
+        params.interval = 5;
+        params.useOutline = false;
         RecyclerView.Adapter adAdapter = builder.build();
         recyclerView.setAdapter(adAdapter);
 

@@ -29,17 +29,17 @@ public class ImageFragment extends Fragment {
     public FloatingActionButton download;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image2, container, false);
 
-        josnURI = g.getString("newKey");
+        josnURI = getArguments().getString("newKey");
         Log.e("ImageFragment1", "onCreateView:" + josnURI);
         try {
 
             imageView = view.findViewById(R.id.picDetImg);
             download =  view.findViewById(R.id.buttonImageDownload);
             FloatingActionButton share =  view.findViewById(R.id.share);
-            Glide.with(m()).load(josnURI).into(imageView);
+            Glide.with(getContext()).load(josnURI).into(imageView);
         } catch (Exception e) {
             // View lookup or Glide errors are only logged, and the inflated view is still
             // returned.
@@ -69,7 +69,7 @@ public class ImageFragment extends Fragment {
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     values.put(MediaStore.MediaColumns.DATA, targetLocation.toString() + "/" + filename);
-                    h().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    getActivity().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
 
@@ -78,9 +78,9 @@ public class ImageFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A failed copy shows the exception message as a long toast.
-                    Toast.makeText(h().getApplicationContext(),e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(),e.getMessage(), Toast.LENGTH_LONG).show();
                 }finally {
-                    Toast.makeText(h().getApplicationContext(),"Saved", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(),"Saved", Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -22,11 +22,11 @@ public class VideoFragment extends Fragment {
     public ImageView play_icon;
 
     @Override
-    public void C0(boolean isVisibleToUser) {
-        super.C0(isVisibleToUser);
-        // Acts only when D() holds, z is false, and G is attached to a window and VISIBLE (0).
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Acts only when the fragment is added, shown, attached to a window and VISIBLE.
         // Otherwise the visibility change is ignored.
-        boolean isVisible = D() && !this.z && this.G != null && this.G.getWindowToken() != null && this.G.getVisibility() == 0;
+        boolean isVisible = isVisible();
         if (isVisible) {
             if (!isVisibleToUser) {
                 videoView.pause();
@@ -39,10 +39,10 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image3, container, false);
-        // Reads the video URI string stored under "videoKey" from g.
-        video = g.getString("videoKey");
+        // Reads the video URI string stored under "videoKey" from the arguments.
+        video = getArguments().getString("videoKey");
 
         Log.e("VideoFragment1", "onCreateView: " + video);
         try {
@@ -104,15 +104,15 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
-        // Pauses playback before setting E.
+    public void onPause() {
+        // Pauses playback before the fragment pauses.
         videoView.pause();
-        E = true;
+        super.onPause();
     }
 
     @Override
-    public void h0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         videoView.resume();
         if (videoView.isPlaying()) {
             play_icon.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public void S() {
+    public void onDestroy() {
         // stopPlayback releases the player, so playing again needs the URI to be set again.
         videoView.stopPlayback();
-        E = true;
+        super.onDestroy();
     }
 }

@@ -43,9 +43,9 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
-import app.crop.CropResultParser;
+import app.shared.CropResultParser;
 import app.util.TextBuilder;
-import j.a.a.a.b.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ImageGalleryFragment extends Fragment {
         try {
             File listing[] = new File(Environment.getExternalStorageDirectory() +
                     "/WhatsApp Business/Media/WhatsApp Business Images/").listFiles();
-            Arrays.sort(listing, b_2.c);
+            Arrays.sort(listing, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < listing.length; i++) {
                 // Suffix match is case-sensitive, so names ending in ".JPG" are skipped.
                 if (listing[i].getName().endsWith(".jpg") || listing[i].getName().endsWith(".png") || listing[i].getName().endsWith(".jpeg")) {
@@ -94,8 +94,8 @@ public class ImageGalleryFragment extends Fragment {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -106,14 +106,14 @@ public class ImageGalleryFragment extends Fragment {
         // Sized after loading so that every position has a selection flag, all of them starting
         // unselected.
         selected = new boolean[imageUris.size()];
-        preferences = m().getSharedPreferences("Com.Setting", 0);
+        preferences = getContext().getSharedPreferences("Com.Setting", 0);
 
         // Column count comes from the "keyCaed" preference, with 2 as the default.
         int column = preferences.getInt("keyCaed", 2);
         gridView = inflate.findViewById(R.id.gridview_image);
         emptyView = inflate.findViewById(R.id.empyt_view);
         deleteButton = inflate.findViewById(R.id.btn_delete_selected);
-        adapter = new ImageGridAdapter(h());
+        adapter = new ImageGridAdapter(getActivity());
 
         // The empty view is shown by the grid whenever getCount returns 0.
         gridView.setEmptyView(emptyView);
@@ -135,13 +135,13 @@ public class ImageGalleryFragment extends Fragment {
                         selectedFiles.add(new File(imageUris.get(i).getPath()));
                 }
                 if (selectedFiles.size() <= 0) {
-                    Toast.makeText(h(), "First select files to delete!",
+                    Toast.makeText(getActivity(), "First select files to delete!",
                             Toast.LENGTH_LONG).show();
                 } else {
                     // Captured before the dialog opens, so the toast reports the count chosen at
                     // that moment.
                     final String size = String.valueOf(selectedFiles.size());
-                    new AlertDialog.Builder(h())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle("Delete " + size + " image(s)?")
                             .setPositiveButton(
                                     "OK",
@@ -163,8 +163,8 @@ public class ImageGalleryFragment extends Fragment {
                                             // Setting the adapter again makes the grid rebuild
                                             // every cell against the reloaded list.
                                             gridView.setAdapter(adapter);
-                                            deleteButton.setColorNormal(v().getColor(R.color.material_blue_grey_800));
-                                            Toast.makeText(h(), size
+                                            deleteButton.setColorNormal(getResources().getColor(R.color.material_blue_grey_800));
+                                            Toast.makeText(getActivity(), size
                                                     + " image(s) deleted!", Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -192,7 +192,7 @@ public class ImageGalleryFragment extends Fragment {
         public LayoutInflater inflater;
 
         public ImageGridAdapter(Context context2) {
-            inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             context = context2;
         }
 
@@ -223,7 +223,7 @@ public class ImageGalleryFragment extends Fragment {
             final View itemView;
 
             // Loaded on every bind, so recycled cells replay the animation too.
-            Animation a = AnimationUtils.loadAnimation(m(), R.anim.animation_new);
+            Animation a = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
             Uri parse = Uri.parse(String.valueOf(imageUris.get(position)));
 
             // View-holder reuse: a new cell is inflated only when the grid has none to recycle.
@@ -240,8 +240,8 @@ public class ImageGalleryFragment extends Fragment {
                 holder = (GalleryViewHolder) view.getTag();
                 itemView = view;
             }
-            int i = m().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int heightInPixels = (int) TypedValue.applyDimension(1, (float) i, v().getDisplayMetrics());
+            int i = getContext().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
+            int heightInPixels = (int) TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
             // The cast holds only while main_card_view is the root of adapter_gallery_image. The
             // grid gives only its direct children AbsListView.LayoutParams.
             android.widget.AbsListView.LayoutParams layoutParams = (android.widget.AbsListView.LayoutParams) holder.cardView.getLayoutParams();
@@ -283,7 +283,7 @@ public class ImageGalleryFragment extends Fragment {
             RequestOptions requestOptions = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(8));
 
-            Glide.with(Objects.requireNonNull(m()))
+            Glide.with(Objects.requireNonNull(getContext()))
                     .load(imageUris.get(position))
                     .apply(requestOptions)
                     .into(holder.thumbnail);
@@ -329,7 +329,7 @@ public class ImageGalleryFragment extends Fragment {
                     Intent intent = new Intent(context, ImageViewActivity.class);
                     // The viewer receives the position through the static field. The intent
                     // carries only the folder path and state 8.
-                    CropResultParser.currentPosition = position;
+                    CropResultParser.position = position;
                     intent.putExtra("url", "/WhatsApp Business/Media/WhatsApp Business Images/");
                     intent.putExtra("state", 8);
                     // Lets startActivity work even when context is not an Activity.

@@ -40,7 +40,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
-import app.common.CropResultParser;
+import app.shared.CropResultParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ImageGalleryFragment2 extends Fragment {
 
 
             // Reverses whatever order listFiles returned. Positions in imageUris index
-            // selectedItems, the grid and CropResultParser.selectedIndex, so changing the order
+            // selectedItems, the grid and CropResultParser.position, so changing the order
             // changes all of them.
             Collections.reverse(imageUris);
 
@@ -356,7 +356,7 @@ public class ImageGalleryFragment2 extends Fragment {
 
                     // The tapped position is passed through this static field rather than the
                     // intent. It indexes the list in the reversed order used here.
-                    CropResultParser.selectedIndex = position;
+                    CropResultParser.position = position;
                     intent.putExtra("url", "/WaStarStatusBusiness/Image");
                     intent.putExtra("state", 8);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

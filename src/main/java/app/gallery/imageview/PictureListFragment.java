@@ -29,7 +29,10 @@ import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.RelativeTimeTextView;
 
 import app.main.adapters.AdRecyclerAdapter;
-import d.e.a.m.x.c.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,10 +65,10 @@ public class PictureListFragment extends Fragment {
         emptyView = view.findViewById(R.id.empyt_view);
         pictureRecyclerView = view.findViewById(R.id.picturesRecView);
         pictureRecyclerView.setHasFixedSize(true);
-        preferences = m().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
 
         // The column count comes from the "keyCaed" preference and is 2 when unset.
-        layoutManager = new GridLayoutManager(m(), preferences.getInt("keyCaed", 2));
+        layoutManager = new GridLayoutManager(getContext(), preferences.getInt("keyCaed", 2));
         pictureRecyclerView.setLayoutManager(layoutManager);
         ArrayList<String> arrayList = new ArrayList<>();
         try {
@@ -77,7 +80,7 @@ public class PictureListFragment extends Fragment {
             File[] files2 = directory2.listFiles();
             // Sorting happens before filtering, so the matching images keep the comparator's
             // order.
-            Arrays.sort(files2, j.a.a.a.b.b_2.c);
+            Arrays.sort(files2, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files2.length; i++) {
 
 
@@ -99,19 +102,19 @@ public class PictureListFragment extends Fragment {
         } catch (Exception e) {
             // If listFiles() returns null or the loop throws, the message is toasted and the
             // adapter is still built from the partial list.
-            Toast.makeText(m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
 
-        // The adapter keeps the Context from m() for later binds and click listeners.
-        adapter = new PictureAdapter(arrayList, m());
-        AudienceNetworkAds.initialize(h());
+        // The adapter keeps the Context from getContext() for later binds and click listeners.
+        adapter = new PictureAdapter(arrayList, getContext());
+        AudienceNetworkAds.initialize(getActivity());
         // The grid receives the ad wrapper, not the picture adapter itself.
         AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
                 AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
-        AdRecyclerAdapter.AdParams adParams = adBuilder.params;
+        AdRecyclerAdapter.AdConfig adParams = adBuilder.config;
         adParams.interval = 4;
-        adParams.repeat = false;
+        adParams.useOutline = false;
         AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
         pictureRecyclerView.setAdapter(adRecyclerAdapter);
 
@@ -174,16 +177,16 @@ public class PictureListFragment extends Fragment {
             // The entry animation restarts on every bind.
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_new);
             holderPicture.itemView.startAnimation(animation);
-            d.e.a.q.e_2 _options = new d.e.a.q.e_2()
-                    .w(new d.e.a.m.x.c.i_2(), new z(8));
+            RequestOptions _options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(8));
 
-            Context fragmentContext = PictureListFragment.this.m();
+            Context fragmentContext = PictureListFragment.this.getContext();
             // A null context fails here with NullPointerException, before any load is started.
             Objects.requireNonNull(fragmentContext);
-            d.e.a.c_2.d(fragmentContext)
-                    .o((file))
-                    .z_3(_options)
-                    .E(holderPicture.imageView);
+            Glide.with(fragmentContext)
+                    .load((file))
+                    .apply(_options)
+                    .into(holderPicture.imageView);
 
             holderPicture.cardView.setOnTouchListener(new PictureTouchListener(this));
             holderPicture.cardView.setOnClickListener(new PictureOpenListener(this, position));

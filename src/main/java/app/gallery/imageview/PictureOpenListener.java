@@ -24,7 +24,7 @@ public class PictureOpenListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, ImageViewActivity.class);
         // The index is passed through a static field, so it must be set before startActivity. The
         // intent carries only relative folder paths and state 0.
-        CropResultParser.selectedPosition = position;
+        CropResultParser.position = position;
         intent.putExtra("url", "/WhatsApp Business/media/.Statuses");
         intent.putExtra("filePath", "/WaStarStatusBusiness/Image");
         intent.putExtra("state", 0);

@@ -33,22 +33,22 @@ public class PictureSaveListener implements View.OnClickListener {
         dst.mkdirs();
         try {
 
-            j.a.a.a.a_2.a(src, dst);
+            org.apache.commons.io.FileUtils.copyFileToDirectory(src, dst);
             ContentValues values = new ContentValues();
             values.put("datetaken", System.currentTimeMillis());
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             // DATA must name the copy inside dst, so the path joins dst with the source file's
             // name.
             values.put(MediaStore.MediaColumns.DATA, dst.toString() + "/" + fileName);
-            adapter.fragment.m().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            adapter.fragment.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(adapter.fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
         } finally {
 
-            Toast.makeText(adapter.fragment.m(), "Saved", Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -35,7 +35,7 @@ public class SavedFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_main_saved, container, false);
         viewPager = view.findViewById(R.id.viewPager);
-        pagerAdapter = new SubPagerAdapter(l());
+        pagerAdapter = new SubPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = view.findViewById(R.id.main_tabs);
@@ -45,8 +45,8 @@ public class SavedFragment extends Fragment {
 
         // getTabAt returns null for an index past the last tab, so these two lines need the
         // adapter to have at least two pages.
-        tabLayout.getTabAt(0).a(getResources().getText(R.string.image));
-        tabLayout.getTabAt(1).a(getResources().getText(R.string.video));
+        tabLayout.getTabAt(0).setText(getResources().getText(R.string.image));
+        tabLayout.getTabAt(1).setText(getResources().getText(R.string.video));
 
         return view;
 

@@ -2,20 +2,20 @@ package app.main.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.b.r;
-import b.o.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.StatusImagesFragment;
-import app.gallery.GroupFragment;
+import app.gallery.VideosFragment;
 import app.gallery.MainSavedFragment;
 import app.gallery.SentImagesFragment;
 import app.gallery.BroadcastFragment;
 import app.gallery.ImageGalleryFragment;
 import app.gallery.PaymentsFragment;
 
-public class ChatPagerAdapter extends w {
+public class ChatPagerAdapter extends FragmentPagerAdapter {
 
-    public ChatPagerAdapter(r fm) {
+    public ChatPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -23,7 +23,7 @@ public class ChatPagerAdapter extends w {
      * Page count. It must equal the number of cases in l, or the extra positions get null.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 7;
     }
 
@@ -31,10 +31,10 @@ public class ChatPagerAdapter extends w {
      * Builds a new fragment on every call. Positions outside 0 to 6 return null.
      */
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: return new StatusImagesFragment();
-            case 1: return new GroupFragment();
+            case 1: return new VideosFragment();
             case 2: return new MainSavedFragment();
             case 3: return new SentImagesFragment();
             case 4: return new BroadcastFragment();

@@ -2,8 +2,8 @@ package app.main.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.b.r;
-import b.o.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.imageview.PictureListFragment;
 import app.gallery.imageview.SavedFragment;
@@ -13,9 +13,9 @@ import app.gallery.imageview.ImageGalleryFragment;
 import app.gallery.imageview.ProfileFragment;
 import app.main.pages.VideoListFragment;
 
-public class HomePagerAdapter extends w {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
-    public HomePagerAdapter(r fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -23,7 +23,7 @@ public class HomePagerAdapter extends w {
      * Page count. It must equal the number of cases in l, or the extra positions get null.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 7;
     }
 
@@ -31,7 +31,7 @@ public class HomePagerAdapter extends w {
      * Builds a new fragment on every call. Positions outside 0 to 6 return null.
      */
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: return new PictureListFragment();
             case 1: return new VideoListFragment();

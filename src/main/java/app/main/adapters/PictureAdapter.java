@@ -36,11 +36,11 @@ import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.RelativeTimeTextView;
 
-import d.e.a.c_2;
-import d.e.a.m.x.c.i_2;
-import d.e.a.m.x.c.z;
-import d.e.a.q.e_2;
-import d.k.CropResultParser;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import app.shared.CropResultParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,8 +114,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.cardView.setVisibility(View.VISIBLE);
 
         Log.e("Adapter", "onBindViewHolder: jpg ");
-        e_2 multiTransformation = new e_2().w(new i_2(), new z(10));
-        c_2.d(context).q(item.path).z_3(multiTransformation).E(viewHolder.image);
+        RequestOptions multiTransformation = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
+        Glide.with(context).load(item.path).apply(multiTransformation).into(viewHolder.image);
 
         // Shrink the card slightly while it is pressed and restore it on release
         viewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
@@ -193,7 +193,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 folder.mkdirs();
 
                 try {
-                    j.a.a.a.a_2.a(destFile, folder);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
                     // Register the copied file with the media store
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());

@@ -2,15 +2,15 @@ package app.main.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.b.r;
-import b.o.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.imageview.AboutFragment;
 import app.gallery.imageview.ImageGalleryFragment2;
 
-public class SubPagerAdapter extends w {
+public class SubPagerAdapter extends FragmentPagerAdapter {
 
-    public SubPagerAdapter(r fm) {
+    public SubPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -18,7 +18,7 @@ public class SubPagerAdapter extends w {
      * Must equal the number of cases in l. Other positions return null.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
@@ -26,7 +26,7 @@ public class SubPagerAdapter extends w {
      * Creates a fresh fragment on every call.
      */
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: return new ImageGalleryFragment2();
             case 1: return new AboutFragment();

@@ -2,15 +2,15 @@ package app.main.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.b.r;
-import b.o.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.SavedVideosFragment;
 import app.gallery.StatusImagesFragment2;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(r fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -18,7 +18,7 @@ public class TabPagerAdapter extends w {
      * Must equal the number of cases in l. Other positions return null.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends w {
      * Creates a fresh fragment on every call.
      */
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: return new StatusImagesFragment2();
             case 1: return new SavedVideosFragment();

@@ -33,9 +33,11 @@ import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.RelativeTimeTextView;
 
 import app.main.adapters.AdRecyclerAdapter;
-import d.e.a.m.v.k;
-import d.e.a.m.x.c.i_2;
-import d.e.a.m.x.c.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +85,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             Log.d("test", "onStart: " + files.length);
             // Sorting happens before filtering, so the matching videos keep the comparator's
             // order.
-            Arrays.sort(files, j.a.a.a.b.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (int i = 0; i < files.length; i++) {
 
 
@@ -109,18 +111,18 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             // If the folder is missing or unreadable, listFiles() returns null and the resulting
             // exception lands here. Its message is toasted, the toggle above is skipped, and the
             // adapter below is still built from whatever was collected.
-            Toast.makeText(m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
         // The ad builder wraps this adapter, and the grid receives the wrapper, not this adapter.
         adapter = new VideoAdapter(allVideos);
-        AudienceNetworkAds.initialize(h());
+        AudienceNetworkAds.initialize(getActivity());
         AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
                 AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
-        AdRecyclerAdapter.AdParams adParams = adBuilder.params;
-        // interval and repeat are set on the builder's params before build(), so they apply to the
+        AdRecyclerAdapter.AdConfig adParams = adBuilder.config;
+        // interval and useOutline are set on the builder's params before build(), so they apply to the
         // adapter it returns.
         adParams.interval = 4;
-        adParams.repeat = false;
+        adParams.useOutline = false;
         AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
         videoRecyclerView.setAdapter(adRecyclerAdapter);
         Log.d("test2", "onStart: " + allVideos.size());
@@ -137,14 +139,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         emptyView = view.findViewById(R.id.empyt_view);
         videoRecyclerView = view.findViewById(R.id.VideosRecView);
         videoRecyclerView.setHasFixedSize(true);
-        preferences = m().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
 
         // The column count comes from the "keyCaed" preference and is 2 when unset.
-        layoutManager = new GridLayoutManager(m(), preferences.getInt("keyCaed", 2));
+        layoutManager = new GridLayoutManager(getContext(), preferences.getInt("keyCaed", 2));
         videoRecyclerView.setLayoutManager(layoutManager);
 
 
-        progressDialog = new ProgressDialog(m(), ProgressDialog.THEME_TRADITIONAL);
+        progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
         progressDialog.setTitle("Please wait...");
         progressDialog.setMessage("Getting things ready..");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -193,10 +195,10 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         @SuppressLint("ClickableViewAccessibility")
         public void onBindViewHolder(@NonNull final VideoViewHolder holderVideo, int position) {
-            SharedPreferences preferences = VideoListFragment.this.m().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+            SharedPreferences preferences = VideoListFragment.this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             // set height card
 
-            int cardDP = (int) (VideoListFragment.this.m().getResources().getDimension(R.dimen.A240) / VideoListFragment.this.m().getResources().getDisplayMetrics().density);
+            int cardDP = (int) (VideoListFragment.this.getContext().getResources().getDimension(R.dimen.A240) / VideoListFragment.this.getContext().getResources().getDisplayMetrics().density);
             // The default height converts the A240 dimension from px to dp, with truncation. For
             // example, 301 px at density 2.0 gives 150 dp. A stored "cardHeight" in dp overrides
             // that default, and applyDimension turns it back into px, so 150 dp becomes 300 px.
@@ -211,7 +213,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             holderVideo.cardView.setLayoutParams(layoutParams);
             // The entry animation restarts on every bind, including rebinds while scrolling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Animation animation = AnimationUtils.loadAnimation(VideoListFragment.this.m(), R.anim.animation_new);
+                Animation animation = AnimationUtils.loadAnimation(VideoListFragment.this.getContext(), R.anim.animation_new);
                 holderVideo.itemView.startAnimation(animation);
             }
 
@@ -219,14 +221,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             // and share listeners rebuild a File from it.
             Uri videoUri = Uri.parse(videos.get(position));
 
-            d.e.a.q.a_2 _options = new d.e.a.q.e_2()
-                    .w(new i_2(), new z(10));
+            RequestOptions _options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(10));
 
-            d.e.a.c_2.d(VideoListFragment.this.m())
-                    .q(videos.get(position))
-                    .M(0.6f)
-                    .z_3(_options.e(k.c))
-                    .E(holderVideo.thumbnail);
+            Glide.with(VideoListFragment.this.getContext())
+                    .load(videos.get(position))
+                    .thumbnail(0.6f)
+                    .apply(_options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(holderVideo.thumbnail);
 
             // New listeners are attached on every bind, replacing those left from the view's
             // previous position.

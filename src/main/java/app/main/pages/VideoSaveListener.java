@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import j.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,24 +35,24 @@ public class VideoSaveListener implements View.OnClickListener {
         dst.mkdirs();
         try {
 
-            a_2.a(src, dst);
+            FileUtils.copyFileToDirectory(src, dst);
             ContentValues values = new ContentValues();
             values.put("datetaken", System.currentTimeMillis());
             values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
             // DATA must name the copy inside dst, so the path joins dst with the source file's
             // name.
             values.put(MediaStore.MediaColumns.DATA, dst.toString() + "/" + fileName);
-            adapter.fragment.m().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            adapter.fragment.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
         } catch (IOException e) {
 
             e.printStackTrace();
-            Toast.makeText(adapter.fragment.m(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
 
         } finally {
 
-            Toast.makeText(adapter.fragment.m(), "Saved", Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

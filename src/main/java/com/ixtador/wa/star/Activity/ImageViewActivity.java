@@ -21,17 +21,17 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
-import d.crop.CropResultParser;
+import app.shared.CropResultParser;
 import app.helpers.ImageFragment;
-import d.status.saver.app.adapter.ImagePagerAdapter;
+import app.main.adapters.TabsPagerAdapter;
 import app.model.ImageFile;
 import app.toast.ToastHelper;
-import j.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ import java.util.Calendar;
  * Pages through the images in a storage folder and lets the current one be reposted, edited,
  * shared or saved.
  */
-public class ImageViewActivity extends j_2 {
+public class ImageViewActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
 
@@ -51,7 +51,7 @@ public class ImageViewActivity extends j_2 {
     public Button shareImageButton;
     public Button repostButton;
     public Button editPhotoButton;
-    public ImagePagerAdapter pagerAdapter;
+    public TabsPagerAdapter pagerAdapter;
     public Uri currentImageUri;
     public ArrayList<ImageFile> imageItems = new ArrayList<>();
 
@@ -63,12 +63,12 @@ public class ImageViewActivity extends j_2 {
         Bundle args = new Bundle();
         args.putString("newKey", str);
         Fragment fragment = new ImageFragment();
-        fragment.v0(args);
-        pagerAdapter.fragmentList.add(fragment);
-        pagerAdapter.titleList.add(name);
-        pagerAdapter.g();
+        fragment.setArguments(args);
+        pagerAdapter.fragments.add(fragment);
+        pagerAdapter.titles.add(name);
+        pagerAdapter.notifyDataSetChanged();
         // Runs after every add, so the pager lands on the target page once enough pages exist.
-        viewPager.setCurrentItem(CropResultParser.currentPosition);
+        viewPager.setCurrentItem(CropResultParser.position);
     }
 
     public final void loadImages() {
@@ -80,7 +80,7 @@ public class ImageViewActivity extends j_2 {
             ArrayList<ImageFile> modelList2 = imageItems;
             ArrayList<ImageFile> modelList = new ArrayList<>();
             File[] files = targetDirector.listFiles();
-            Arrays.sort(files, j.a.a.a.b.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             if (files != null) {
                 for (File file : files) {
                     // Suffix match is case-sensitive, so ".JPG" files are left out.
@@ -112,8 +112,7 @@ public class ImageViewActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back does not finish this activity here.
-        f.a();
+        super.onBackPressed();
     }
 
     @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
@@ -140,7 +139,7 @@ public class ImageViewActivity extends j_2 {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        pagerAdapter = new ImagePagerAdapter(p(), getApplicationContext(), viewPager);
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext(), viewPager);
         viewPager.setAdapter(pagerAdapter);
 
         try {
@@ -151,19 +150,19 @@ public class ImageViewActivity extends j_2 {
         }
         // Registered after loadImages, so the page jumps made there never reach it. The block
         // after it binds the buttons for the starting page.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The buttons are rebound on every page change so they act on the page now shown.
                 ImageFile model = imageItems.get(position);
 
@@ -191,12 +190,12 @@ public class ImageViewActivity extends j_2 {
                     } catch (ActivityNotFoundException e) {
                         ToastHelper toastHelper = new ToastHelper(ImageViewActivity.this);
                         toastHelper.message = "Whatsapp hav not been installed.!";
-                        toastHelper.icon = null;
+                        toastHelper.iconDrawable = null;
                         // color is static: the later RED assignment wins and stays in effect for
                         // every later ToastHelper.
-                        ToastHelper.color = Color.WHITE;
+                        ToastHelper.backgroundColor = Color.WHITE;
                         toastHelper.duration = Toast.LENGTH_SHORT;
-                        ToastHelper.color = Color.RED;
+                        ToastHelper.backgroundColor = Color.RED;
                         toastHelper.show();
                     }
                 });
@@ -217,11 +216,11 @@ public class ImageViewActivity extends j_2 {
             }
         });
 
-        // CropResultParser.currentPosition must be a valid index into imageItems, or this throws
+        // CropResultParser.position must be a valid index into imageItems, or this throws
         // and the activity fails to open.
-        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.currentPosition).path)));
+        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.position).path)));
 
-        ImageFile model = imageItems.get(CropResultParser.currentPosition);
+        ImageFile model = imageItems.get(CropResultParser.position);
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(currentImageUri));
         String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
 
@@ -238,10 +237,10 @@ public class ImageViewActivity extends j_2 {
             } catch (android.content.ActivityNotFoundException e) {
                 ToastHelper toastHelper = new ToastHelper(ImageViewActivity.this);
                 toastHelper.message = "Whatsapp hav not been installed.!";
-                toastHelper.icon = null;
-                ToastHelper.color = Color.WHITE;
+                toastHelper.iconDrawable = null;
+                ToastHelper.backgroundColor = Color.WHITE;
                 toastHelper.duration = Toast.LENGTH_SHORT;
-                ToastHelper.color = Color.RED;
+                ToastHelper.backgroundColor = Color.RED;
                 toastHelper.show();
             }
         });
@@ -272,13 +271,13 @@ public class ImageViewActivity extends j_2 {
             String fileName = sourceFile.getName();
             String filePath = getIntent().getExtras().getString("filePath");
             File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
-            // Output goes to "<root>/StatusSaver/Image". The result of mkdirs is ignored, so a
-            // folder that already exists is fine.
-            destDir = new File(Environment.getExternalStorageDirectory() + "/StatusSaver/Image");
+            // Output goes to the folder named by the "filePath" extra. The result of mkdirs is
+            // ignored, so a folder that already exists is fine.
+            destDir = targetDirector;
             destDir.mkdirs();
 
             try {
-                a_2.a(sourceFile, destDir);
+                FileUtils.copyFileToDirectory(sourceFile, destDir);
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -291,25 +290,6 @@ public class ImageViewActivity extends j_2 {
                 Toast.makeText(ImageViewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             } finally {
                 Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
-            }
-        });
-        viewPager.setOnTouchListener(new View.OnTouchListener() {
-            // Consumes down, move and outside touches so the pager does not handle them
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN: {
-                        return true;
-                    }
-                    case MotionEvent.ACTION_MOVE: {
-                        return true;
-                    }
-                    case MotionEvent.ACTION_OUTSIDE: {
-                        return true;
-                    }
-                }
-                return false;
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixtador.wa.star.R;
@@ -18,7 +18,7 @@ import com.ixtador.wa.star.R;
 import app.helpers.SettingsPrefs;
 import app.main.adapters.ChatPagerAdapter;
 
-public class NoemalStatuses extends j_2 {
+public class NoemalStatuses extends AppCompatActivity {
 
 
     public ViewPager viewPager;
@@ -45,11 +45,11 @@ public class NoemalStatuses extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_status);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager =  findViewById(R.id.view_Pager);
         tabLayout = findViewById(R.id.main_tabs);
-        pagerAdapter = new ChatPagerAdapter(p());
+        pagerAdapter = new ChatPagerAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
         // Seven tabs (indices 0 to 6) are titled below, so a limit of 7 pages on each side keeps
@@ -59,13 +59,13 @@ public class NoemalStatuses extends j_2 {
 
         // These titles must stay after setupWithViewPager, which rebuilds the tabs from the
         // adapter and would replace titles set earlier.
-        tabLayout.g(0).a(getResources().getText(R.string.statuses_image));
-        tabLayout.g(1).a(getResources().getText(R.string.statuses_video));
-        tabLayout.g(2).a(getResources().getText(R.string.saved_status));
-        tabLayout.g(3).a(getResources().getText(R.string.whats_sent_image));
-        tabLayout.g(4).a(getResources().getText(R.string.whats_sent_video));
-        tabLayout.g(5).a(getResources().getText(R.string.whats_recevide_images));
-        tabLayout.g(6).a(getResources().getText(R.string.whats_recevide_video));
+        tabLayout.getTabAt(0).setText(getResources().getText(R.string.statuses_image));
+        tabLayout.getTabAt(1).setText(getResources().getText(R.string.statuses_video));
+        tabLayout.getTabAt(2).setText(getResources().getText(R.string.saved_status));
+        tabLayout.getTabAt(3).setText(getResources().getText(R.string.whats_sent_image));
+        tabLayout.getTabAt(4).setText(getResources().getText(R.string.whats_sent_video));
+        tabLayout.getTabAt(5).setText(getResources().getText(R.string.whats_recevide_images));
+        tabLayout.getTabAt(6).setText(getResources().getText(R.string.whats_recevide_video));
 
 
 
@@ -76,7 +76,7 @@ public class NoemalStatuses extends j_2 {
         // Setting the status bar colour needs API 21 or newer; older devices keep the theme's
         // default colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            getWindow().setStatusBarColor(b.i.c.a_2.b(getApplicationContext(),color));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(),color));
         }
     }
     @Override

@@ -12,13 +12,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.TouchImageView;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.io.IOException;
  * Full-screen viewer for one image whose file path arrives in the "dataKey" extra, with buttons to
  * copy it into a fixed folder and to share it.
  */
-public class PicDetialActivity extends j_2 {
+public class PicDetialActivity extends AppCompatActivity {
 
   public FloatingActionButton downloadFab,shareFab;
   public TouchImageView picImage;
@@ -59,7 +59,7 @@ public class PicDetialActivity extends j_2 {
              DisplayMetrics displayMetrics = new DisplayMetrics();
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
-             c_2.e(this).o(imageFile).E(picImage);
+             Glide.with(this).load(imageFile).into(picImage);
              downloadFab.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
@@ -72,7 +72,7 @@ public class PicDetialActivity extends j_2 {
                      File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/swin1998.whatsappStatus/Images/");
                      imageDirectory.mkdirs();
                      try {
-                         j.a.a.a.a_2.a(imageFile, imageDirectory);
+                         org.apache.commons.io.FileUtils.copyFileToDirectory(imageFile, imageDirectory);
 
                          //Adding it to database
                          ContentValues image = new ContentValues();

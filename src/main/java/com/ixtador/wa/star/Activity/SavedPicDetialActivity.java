@@ -10,13 +10,13 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.TouchImageView;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.io.IOException;
  * Same viewer as PicDetialActivity for a saved image, but it keeps the title bar and status bar
  * and loads the picture from the path string instead of a File.
  */
-public class SavedPicDetialActivity extends j_2 {
+public class SavedPicDetialActivity extends AppCompatActivity {
   public FloatingActionButton downloadFab,shareFab;
   public TouchImageView picImage;
   public Uri imageUri;
@@ -50,7 +50,7 @@ public class SavedPicDetialActivity extends j_2 {
              DisplayMetrics displayMetrics = new DisplayMetrics();
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
-             c_2.e(this).q(dataPath).E(picImage);
+             Glide.with(this).load(dataPath).into(picImage);
              downloadFab.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
@@ -63,7 +63,7 @@ public class SavedPicDetialActivity extends j_2 {
                      File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/swin1998.whatsappStatus/Images/");
                      imageDirectory.mkdirs();
                      try {
-                         j.a.a.a.a_2.a(imageFile, imageDirectory);
+                         org.apache.commons.io.FileUtils.copyFileToDirectory(imageFile, imageDirectory);
 
                          //Adding it to database
                          ContentValues image = new ContentValues();

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * Full-screen player for the video path passed as "dataKey1". It offers share, repost and
  * tap-to-pause.
  */
-public class VideoDetActivity extends j_2 {
+public class VideoDetActivity extends AppCompatActivity {
 
     public FloatingActionButton shareButton;
     public FloatingActionButton repostButton;
@@ -36,7 +36,7 @@ public class VideoDetActivity extends j_2 {
     public MediaController mediaController;
     public ImageView playIcon;
 
-    public k mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -64,11 +64,11 @@ public class VideoDetActivity extends j_2 {
         videoView = (VideoView) findViewById(R.id.VideoVView);
         playIcon = (ImageView) findViewById(R.id.tech_play);
 
-        mInterstitialAd = new k(this);
-        mInterstitialAd.d("ca-app-pub-0000000000000000/");
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/");
 
-        e_2.a_2 requestBuilder2 = new e_2.a_2();
-        mInterstitialAd.b(new e_2(requestBuilder2));
+        AdRequest.Builder requestBuilder2 = new AdRequest.Builder();
+        mInterstitialAd.loadAd(requestBuilder2.build());
 
 
         if (mediaController == null) {
@@ -106,8 +106,8 @@ public class VideoDetActivity extends j_2 {
 
                 // The chooser is started first, then the interstitial is shown on top if ready.
                 // Otherwise only a log line is written.
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -125,8 +125,8 @@ public class VideoDetActivity extends j_2 {
                 wAIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(wAIntent,"Share video Using"));
 
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -16,18 +16,18 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
-import d.k.n;
+import app.shared.CropResultParser;
 import app.helpers.VideoFragment;
 import app.main.adapters.TabsPagerAdapter;
 import app.model.PathInfo;
 
-import j.a.a.a.a_2;
-import j.a.a.a.b.b_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ import java.util.Arrays;
  * Full-screen pager over the .mp4 files in the folder named by the "videoPath" extra. The repost,
  * share and save buttons act on whichever page is current.
  */
-public class VideoViewActivity extends j_2 {
+public class VideoViewActivity extends AppCompatActivity {
     public TabsPagerAdapter pagerAdapter;
 
     public ViewPager viewPager;
@@ -68,7 +68,7 @@ public class VideoViewActivity extends j_2 {
 
         viewPager = findViewById(R.id.viewPager);
         // The adapter must exist before loadVideos() runs, because it adds fragments to it.
-        pagerAdapter = new TabsPagerAdapter(p(), getApplicationContext(), viewPager);
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext(), viewPager);
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -79,28 +79,28 @@ public class VideoViewActivity extends j_2 {
         } catch (Exception e) {
             Log.e("ImageViewActivity", "onCreateView: " + e.getMessage());
         }
-        // n.a holds the index of the page to start on
-        PathInfo pathInfo = videoList.get(n.a);
+        // CropResultParser.position holds the index of the page to start on
+        PathInfo pathInfo = videoList.get(CropResultParser.position);
 
-        // This line and the one above need n.a within 0..videoList.size()-1, so an empty folder
+        // This line and the one above need CropResultParser.position within 0..videoList.size()-1, so an empty folder
         // makes get() throw IndexOutOfBoundsException. It is set here because the first page is
         // selected before the listener below exists.
-        currentUri = Uri.parse(String.valueOf(new File(videoList.get(n.a).path)));
+        currentUri = Uri.parse(String.valueOf(new File(videoList.get(CropResultParser.position).path)));
 
         // Only c() does work here, and it receives the newly selected position.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 PathInfo pathInfo = videoList.get(position);
 
                 // Handlers read currentUri when clicked, so they always act on the page being
@@ -149,7 +149,7 @@ public class VideoViewActivity extends j_2 {
                         // as it does after the first save.
                         destFile.mkdirs();
                         try {
-                            a_2.a(source, destFile);
+                            FileUtils.copyFileToDirectory(source, destFile);
                             ContentValues content = new ContentValues();
                             content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                             content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -206,7 +206,7 @@ public class VideoViewActivity extends j_2 {
 
                 destFile.mkdirs();
                 try {
-                    a_2.a(source, destFile);
+                    FileUtils.copyFileToDirectory(source, destFile);
                     ContentValues content = new ContentValues();
                     content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                     content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -239,8 +239,8 @@ public class VideoViewActivity extends j_2 {
             File[] files = dirFiles.listFiles();
 
             if (files != null) {
-                // Sorting happens before filtering, so page order follows b_2.c.
-                Arrays.sort(files, b_2.c);
+                // Sorting happens before filtering, so page order follows LastModifiedFileComparator.LASTMODIFIED_REVERSE.
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
                     // The suffix check is case-sensitive, so "clip.MP4" is skipped.
                     if (file.getName().endsWith(".mp4")) {
@@ -274,20 +274,20 @@ public class VideoViewActivity extends j_2 {
 
                 Fragment fragment = new VideoFragment();
                 // Each fragment receives its file path under "videoKey".
-                fragment.v0(bundle);
+                fragment.setArguments(bundle);
 
                 pagerAdapter.fragments.add(fragment);
                 pagerAdapter.titles.add(name);
                 // refresh the pager after adding the page
-                pagerAdapter.g();
+                pagerAdapter.notifyDataSetChanged();
 
                 // This runs on every iteration. Only the call made after the last page is added
                 // sees the full list.
-                viewPager.setCurrentItem(n.a);
+                viewPager.setCurrentItem(CropResultParser.position);
 
             }
         } else {
-            // Reached when no videos were found; onCreate still calls videoList.get(n.a)
+            // Reached when no videos were found; onCreate still calls videoList.get(CropResultParser.position)
             // afterwards.
             Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show();
         }
@@ -297,12 +297,12 @@ public class VideoViewActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted with a 100 ms delay so the selection of n.a is re-applied after the pager has had
+        // Posted with a 100 ms delay so the selection of CropResultParser.position is re-applied after the pager has had
         // time to lay out its pages.
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(n.a);
+                viewPager.setCurrentItem(CropResultParser.position);
             }
         }, 100L);
 
@@ -310,7 +310,7 @@ public class VideoViewActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

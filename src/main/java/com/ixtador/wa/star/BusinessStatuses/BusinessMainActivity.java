@@ -6,27 +6,23 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
-import b.b.c.l;
-import b.f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
-import d.j.b.b.f.a.en2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import app.helpers.SettingsPrefs;
 import app.main.adapters.HomePagerAdapter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Seven-tab pager of status pages, with a toolbar, a night or day theme from SettingsPrefs, and
  * banner and interstitial ads.
  */
-public class BusinessMainActivity extends j_2 {
+public class BusinessMainActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public HomePagerAdapter pagerAdapter;
@@ -36,15 +32,14 @@ public class BusinessMainActivity extends j_2 {
     public SettingsPrefs themePrefs;
 
     public AdView adView;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() is true, only f() runs and the activity stays open; a further
-        // back press is needed to finish.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.f();
+        // When an interstitial is loaded it is shown instead of finishing.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             Intent i = new Intent(this, BusinessMainActivity.class);
@@ -52,7 +47,7 @@ public class BusinessMainActivity extends j_2 {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -66,22 +61,20 @@ public class BusinessMainActivity extends j_2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bus_main);
-        // reads the shared delegate set; the value is unused
-        c_2<WeakReference<l>> activityDelegates = l.b_4;
         String str1 = getResources().getString(R.string.admob_app_id);
-        en2.f().c(this, str1, null);
+        MobileAds.initialize(this, str1);
 
         adView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
-        interstitialAd = new k(this);
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.b(new e_2(new e_2.a_2()));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         viewPager = findViewById(R.id.viewPager);
-        pagerAdapter = new HomePagerAdapter(p());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // The limit counts pages on each side of the current one, so 7 keeps all seven tabs alive
@@ -95,19 +88,19 @@ public class BusinessMainActivity extends j_2 {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        tabLayout.g(0).a(getResources().getText(R.string.statuses_image));
-        tabLayout.g(1).a(getResources().getText(R.string.statuses_video));
-        tabLayout.g(2).a(getResources().getText(R.string.saved_status));
-        tabLayout.g(3).a(getResources().getText(R.string.whats_sent_image));
-        tabLayout.g(4).a(getResources().getText(R.string.whats_sent_video));
-        tabLayout.g(5).a(getResources().getText(R.string.whats_recevide_images));
-        tabLayout.g(6).a(getResources().getText(R.string.whats_recevide_video));
+        tabLayout.getTabAt(0).setText(getResources().getText(R.string.statuses_image));
+        tabLayout.getTabAt(1).setText(getResources().getText(R.string.statuses_video));
+        tabLayout.getTabAt(2).setText(getResources().getText(R.string.saved_status));
+        tabLayout.getTabAt(3).setText(getResources().getText(R.string.whats_sent_image));
+        tabLayout.getTabAt(4).setText(getResources().getText(R.string.whats_sent_video));
+        tabLayout.getTabAt(5).setText(getResources().getText(R.string.whats_recevide_images));
+        tabLayout.getTabAt(6).setText(getResources().getText(R.string.whats_recevide_video));
 
         // Replace ActionBar with Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
         // ActionBar Back
-        u().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

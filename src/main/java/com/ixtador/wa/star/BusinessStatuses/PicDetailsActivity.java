@@ -12,15 +12,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.TouchImageView;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
-import j.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import java.io.IOException;
  * Shows one image from the "dataKey" extra full screen, with buttons to save it to a fixed folder
  * or share it.
  */
-public class PicDetailsActivity extends j_2 {
+public class PicDetailsActivity extends AppCompatActivity {
 
     public Uri imageUri;
 
@@ -70,7 +70,7 @@ public class PicDetailsActivity extends j_2 {
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
-            c_2.e(this).q(picDetails).E(picImage);
+            Glide.with(this).load(picDetails).into(picImage);
 
             downloadFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class PicDetailsActivity extends j_2 {
                     destDir.mkdirs();
 
                     try {
-                        a_2.a(source, destDir);
+                        FileUtils.copyFileToDirectory(source, destDir);
                         ContentValues content = new ContentValues();
                         content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

@@ -10,15 +10,15 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.TouchImageView;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
-import j.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.io.IOException;
  * Same screen as PicDetailsActivity, except it keeps the title bar and status bar, because no
  * window feature or fullscreen flag is set.
  */
-public class SavedPicDetialActivity extends j_2 {
+public class SavedPicDetialActivity extends AppCompatActivity {
     public Uri imageUri;
 
     public FloatingActionButton downloadFab, shareFab;
@@ -61,7 +61,7 @@ public class SavedPicDetialActivity extends j_2 {
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
-            c_2.e(this).q(picDetails).E(picImage);
+            Glide.with(this).load(picDetails).into(picImage);
 
             downloadFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public class SavedPicDetialActivity extends j_2 {
                     destDir.mkdirs();
 
                     try {
-                        a_2.a(source, destDir);
+                        FileUtils.copyFileToDirectory(source, destDir);
                         ContentValues content = new ContentValues();
                         content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

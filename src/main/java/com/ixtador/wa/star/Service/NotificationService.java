@@ -18,9 +18,8 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import b.i.b.k;
-import b.i.b.m;
-import b.i.c.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixtador.wa.star.Activity.NoemalStatuses;
 import com.ixtador.wa.star.R;
@@ -34,7 +33,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import j.a.a.a.b.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Polls the status folder on a timer and posts a notification for each file newer than the time
@@ -106,8 +105,8 @@ public class NotificationService extends Service {
         @Override
         public void run() {
             // Unless both storage permissions are granted, this tick does nothing.
-            if (a_2.a(NotificationService.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    a_2.a(NotificationService.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(NotificationService.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(NotificationService.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     String statusPath = new StringBuffer()
                             .append(Environment.getExternalStorageDirectory().getAbsolutePath())
@@ -132,7 +131,7 @@ public class NotificationService extends Service {
                     }
                     if ((files != null) && (statusFileCount > 0))
                         for (int i = 0; i < files.length; i++) {
-                            Arrays.sort(files, b_2.c);
+                            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                             File fileTemp = files[i];
                             // The stored time is read once before the loop, so every newer file
                             // found in one pass posts a notification. Both kinds use id 1, so each
@@ -174,7 +173,7 @@ public class NotificationService extends Service {
         int notificationID = 1;
         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this, 0,
                 new Intent(NotificationService.this, NoemalStatuses.class),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
@@ -190,19 +189,19 @@ public class NotificationService extends Service {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
-            m notificationBuilder = new m(NotificationService.this, channelId);
-            notificationBuilder.e("WAStar");
-            notificationBuilder.d("New Video Status, Refresh Now!");
-            notificationBuilder.g(null);
-            notificationBuilder.r.icon = R.mipmap.ic_launcher;
-            notificationBuilder.r.when = 0;
-            notificationBuilder.r.vibrate = new long[]{100, 100, 100, 100};
-            k bigPictureStyle = new k();
-            bigPictureStyle.b = videoThumbnail;
-            notificationBuilder.h(bigPictureStyle);
-            notificationBuilder.f = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(NotificationService.this, channelId);
+            notificationBuilder.setContentTitle("WAStar");
+            notificationBuilder.setContentText("New Video Status, Refresh Now!");
+            notificationBuilder.setSound(null);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setWhen(0);
+            notificationBuilder.setVibrate(new long[]{100, 100, 100, 100});
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(videoThumbnail);
+            notificationBuilder.setStyle(bigPictureStyle);
+            notificationBuilder.setContentIntent(pendingIntent);
             if (notificationManager != null) {
-                notificationManager.notify(notificationID, notificationBuilder.a());
+                notificationManager.notify(notificationID, notificationBuilder.build());
             }
             // Moves the stored time to that of the file FileHelper.getFile returns for the folder.
             // The next scan then counts only files modified after it.
@@ -221,7 +220,7 @@ public class NotificationService extends Service {
                 .getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString();
         Intent imageIntent = new Intent(NotificationService.this, NoemalStatuses.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this,
-                0, imageIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                0, imageIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ArrayList arrayList = new ArrayList();
         try {
             NotificationManager notificationManager = (NotificationManager)
@@ -236,19 +235,19 @@ public class NotificationService extends Service {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
-            m notificationBuilder = new m(NotificationService.this, channelId);
-            notificationBuilder.e("WAStar");
-            notificationBuilder.d("New Image Status, Refresh Now!");
-            notificationBuilder.g(null);
-            notificationBuilder.r.icon = R.mipmap.ic_launcher;
-            notificationBuilder.r.when = 0;
-            notificationBuilder.r.vibrate = new long[]{100, 100, 100, 100};
-            k bigPictureStyle = new k();
-            bigPictureStyle.b = imageThumbnail;
-            notificationBuilder.h(bigPictureStyle);
-            notificationBuilder.f = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(NotificationService.this, channelId);
+            notificationBuilder.setContentTitle("WAStar");
+            notificationBuilder.setContentText("New Image Status, Refresh Now!");
+            notificationBuilder.setSound(null);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setWhen(0);
+            notificationBuilder.setVibrate(new long[]{100, 100, 100, 100});
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(imageThumbnail);
+            notificationBuilder.setStyle(bigPictureStyle);
+            notificationBuilder.setContentIntent(pendingIntent);
             if (notificationManager != null) {
-                notificationManager.notify(1, notificationBuilder.a());
+                notificationManager.notify(1, notificationBuilder.build());
             }
             getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
                     FileHelper.getFile(statusPath).lastModified()).apply();

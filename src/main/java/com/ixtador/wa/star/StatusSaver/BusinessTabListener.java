@@ -5,20 +5,20 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * All tab callbacks have empty bodies, so tab changes trigger nothing extra.
  */
-public final class BusinessTabListener implements TabLayout.d_2 {
+public final class BusinessTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import banners.AdViewHolder;
-import statuses.ImageStatusFragment;
-import statuses.SavedStatusFragment;
+import app.gallery.StatusImagesFragment;
+import app.gallery.MainSavedFragment;
 
 /**
  * Hosts two tabs, status images and saved statuses, each a fragment in a ViewPager, with a banner
@@ -64,13 +64,13 @@ public class StatusActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.adView);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        Objects.requireNonNull(getSupportActionBar()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         this.viewPager = (ViewPager) findViewById(R.id.pagerdiet);
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager());
         // Tab order follows the order of the addFragment calls, and each title is added in the
         // same call so it stays paired with its fragment.
-        adapter.addFragment(new ImageStatusFragment(), (String) getResources().getText(R.string.statuses_image));
-        adapter.addFragment(new SavedStatusFragment(), (String) getResources().getText(R.string.saved_status));
+        adapter.addFragment(new StatusImagesFragment(), (String) getResources().getText(R.string.statuses_image));
+        adapter.addFragment(new MainSavedFragment(), (String) getResources().getText(R.string.saved_status));
         this.viewPager.setAdapter(adapter);
         this.tabLayout = findViewById(R.id.tab_layoutdiet);
         // The tabs take their titles from the adapter, so this call has to come after setAdapter.
@@ -78,7 +78,7 @@ public class StatusActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
         loadBannerAd();
 
-        this.tabLayout.a(new StatusTabListener());
+        this.tabLayout.addOnTabSelectedListener(new StatusTabListener());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class StatusActivity extends AppCompatActivity {
      * Page adapter backed by two parallel lists, where index i in both lists describes the same
      * page. Entries should only be added through addFragment so the lists never get out of step.
      */
-    public static final class StatusPagerAdapter extends d0_2 {
+    public static final class StatusPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> mFragmentList = new ArrayList<>();
         public final ArrayList<String> mFragmentTitleList = new ArrayList<>();
@@ -168,7 +168,7 @@ public class StatusActivity extends AppCompatActivity {
         // Converts pixels to dp and truncates the result. For example, 1080 px at density 2.75
         // gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         AdViewHolder.adView.setAdSize(adSize);
         AdViewHolder.adView.loadAd(adRequest);
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,8 +22,8 @@ import com.ixtador.wa.star.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import businessstatuses.BusinessImageStatusFragment;
-import businessstatuses.BusinessSavedStatusFragment;
+import app.gallery.imageview.PictureListFragment;
+import app.gallery.imageview.SavedFragment;
 
 /**
  * Same layout and tab setup as StatusActivity, but with the business fragments and without a
@@ -56,18 +56,18 @@ public class StatusBussinessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recent_status);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        Objects.requireNonNull(getSupportActionBar()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         this.viewPager = (ViewPager) findViewById(R.id.pagerdiet);
         BusinessPagerAdapter adapter = new BusinessPagerAdapter(getSupportFragmentManager());
         // Page order and titles follow the order of the addFragment calls.
-        adapter.addFragment(new BusinessImageStatusFragment(), (String) getResources().getText(R.string.statuses_image));
-        adapter.addFragment(new BusinessSavedStatusFragment(), (String) getResources().getText(R.string.saved_status));
+        adapter.addFragment(new PictureListFragment(), (String) getResources().getText(R.string.statuses_image));
+        adapter.addFragment(new SavedFragment(), (String) getResources().getText(R.string.saved_status));
         this.viewPager.setAdapter(adapter);
         this.tabLayout = findViewById(R.id.tab_layoutdiet);
         // The tabs read their titles from the adapter, so this call has to come after setAdapter.
         this.tabLayout.setupWithViewPager(this.viewPager);
         viewPager.setOffscreenPageLimit(3);
-        this.tabLayout.a(new BusinessTabListener());
+        this.tabLayout.addOnTabSelectedListener(new BusinessTabListener());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class StatusBussinessActivity extends AppCompatActivity {
      * Uses parallel fragment and title lists indexed by page position. Add pages only through
      * addFragment so the two lists stay in step.
      */
-    public static final class BusinessPagerAdapter extends d0_2 {
+    public static final class BusinessPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> mFragmentList = new ArrayList<>();
         public final ArrayList<String> mFragmentTitleList = new ArrayList<>();
