@@ -40,10 +40,13 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import app.shared.CropResultParser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
 
@@ -73,6 +76,7 @@ public class ImageGalleryFragment2 extends Fragment {
                 file.mkdirs();
             }
             File currentImage[] = file.listFiles();
+            Arrays.sort(currentImage, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
             for (int i = 0; i < currentImage.length; i++) {
                 // Only plain files are listed; subfolders and the .nomedia marker never appear in
@@ -85,7 +89,7 @@ public class ImageGalleryFragment2 extends Fragment {
             }
 
 
-            // Reverses whatever order listFiles returned. Positions in imageUris index
+            // Reverses the oldest-first order into newest first. Positions in imageUris index
             // selectedItems, the grid and CropResultParser.position, so changing the order
             // changes all of them.
             Collections.reverse(imageUris);
