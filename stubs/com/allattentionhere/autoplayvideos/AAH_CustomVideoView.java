@@ -34,7 +34,7 @@ public class AAH_CustomVideoView extends TextureView implements TextureView.Surf
      * once the video is playing. A source the player cannot open leaves no player behind.
      */
     void startVideo(String source, boolean looping, final Runnable started) {
-        if (mediaPlayer != null && source.equals(playerSource)) {
+        if (mediaPlayer != null && playerSource.equals(source)) {
             mediaPlayer.setLooping(looping);
             mediaPlayer.start();
             started.run();

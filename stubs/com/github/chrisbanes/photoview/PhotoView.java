@@ -62,6 +62,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            // Called by ImageView's constructor for android:src, before this view's fields exist.
+            return;
+        }
         zoomMatrix.reset();
         scale = 1f;
         fit();
