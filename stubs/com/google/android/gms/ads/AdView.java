@@ -15,10 +15,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setAdUnitId(String adUnitId) {
     }
 

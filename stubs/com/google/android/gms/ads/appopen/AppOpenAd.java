@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -26,11 +27,6 @@ public abstract class AppOpenAd {
 
     public abstract void show(Activity activity);
 
-    public abstract static class AppOpenAdLoadCallback {
-        public void onAdLoaded(AppOpenAd appOpenAd) {
-        }
-
-        public void onAdFailedToLoad(LoadAdError loadAdError) {
-        }
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 }
