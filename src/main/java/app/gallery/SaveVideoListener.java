@@ -1,9 +1,8 @@
 package app.gallery;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,13 +32,7 @@ public class SaveVideoListener implements View.OnClickListener {
         savePath.mkdirs();
         try {
             org.apache.commons.io.FileUtils.copyFileToDirectory(videoFile, savePath);
-            ContentValues mediavalues = new ContentValues();
-            mediavalues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-            mediavalues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            // The registered path is the folder plus the source file's own name, so the copy keeps
-            // that name.
-            mediavalues.put(MediaStore.MediaColumns.DATA, savePath.toString() + "/" + fileName);
-            host.owner.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediavalues);
+            MediaScannerConnection.scanFile(host.owner.getContext(), new String[]{savePath.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(host.owner.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,10 +1,9 @@
 package app.helpers;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,12 +63,7 @@ public class ImageFragment extends Fragment {
                     FileUtils.copyFileToDirectory(sourceLocation, targetLocation);
                     // Registers the copy with MediaStore so gallery apps list it. The MIME type is
                     // always image/jpeg, whatever the source.
-                    ContentValues values = new ContentValues();
-
-                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.MediaColumns.DATA, targetLocation.toString() + "/" + filename);
-                    getActivity().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{targetLocation.toString() + "/" + filename}, new String[]{"image/jpeg"}, null);
 
 
 

@@ -1,9 +1,8 @@
 package app.gallery.imageview;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,13 +33,7 @@ public class PictureSaveListener implements View.OnClickListener {
         try {
 
             org.apache.commons.io.FileUtils.copyFileToDirectory(src, dst);
-            ContentValues values = new ContentValues();
-            values.put("datetaken", System.currentTimeMillis());
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-            // DATA must name the copy inside dst, so the path joins dst with the source file's
-            // name.
-            values.put(MediaStore.MediaColumns.DATA, dst.toString() + "/" + fileName);
-            adapter.fragment.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(adapter.fragment.getContext(), new String[]{dst.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
 
         } catch (IOException e) {
             e.printStackTrace();

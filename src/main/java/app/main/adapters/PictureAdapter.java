@@ -2,7 +2,7 @@ package app.main.adapters;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -195,13 +195,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
                     // Register the copied file with the media store
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    // The DATA path assumes the file lands in the folder under its source name.
-                    // The MIME type is always image/jpeg, whatever the extension.
-                    values.put(MediaStore.MediaColumns.DATA, folder.toString() + "/" + fileName);
-                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    MediaScannerConnection.scanFile(context, new String[]{folder.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
 
                 } catch (IOException e) {
                     e.printStackTrace();

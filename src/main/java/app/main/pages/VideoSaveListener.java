@@ -1,9 +1,8 @@
 package app.main.pages;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,13 +35,7 @@ public class VideoSaveListener implements View.OnClickListener {
         try {
 
             FileUtils.copyFileToDirectory(src, dst);
-            ContentValues values = new ContentValues();
-            values.put("datetaken", System.currentTimeMillis());
-            values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
-            // DATA must name the copy inside dst, so the path joins dst with the source file's
-            // name.
-            values.put(MediaStore.MediaColumns.DATA, dst.toString() + "/" + fileName);
-            adapter.fragment.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(adapter.fragment.getContext(), new String[]{dst.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
 
         } catch (IOException e) {
 

@@ -2,7 +2,7 @@ package com.ixtador.wa.star.Activity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -279,12 +279,7 @@ public class ImageViewActivity extends AppCompatActivity {
             try {
                 FileUtils.copyFileToDirectory(sourceFile, destDir);
 
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                // The record is always typed image/jpeg, even for .png files.
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.MediaColumns.DATA, destDir.toString() + "/" + fileName);
-                getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(ImageViewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,11 +1,10 @@
 package com.ixtador.wa.star.Activity;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
@@ -66,13 +65,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
                          org.apache.commons.io.FileUtils.copyFileToDirectory(imageFile, imageDirectory);
 
                          //Adding it to database
-                         ContentValues image = new ContentValues();
-                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                         // The gallery row points at the folder plus the original file name and is
-                         // always typed as JPEG.
-                         image.put(MediaStore.MediaColumns.DATA, imageDirectory.toString() + "/" + fileName);
-                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
 
                      } catch (IOException e) {
                          e.printStackTrace();

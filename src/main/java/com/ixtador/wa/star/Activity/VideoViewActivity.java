@@ -1,12 +1,11 @@
 package com.ixtador.wa.star.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -150,13 +149,7 @@ public class VideoViewActivity extends AppCompatActivity {
                         destFile.mkdirs();
                         try {
                             FileUtils.copyFileToDirectory(source, destFile);
-                            ContentValues content = new ContentValues();
-                            content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                            content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                            // The copy is registered under the source's file name inside the
-                            // target folder, e.g. ".../Saved/a.mp4".
-                            content.put(MediaStore.Video.Media.DATA, destFile.toString() + "/" + fileName);
-                            getApplicationContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destFile.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -207,11 +200,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 destFile.mkdirs();
                 try {
                     FileUtils.copyFileToDirectory(source, destFile);
-                    ContentValues content = new ContentValues();
-                    content.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                    content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                    content.put(MediaStore.Video.Media.DATA, destFile.toString() + "/" + fileName);
-                    getApplicationContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                    MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destFile.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();

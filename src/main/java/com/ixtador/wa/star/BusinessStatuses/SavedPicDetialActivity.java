@@ -1,11 +1,10 @@
 package com.ixtador.wa.star.BusinessStatuses;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
@@ -78,13 +77,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
                     try {
                         FileUtils.copyFileToDirectory(source, destDir);
-                        ContentValues content = new ContentValues();
-                        content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                        content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                        // The entry always uses image/jpeg and the original file name, e.g.
-                        // ".../Images/a.jpg".
-                        content.put(MediaStore.Images.Media.DATA, destDir.toString() + "/" + fileName);
-                        getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
