@@ -1,5 +1,7 @@
 package ad.manager;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import sticker.model.StickerPack;
@@ -7,5 +9,5 @@ import sticker.model.StickerPack;
 /**
  * sticker list type
  */
-public final class StickerListType extends d.j.e.f0.a_2<ArrayList<StickerPack>> {
+public final class StickerListType extends TypeToken<ArrayList<StickerPack>> {
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.DecoratePickerListener;
 
@@ -44,8 +45,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                IntBox decorateBox = items.get(e());
-                e();
+                IntBox decorateBox = items.get(getAdapterPosition());
                 // The only listener is the sticker editor's picker: decode the chosen drawable and hand it over
                 DecoratePickerListener pickerListener = (DecoratePickerListener) listener;
                 try {
@@ -54,7 +54,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // pixels are held; for example, 400x400 becomes 200x200.
                     options.inSampleSize = 2;
                     Bitmap bitmap = BitmapFactory.decodeResource(pickerListener.activity.getResources(), decorateBox.value, options);
-                    pickerListener.activity.editor.b(bitmap);
+                    pickerListener.activity.photoEditor.addImage(bitmap);
                     pickerListener.dialog.dismiss();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -66,7 +66,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DecorateAdapter.DecorateViewHolder fontViewHolder = (DecorateAdapter.DecorateViewHolder) holder;
-        d.e.a.c_2.d(context).p(items.get(position).value).E(fontViewHolder.imageView);
+        Glide.with(context).load(items.get(position).value).into(fontViewHolder.imageView);
     }
 
 

@@ -46,8 +46,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                String font = fonts.get(e());
-                e();
+                String font = fonts.get(getAdapterPosition());
                 // The only listener is the sticker editor's picker: apply the chosen font asset there
                 FontPickerListener pickerListener = (FontPickerListener) listener;
                 CreateOwnStickerActivity activity = pickerListener.activity;

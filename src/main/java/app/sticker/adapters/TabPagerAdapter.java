@@ -2,36 +2,36 @@ package app.sticker.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.b.r;
-import b.o.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import sticker.model.FragmentEntry;
 
 /**
- * Pager backed by tabs: c() returns its size, and l(i) and d(i) return the fragment and title at
+ * Pager backed by tabs: getCount() returns its size, and getItem(i) and getPageTitle(i) return the fragment and title at
  * index i.
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<FragmentEntry> tabs = new ArrayList<>();
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public Fragment l(int i) {
+    public Fragment getItem(int i) {
         return tabs.get(i).fragment;
     }
 
     @Override
-    public CharSequence d(int i) {
+    public CharSequence getPageTitle(int i) {
         return tabs.get(i).name;
     }
 
-    public TabPagerAdapter(r manager) {
+    public TabPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 }

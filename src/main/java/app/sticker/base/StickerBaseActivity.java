@@ -2,19 +2,19 @@ package app.sticker.base;
 
 import android.app.ProgressDialog;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Every subclass inherits the same handling for y().
+ * Every subclass inherits the same handling for onSupportNavigateUp().
  */
-abstract public class StickerBaseActivity extends j_2
+abstract public class StickerBaseActivity extends AppCompatActivity
 {
 	public static int activeCount = 0;
 
 	public ProgressDialog progressDialog;
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -16,19 +16,19 @@ abstract public class StickerBaseFragment extends Fragment
 	abstract public void initViews();
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false returns the view unattached; the container only supplies layout
         // parameters.
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
     }
 
 	@Override
-	public void T() {
-		E = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

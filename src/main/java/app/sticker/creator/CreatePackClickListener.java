@@ -49,7 +49,7 @@ public class CreatePackClickListener implements View.OnClickListener
 			StickerPackListFragment.packCreator = creatorInput.getText().toString();
 
 
-			Uri trayUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + fragment.h().getPackageName() + '/' + R.raw.ic_tray_icon);
+			Uri trayUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + fragment.getActivity().getPackageName() + '/' + R.raw.ic_tray_icon);
 
 			fragment.createStickerPack(StickerPackListFragment.packName, StickerPackListFragment.packCreator, trayUri);
 		}

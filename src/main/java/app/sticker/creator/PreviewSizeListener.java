@@ -22,9 +22,9 @@ public final class PreviewSizeListener implements ViewTreeObserver.OnGlobalLayou
 
 	@Override public final void onGlobalLayout()
 	{
-		int previewSize = fragment.v().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-		int firstVisible = fragment.layoutManager.k1();
-		PackViewHolder holder = (PackViewHolder) fragment.recyclerView.G(firstVisible);
+		int previewSize = fragment.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+		int firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
+		PackViewHolder holder = (PackViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(firstVisible);
 		// The first visible row may not be bound yet; then nothing happens until a later pass.
 		if (holder != null)
 		{
@@ -35,7 +35,7 @@ public final class PreviewSizeListener implements ViewTreeObserver.OnGlobalLayou
 			if (adapter.previewCount != previewCount)
 			{
 				adapter.previewCount = previewCount;
-				adapter.b_4.b();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -28,18 +28,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.o.b.e_2;
-import b.o.b.o;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import ad.callbacks.DoneCallback;
 import ad.manager.AdManager;
@@ -47,6 +47,7 @@ import ad.manager.StickerPackImageLoader;
 import ad.manager.StickerPackPersister;
 import ad.manager.StickerPackRegistry;
 import app.sticker.adapters.StickerPacksAdapter;
+import app.sticker.adapters.StickerPacksFilter;
 import app.sticker.base.StickerBaseFragment;
 import sticker.model.StickerPack;
 
@@ -61,7 +62,7 @@ import java.util.UUID;
  * This lists packs from StickerPackRegistry, either the default ones or the user-made ones
  * depending on isDefaultList.
  */
-public class StickerPackListFragment extends StickerBaseFragment implements SearchView.l {
+public class StickerPackListFragment extends StickerBaseFragment implements SearchView.OnQueryTextListener {
 
 
 	/**
@@ -82,20 +83,20 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	public RelativeLayout listLayout;
 	public LinearLayout emptyView;
 	/**
-	 * This holds a picked image while storage permission is requested, and g0 uses it for request
+	 * This holds a picked image while storage permission is requested, and onRequestPermissionsResult uses it for request
 	 * code 2.
 	 */
 	public Uri pendingUri;
 
 	public static void showCreatePackDialog(final StickerPackListFragment fragment) {
-		AlertDialog.Builder createPackDialog = new AlertDialog.Builder(fragment.h());
+		AlertDialog.Builder createPackDialog = new AlertDialog.Builder(fragment.getActivity());
 		createPackDialog.setTitle("Create New Sticker Pack");
 		createPackDialog.setMessage("Please specify title and creator for the pack.");
 
-		final LinearLayout ll = new LinearLayout(fragment.h());
+		final LinearLayout ll = new LinearLayout(fragment.getActivity());
 		ll.setOrientation(LinearLayout.VERTICAL);
 
-		final EditText nameInput = new EditText(fragment.h());
+		final EditText nameInput = new EditText(fragment.getActivity());
 		nameInput.setLines(1);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -109,7 +110,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 		ll.addView(nameInput);
 
-		final EditText creatorInput = new EditText(fragment.h());
+		final EditText creatorInput = new EditText(fragment.getActivity());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			creatorInput.setAutofillHints("name");
 		}
@@ -139,15 +140,15 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 	/**
 	 * This runs the adapter's filter with an empty query whenever the fragment turns visible. The
-	 * adapter stays null until h0 builds it.
+	 * adapter stays null until onResume builds it.
 	 */
 	@Override
-	public void C0(boolean isVisibleToUser) {
-		super.C0(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			try{
 				if (adapter != null) {
-					StickerPacksAdapter.StickerPacksFilter filter = new StickerPacksAdapter.StickerPacksFilter(adapter);
+					StickerPacksFilter filter = new StickerPacksFilter(adapter);
 					filter.filter("");
 				}
 			}catch (Exception ignore){}
@@ -167,23 +168,23 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	@Override
 	public void initViews()
 	{
-		w0(true);
+		setHasOptionsMenu(true);
 
-		StickerPackRegistry.init(h());
+		StickerPackRegistry.init(getActivity());
 		adManager = new AdManager();
 
-		recyclerView = G.findViewById(R.id.sticker_pack_list);
-		emptyView = G.findViewById(R.id.emptyLayout);
-		listLayout = G.findViewById(R.id.listLayout);
+		recyclerView = getView().findViewById(R.id.sticker_pack_list);
+		emptyView = getView().findViewById(R.id.emptyLayout);
+		listLayout = getView().findViewById(R.id.listLayout);
 
-		createPackButton = G.findViewById(R.id.fabCreatePack);
+		createPackButton = getView().findViewById(R.id.fabCreatePack);
 
 		// If showing the ad throws, the dialog still opens.
 		createPackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
-					adManager.showAdThen(h(), new DoneCallback() {
+					adManager.showAdThen(getActivity(), new DoneCallback() {
 						@Override
 						public void onDone() {
 							showCreatePackDialog(StickerPackListFragment.this);
@@ -196,21 +197,21 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		});
 
 		// When there are no arguments, the fragment shows the user-made list.
-		final Bundle arguments = this.g;
+		final Bundle arguments = getArguments();
 
         if (arguments != null) {
-            isDefaultList = arguments.getBoolean(A(R.string.txt_isLoadDefaultPackList), false);
+            isDefaultList = arguments.getBoolean(getString(R.string.txt_isLoadDefaultPackList), false);
 
             if (isDefaultList) {
 
-                w0(false);
+                setHasOptionsMenu(false);
 
             }
         }
 
 		if(!isDefaultList)
 		{
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             boolean firstStart = prefs.getBoolean("isAlreadyShown", true);
 		}
 	}
@@ -222,20 +223,20 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	public final void createStickerPack(String packName, String creator, Uri trayImage)
 	{
 		String identifier = UUID.randomUUID().toString();
-		StickerPack stickerPack = new StickerPack(identifier, packName, creator, trayImage, "","", "", "", h(),false);
-		// The pack is registered before the details screen starts; S and c0 persist the registry
+		StickerPack stickerPack = new StickerPack(identifier, packName, creator, trayImage, "","", "", "", getActivity(),false);
+		// The pack is registered before the details screen starts; onDestroy and onPause persist the registry
 		// later.
 		StickerPackRegistry.packs.add(stickerPack);
 
-		Intent intent = new Intent(h(), StickerPackDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), StickerPackDetailsActivity.class);
 		intent.putExtra("show_up_button", true);
 		intent.putExtra("sticker_pack", identifier);
 		intent.putExtra("isNewlyCreated", true);
-		D0(intent);
+		startActivity(intent);
 	}
 
 	@Override
-	public void I(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if (requestCode == 200)
 		{
@@ -248,7 +249,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				}
 			} else
 			{
-				Toast.makeText(m(), "Show Ads", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "Show Ads", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 3000)
 		{
@@ -263,59 +264,54 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 					Uri mediaUri = item.getUri();
 					// The persistable read grant keeps the URI readable across restarts, and
 					// requireNonNull throws for an item without a URI.
-					m().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(mediaUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					getContext().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(mediaUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 					createStickerPack(packName, packCreator, mediaUri);
 				}
 			} else {
 				Uri mediaUri = data.getData();
-				m().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(mediaUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				getContext().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(mediaUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				createStickerPack(packName, packCreator, mediaUri);
 			}
 		} else if (requestCode == 203)
 		{
-			CropImageView.b_2 result = d.k.n.f(data);
+			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK)
 			{
-				Uri resultUri = result.c;
-				Intent intent = new Intent(h(), CreateOwnStickerActivity.class);
+				Uri resultUri = result.getUri();
+				Intent intent = new Intent(getActivity(), CreateOwnStickerActivity.class);
 				intent.putExtra("resultUri", resultUri.toString());
-				intent.putExtra("Shape", result.j);
+				intent.putExtra("Shape", result.getCropShape());
 				// This throws when the fragment is detached. Request code 1000 brings the editor's
 				// result back to the branch below.
-				o host = this.t_2;
-				if (host == null)
-				{
-					throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-				}
-				host.k(this, intent, 1000, null);
+				startActivityForResult(intent, 1000);
 			} else if (resultCode == 204)
 			{
-				Exception error = result.d;
-				Toast.makeText(m(), "Fail : "+error, Toast.LENGTH_SHORT).show();
+				Exception error = result.getError();
+				Toast.makeText(getContext(), "Fail : "+error, Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 2319)
 		{
 			if (data != null)
 			{
 				Uri fileUri = data.getData();
-				m().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(fileUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				getContext().getContentResolver().takePersistableUriPermission(Objects.requireNonNull(fileUri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				createStickerPack(packName, packCreator, fileUri);
 			}
 		} else if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			Uri selectedImage = data.getData();
-			// Without read permission, the image waits in pendingUri and g0 finishes the pack when
+			// Without read permission, the image waits in pendingUri and onRequestPermissionsResult finishes the pack when
 			// code 2 is granted.
-			if (b.i.c.a_2.a(h(), "android.permission.READ_EXTERNAL_STORAGE") != 0)
+			if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0)
 			{
 				pendingUri = selectedImage;
-				e_2 activity = h();
+				FragmentActivity activity = getActivity();
 				// The request is only made when write access is also missing.
-				if (b.i.c.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+				if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
 				{
-					b.i.b.a_2.d(activity,
+					ActivityCompat.requestPermissions(activity,
 							new String[]{"android.permission.READ_EXTERNAL_STORAGE",
 							"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
 				}
@@ -324,7 +320,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 			createStickerPack(packName, packCreator, selectedImage);
 		} else if(requestCode == 1114) {
 
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             if (prefs.getBoolean("isAlreadyShown", false) == false)
             {
                 SharedPreferences.Editor editor = prefs.edit();
@@ -339,20 +335,20 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	 * This saves every registry pack, not just the ones in this list.
 	 */
 	@Override
-	public void S()
+	public void onDestroy()
 	{
-		StickerPackPersister.save(StickerPackRegistry.packs, h());
-		E = true;
+		StickerPackPersister.save(StickerPackRegistry.packs, getActivity());
+		super.onDestroy();
 	}
 
 	/**
 	 * This saves first, then cancels a running load.
 	 */
 	@Override
-	public void c0()
+	public void onPause()
 	{
-		E = true;
-		StickerPackPersister.save(StickerPackRegistry.packs, m());
+		super.onPause();
+		StickerPackPersister.save(StickerPackRegistry.packs, getContext());
 		AsyncTask task = loadTask;
 		if (task != null)
 		{
@@ -368,9 +364,9 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	 * this fragment's mode.
 	 */
 	@Override
-	public void h0()
+	public void onResume()
 	{
-		E = true;
+		super.onResume();
 
 		stickerPacks.clear();
 		for (StickerPack it : StickerPackRegistry.packs)
@@ -397,7 +393,6 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
         ArrayList<StickerPack> stickerPacks = this.stickerPacks;
         StickerPacksAdapter.PackAdapterCallback selectionListener = this.selectionListener;
         StickerPacksAdapter.OnPackClickListener packClickListener = this.packClickListener;
-        m();
         // A fresh adapter is made on each call. PreviewSizeListener and LoadPacksTask read
         // fragment.adapter, so they reach the current one.
         this.adapter = new StickerPacksAdapter(stickerPacks, (StickerPacksAdapter.PackAdapterCallback) selectionListener, (StickerPacksAdapter.OnPackClickListener) packClickListener);
@@ -405,10 +400,10 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		final StickerPacksAdapter adapter = this.adapter;
 		recyclerView.setAdapter(adapter);
 
-		e_2 activity = h();
+		FragmentActivity activity = getActivity();
 
 		layoutManager = new LinearLayoutManager(activity);
-		layoutManager.C1(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewSizeListener(this));
@@ -424,7 +419,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
     }
 
 	@Override
-	public void Q(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // The default list gets no menu and no search.
         if (!isDefaultList) {
@@ -433,7 +428,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
             final MenuItem searchItem = menu.findItem(R.id.ic_menu_search);
 
             final SearchView searchView = (SearchView) searchItem.getActionView();
-            searchView.setQueryHint(A(R.string.search));
+            searchView.setQueryHint(getString(R.string.search));
             // MAX_VALUE lets the expanded search view take all the width it is offered.
             searchView.setMaxWidth(Integer.MAX_VALUE);
             searchView.setOnQueryTextListener(this);
@@ -441,19 +436,30 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
             final ImageView searchIcon = searchView.findViewById(R.id.search_button);
             final ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
 
-            searchIcon.setColorFilter(v().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
-            closeButton.setColorFilter(v().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
+            searchIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
+            closeButton.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
 
         }
 
 	}
 
 	@Override
-	public void g0(int requestCode, String[] permissions, int[] grantResults) {
+	public boolean onQueryTextSubmit(String query) {
+		return false;
+	}
+
+	@Override
+	public boolean onQueryTextChange(String newText) {
+		adapter.getFilter().filter(newText);
+		return true;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 1: {
 				if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-					AlertDialog dialog = (new AlertDialog.Builder(h()))
+					AlertDialog dialog = (new AlertDialog.Builder(getActivity()))
 							.setPositiveButton("Let's Go", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialogInterface, int which) {
@@ -496,7 +502,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				{
 					StickerPack it = (StickerPack) iterator.next();
 
-					Context context = fragment.h();
+					Context context = fragment.getActivity();
 
 					String packPath = it.identifier;
 					it.images = StickerPackImageLoader.load(context, packPath);
@@ -515,7 +521,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				//now lets update stickerPacks view
 				StickerPacksAdapter adapter = fragment.adapter;
 				// The list is refreshed only after all images have been loaded.
-				adapter.b_4.b();
+				adapter.notifyDataSetChanged();
 			}
 		}
 

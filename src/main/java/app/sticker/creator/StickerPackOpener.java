@@ -19,11 +19,11 @@ public final class StickerPackOpener implements StickerPacksAdapter.OnPackClickL
     public final void onPackClicked(StickerPack pack) {
         Fragment host = this.fragment;
 
-        final Intent intent = new Intent(host.h(), StickerPackDetailsActivity.class);
+        final Intent intent = new Intent(host.getActivity(), StickerPackDetailsActivity.class);
         // These are the same extras createStickerPack sends, without isNewlyCreated.
         intent.putExtra("show_up_button", true);
         intent.putExtra("sticker_pack", pack.identifier);
-        host.D0(intent);
+        host.startActivity(intent);
     }
 
     public StickerPackOpener(StickerPackListFragment fragment) {
