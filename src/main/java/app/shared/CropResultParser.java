@@ -1,17 +1,9 @@
 package app.shared;
 
-import android.content.Context;
-
 /**
  * Hands the tapped grid item over to the image and video viewers: every grid listener writes
  * position before starting a viewer, and the viewers open at it.
  */
 public class CropResultParser {
     public static int position;
-
-    /**
-     * Called by the status grid's save button when the device is online.
-     */
-    public static void handle(Context context) {
-    }
 }

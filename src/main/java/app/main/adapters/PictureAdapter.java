@@ -3,6 +3,7 @@ package app.main.adapters;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.media.MediaScannerConnection;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.NetworkHelper;
+import app.prompt.NetworkPrompt;
 import app.model.ImageFile;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
@@ -178,10 +180,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 storageHelper = new NetworkHelper(context);
-                // handle is called only when the network check passes; the save below runs either
+                // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
                 if (storageHelper.isNetworkConnected())
-                    CropResultParser.handle(context);
+                    NetworkPrompt.show((Activity) context);
 
                 File destFile = new File(uri.toString());
 
