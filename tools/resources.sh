@@ -5,7 +5,7 @@
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/native $T/test-classes/com/android/tools
-res=() pkgs=()
+res=() pkgs=() assets=()
 for aar in $T/aar/*.aar; do
   d=${aar%.aar}
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
@@ -19,11 +19,12 @@ for aar in $T/aar/*.aar; do
     touch "$d"
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
+  # AAR assets (e.g. libphonenumber's metadata, which the country picker reads) go in the APK.
+  [ -d "$d/assets" ] && assets+=(-A "$d/assets")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 rm -rf $T/classes/META-INF/*.kotlin_module
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+[ -d src/main/assets ] && assets=(-A src/main/assets "${assets[@]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
