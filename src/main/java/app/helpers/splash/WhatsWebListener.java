@@ -1,8 +1,10 @@
 package app.helpers.splash;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ixtador.wa.star.Activity.WhatsWeb;
 
-public class WhatsWebListener implements d.j.b.b.a.x.c_2 {
+public class WhatsWebListener implements OnInitializationCompleteListener {
 
    public WhatsWebListener(WhatsWeb whatsWeb) {
    }
@@ -11,6 +13,6 @@ public class WhatsWebListener implements d.j.b.b.a.x.c_2 {
     * The initialization status is ignored, and the constructor argument is not kept.
     */
    @Override
-   public void a(d.j.b.b.a.x.b_2 initializationStatus) {
+   public void onInitializationComplete(InitializationStatus initializationStatus) {
    }
 }

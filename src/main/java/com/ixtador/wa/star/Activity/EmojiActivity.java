@@ -18,29 +18,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j_2;
-import b.b.c.l;
-import b.f.c_2;
-import b.i.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.helpers.SettingsPrefs;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
  * Turns typed text into multi-line art built from text assets, with each '*' in an asset replaced
  * by the chosen emoji.
  */
-public class EmojiActivity extends j_2 {
+public class EmojiActivity extends AppCompatActivity {
     public TextView outputView;
     public EditText textInput;
     public EditText emojiInput;
@@ -55,21 +52,21 @@ public class EmojiActivity extends j_2 {
     public boolean skipNextChar;
     public SettingsPrefs themeManager;
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() is true, f() is called on it and the activity stays open;
-        // otherwise it finishes. f.a() runs in both cases.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.f();
+        // When the interstitial is loaded, show() is called on it and the activity stays open;
+        // otherwise it finishes. super.onBackPressed() runs in both cases.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent toMainMenu = new Intent(this, BusinessMainActivity.class);
             toMainMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             toMainMenu.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -87,17 +84,15 @@ public class EmojiActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emoji);
 
-        c_2<WeakReference<l>> s = l.b_4;
-
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
-        t().z(toolbar);
-        u().m(true);
-        u().o(false);
-        interstitialAd = new k(this);
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.b(new e_2(new e_2.a_2()));
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         okButton = findViewById(R.id.ok);
@@ -168,8 +163,8 @@ public class EmojiActivity extends j_2 {
                             try {
                                 // A colon takes the next char as well: ":)" reads "emo).txt".
                                 // skipNextChar then drops that next char so it is not converted
-                                // again.
-                                InputStream is = EmojiActivity.this.getAssets().open("emo" + cha[charIndex] + ".txt");
+                                // again. A colon at the end has no next char and reads "emo.txt".
+                                InputStream is = EmojiActivity.this.getAssets().open("emo" + (charIndex < cha.length ? String.valueOf(cha[charIndex]) : "") + ".txt");
                                 int size = is.available();
                                 byte[] buffer = new byte[size];
                                 is.read(buffer);
@@ -268,7 +263,7 @@ public class EmojiActivity extends j_2 {
     public void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(a_2.b(getApplicationContext(), color));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 

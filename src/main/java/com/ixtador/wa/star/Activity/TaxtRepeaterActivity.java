@@ -14,27 +14,24 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j_2;
-import b.b.c.l;
-import b.f.c_2;
-import b.i.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
-import d.j.b.b.f.a.en2;
 import app.helpers.SettingsPrefs;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Repeats the entered text up to a chosen count, with optional line breaks and upper or lower
  * case. The result goes to TaxtRepeaterResultActivity.
  */
-public class TaxtRepeaterActivity extends j_2 {
+public class TaxtRepeaterActivity extends AppCompatActivity {
 
     public EditText textInput;
     public EditText countInput;
@@ -58,7 +55,7 @@ public class TaxtRepeaterActivity extends j_2 {
 
     public StringBuilder b;
 
-    public k mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public SettingsPrefs myNightModeChecker;
 
     @Override
@@ -67,15 +64,15 @@ public class TaxtRepeaterActivity extends j_2 {
 
         // If the interstitial is ready it is shown and the activity stays open. Otherwise the
         // activity finishes.
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.f();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             Intent wRintant = new Intent(this, BusinessMainActivity.class);
             wRintant.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             wRintant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
-        f.a();
+        super.onBackPressed();
 
 
 
@@ -100,32 +97,28 @@ public class TaxtRepeaterActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taxt_repeater);
 
-        c_2<WeakReference<l>> reference = l.b_4;
-
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
-        z(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        u().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 
             String string = getResources().getString(R.string.admob_app_id);
-            en2.f().c(this, string, null);
+            MobileAds.initialize(this, string);
             this.adView = (AdView) findViewById(R.id.adView);
 
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            e_2  adRequest = new e_2(requestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
-            mInterstitialAd = new k(this);
-            mInterstitialAd.d(getString(R.string.interstitial_ad_unit_id));
+            mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-            e_2.a_2 requestBuilder2 = new e_2.a_2();
-            mInterstitialAd.b(new e_2(requestBuilder2));
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
 
@@ -313,7 +306,7 @@ public class TaxtRepeaterActivity extends j_2 {
 
     public void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a_2.b(getApplicationContext(), color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 }

@@ -14,23 +14,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j_2;
-import b.b.c.l;
-import b.f.c_2;
-import b.i.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
 import app.helpers.SettingsPrefs;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Shows the text passed under "repeatedtext" and offers copying it or sharing it as plain text.
  */
-public class TaxtRepeaterResultActivity extends j_2 {
+public class TaxtRepeaterResultActivity extends AppCompatActivity {
 
     public AdView adView;
 
@@ -56,11 +53,9 @@ public class TaxtRepeaterResultActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taxt_repeater_result);
 
-
-        c_2<WeakReference<l>> reference = l.b_4;
         Toolbar toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView textview = (TextView) findViewById(R.id.textView3);
         Button copy = (Button) findViewById(R.id.copybtn);
@@ -68,10 +63,9 @@ public class TaxtRepeaterResultActivity extends j_2 {
 
         this.adView = (AdView) findViewById(R.id.adView);
 
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2  adRequest = new e_2(requestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
 
         Bundle extras = getIntent().getExtras();
@@ -119,7 +113,7 @@ public class TaxtRepeaterResultActivity extends j_2 {
 
     public void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a_2.b(getApplicationContext(), color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 

@@ -8,15 +8,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
-import d.f.b.d.h_2;
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
 import app.helpers.splash.WhatsWebListener;
 import app.helpers.splash.WhatsWebListenerAlt;
 import app.helpers.splash.WhatsWebErrorClient;
@@ -27,10 +27,10 @@ import java.util.Locale;
  * Shows the web client page in a WebView that reports a desktop Firefox user agent, alongside
  * banner and interstitial ads.
  */
-public class WhatsWeb extends j_2 {
+public class WhatsWeb extends AppCompatActivity {
 
     public WebView webView;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public String userAgent = "";
 
     public class WebPageClient extends WebViewClient {
@@ -52,10 +52,10 @@ public class WhatsWeb extends j_2 {
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() is true, the activity stays open and only f() runs, so back must
-        // be pressed again to finish.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.f();
+        // When the interstitial is loaded, only show() runs and the activity stays open until the
+        // back handling below.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             Intent i = new Intent(this, BusinessMainActivity.class);
@@ -63,7 +63,7 @@ public class WhatsWeb extends j_2 {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -79,20 +79,20 @@ public class WhatsWeb extends j_2 {
 
 
         WhatsWebListenerAlt weblistener =  new WhatsWebListenerAlt(this);
-        h_2.F(this,weblistener);
+        MobileAds.initialize(this,weblistener);
 
 
         WhatsWebListener webListener =  new WhatsWebListener(this);
-        h_2.F(this,webListener);
+        MobileAds.initialize(this,webListener);
 
-        interstitialAd =  new k(this);
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.b(new e_2(new e_2.a_2()));
+        interstitialAd =  new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2(new e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         webView = (WebView) findViewById(R.id.webView);

@@ -30,21 +30,17 @@ import com.hbb20.CountryCodePicker;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import adapter.ContactAdapter;
 import data.ContactsDatabase;
 import data.InterstitialLoadCallback;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import model.Contact;
 
-import appcompat.AppCompatActivity;
-import appcompat.AppCompatDelegate;
-import compat.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-
-import collection.ArraySet;
 
 /**
  * Sends a message to a typed number through the messaging app. Every attempt with a non-empty
@@ -82,7 +78,6 @@ public class MessageActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.p;
 
         historyTitle = findViewById(R.id.mHistory_tital);
         inputField = findViewById(R.id.inputField);
@@ -96,7 +91,7 @@ public class MessageActivity extends AppCompatActivity {
         sendButton.setOnClickListener(this::contactOnWhatsApp);
         clearButton.setOnClickListener(this::clearNumber);
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,
                 getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialLoadCallback(this));
@@ -104,8 +99,8 @@ public class MessageActivity extends AppCompatActivity {
         Toolbar lToolbar = findViewById(R.id.toolbar);
         lToolbar.bringToFront();
         setSupportActionBar(lToolbar);
-        G().m(true);
-        G().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         RadioGroup radioGroup = findViewById(R.id.radio_select_send);
         RadioButton radioButton_what = findViewById(R.id.radio_select_whatsapp);
@@ -149,10 +144,10 @@ public class MessageActivity extends AppCompatActivity {
      */
     public final void showEmptyNumberDialog() {
         AlertDialog.Builder aDialog = new AlertDialog.Builder(MessageActivity.this);
-        aDialog.a.m = true;
-        aDialog.a.d = getString(R.string.error);
-        aDialog.a.f = getString(R.string.please_enter_anumber);
-        Dialog dialog = aDialog.a();
+        aDialog.setCancelable(true);
+        aDialog.setTitle(getString(R.string.error));
+        aDialog.setMessage(getString(R.string.please_enter_anumber));
+        Dialog dialog = aDialog.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
@@ -168,7 +163,7 @@ public class MessageActivity extends AppCompatActivity {
             intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
             CountryCodePicker ccp = findViewById(R.id.cpp);
             this.inputField = findViewById(R.id.inputField);
-            String phone = ccp.getFullNumberWithPlus() + this.inputField.getText();
+            String phone = ccp.getSelectedCountryCodeWithPlus() + this.inputField.getText();
             intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone);
             startActivity(intent);
         }
@@ -195,7 +190,7 @@ public class MessageActivity extends AppCompatActivity {
 
             // Registering the field lets the picker combine it with the selected country code
             // before getFullNumber is read.
-            ccp.setEditText_registeredCarrierNumber(inputField);
+            ccp.registerCarrierNumberEditText(inputField);
             String number = ccp.getFullNumber();
             Uri uri;
             PackageManager packageManager = getPackageManager();
@@ -283,11 +278,11 @@ public class MessageActivity extends AppCompatActivity {
             historyTitle.setVisibility(View.GONE);
         } else {
             historyRecyclerView.setHasFixedSize(true);
-            historyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             historyRecyclerView.setItemAnimator(new DefaultItemAnimator());
             ContactAdapter contactAdapter = new ContactAdapter(this.getApplicationContext(), this.contactList);
             historyRecyclerView.setAdapter(contactAdapter);
-            historyRecyclerView.getAdapter().e();
+            historyRecyclerView.getAdapter().notifyDataSetChanged();
             historyRecyclerView.setNestedScrollingEnabled(false);
             historyTitle.setVisibility(View.VISIBLE);
         }

@@ -1,20 +1,23 @@
 package com.ixtador.wa.star.Service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
-import b.i.b.m;
+import androidx.core.app.NotificationCompat;
 
-import com.ixtador.wa.star.Activity.MessageActivity;
+import com.ixtador.wa.star.DirectChat.MessageActivity;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
-import d.j.d.v.u;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,20 +25,20 @@ import org.json.JSONObject;
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
     @Override
-    public void e() {
+    public void onDeletedMessages() {
     }
 
     // Logs an incoming message and shows its notification part, if any
     @Override
-    public void f(u paramRemoteMessage) {
-        if (paramRemoteMessage.r().size() > 0) {
+    public void onMessageReceived(RemoteMessage paramRemoteMessage) {
+        if (paramRemoteMessage.getData().size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("Message data payload: ");
-            stringBuilder.append(paramRemoteMessage.r());
+            stringBuilder.append(paramRemoteMessage.getData());
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             try {
                 // A missing "extra_information" key only logs the exception; the notification part
                 // below still runs.
-                JSONObject jsonObject = new JSONObject(paramRemoteMessage.r());
+                JSONObject jsonObject = new JSONObject(paramRemoteMessage.getData());
                 String str = jsonObject.getString("extra_information");
                 stringBuilder = new StringBuilder("onMessageReceived: \nExtra Information: ");
                 stringBuilder.append(str);
@@ -45,10 +48,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
         }
 
-        if (paramRemoteMessage.y() != null) {
-            String str1 = paramRemoteMessage.y().a;
-            String str2 = paramRemoteMessage.y().b;
-            String str3 = paramRemoteMessage.y().c;
+        if (paramRemoteMessage.getNotification() != null) {
+            String str1 = paramRemoteMessage.getNotification().getTitle();
+            String str2 = paramRemoteMessage.getNotification().getBody();
+            String str3 = paramRemoteMessage.getNotification().getClickAction();
             StringBuilder stringBuilder = new StringBuilder("Message Notification Title: ");
             stringBuilder.append(str1);
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
@@ -60,10 +63,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             try {
                 Intent intent;
-                // An empty click_action opens MessageActivity and any other value opens
-                // MainActivity. A null click_action throws here, and the catch below then drops
-                // the notification.
-                if (str3.equals("")) {
+                // An empty or absent click_action opens MessageActivity and any other value
+                // opens MainActivity.
+                if (TextUtils.isEmpty(str3)) {
                     intent = new Intent(this, MessageActivity.class);
                 } else {
                     intent = new Intent(this, MainActivity.class);
@@ -71,19 +73,23 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
                 intent.addFlags(67108864);
                 // 1073741824 is FLAG_ONE_SHOT, so the pending intent can be sent once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                 // 2 is RingtoneManager.TYPE_NOTIFICATION.
                 Uri uri = RingtoneManager.getDefaultUri(2);
-                m notificationBuilder = new m(this, null);
-                notificationBuilder.r.icon = R.mipmap.ic_launcher;
-                notificationBuilder.e(str1);
-                notificationBuilder.d(str2);
-                notificationBuilder.c(true);
-                notificationBuilder.g(uri);
-                notificationBuilder.f = pendingIntent;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "push");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentTitle(str1);
+                notificationBuilder.setContentText(str2);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setSound(uri);
+                notificationBuilder.setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // From API 26 a notification shows only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // Id 0 is reused, so each new message replaces the previous notification.
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,10 +34,10 @@ import com.ixtador.wa.star.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import data.InterstitialLoadCallback;
 import fontadapters.StyleAdapter;
 import fontadapters.SymbolAdapter;
 import fonts.FontStyle;
-import fonts.InterstitialCallback;
 import fonts.StylishFontProvider;
 import symbols.BackDeleteClickListener;
 import symbols.DeleteClickListener;
@@ -99,11 +99,11 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         setContentView( R.layout.stylish_text_activity );
 
         setSupportActionBar( (Toolbar) findViewById( R.id.toolbar ) );
-        getSupportActionBar().m( true );
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setDisplayShowTitleEnabled( false );
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load is asynchronous. Back only shows an ad once interstitialAd is non-null.
-        InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialCallback( this ) );
+        InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialLoadCallback( this ) );
         this.fontProvider = new StylishFontProvider( this );
 
         this.closeButton = (ImageView) findViewById(R.id.closebtn);
@@ -179,7 +179,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
             }
         });
         adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialCallback( this ) );
+        InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialLoadCallback( this ) );
         loadBannerAd();
     }
 
@@ -257,7 +257,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         // Converts pixels to dp and truncates the result. For example, 1440 px at density 3.5
         // gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
