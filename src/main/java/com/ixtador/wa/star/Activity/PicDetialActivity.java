@@ -1,24 +1,23 @@
 package com.ixtador.wa.star.Activity;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.View.TouchImageView;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +26,7 @@ import java.io.IOException;
  * Full-screen viewer for one image whose file path arrives in the "dataKey" extra, with buttons to
  * copy it into a fixed folder and to share it.
  */
-public class PicDetialActivity extends j_2 {
+public class PicDetialActivity extends AppCompatActivity {
 
   public FloatingActionButton downloadFab,shareFab;
   public TouchImageView picImage;
@@ -59,7 +58,7 @@ public class PicDetialActivity extends j_2 {
              DisplayMetrics displayMetrics = new DisplayMetrics();
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
-             c_2.e(this).o(imageFile).E(picImage);
+             Glide.with(this).load(imageFile).into(picImage);
              downloadFab.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
@@ -72,17 +71,10 @@ public class PicDetialActivity extends j_2 {
                      File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/swin1998.whatsappStatus/Images/");
                      imageDirectory.mkdirs();
                      try {
-                         j.a.a.a.a_2.a(imageFile, imageDirectory);
+                         org.apache.commons.io.FileUtils.copyFileToDirectory(imageFile, imageDirectory);
 
                          //Adding it to database
-                         ContentValues image = new ContentValues();
-                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                         // The gallery entry is built from the target folder plus the original
-                         // name, for example ".../Images/a.jpg", and is always typed as JPEG
-                         // whatever the extension.
-                         image.put(MediaStore.MediaColumns.DATA, imageDirectory.toString() + "/" + fileName);
-                         getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
 
                      } catch (IOException e) {
                          e.printStackTrace();
