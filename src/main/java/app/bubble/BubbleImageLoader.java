@@ -10,10 +10,10 @@ import androidx.preference.PreferenceManager;
 import com.ixtador.wa.star.MyApplication;
 import com.ixtador.wa.star.messaging.FloatingBubble;
 
-import d.e.a.c_2;
-import d.e.a.h_2;
-import d.e.a.m.v.k;
-import d.e.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BubbleImageLoader implements Runnable {
   public final FloatingBubble bubble;
@@ -32,15 +32,8 @@ public class BubbleImageLoader implements Runnable {
       final byte[] decodedString = Base64.decode(imageEncoded, Base64.DEFAULT);
       // decodeByteArray returns null when the bytes are not a valid image.
       final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-      h_2<Drawable> builder = c_2.d(this.bubble).m(decodedByte);
-      e_2 myoptions = e_2.B;
-      // The options object is built once and kept in a static field for later runs.
-      if (myoptions == null) {
-        myoptions = new e_2().t(true).b();
-        e_2.B = myoptions;
-      }
-
-      builder.z_3(myoptions).z_3(e_2.y(k.a)).E(this.bubble.bubbleImage);
+      RequestBuilder<Drawable> builder = Glide.with(this.bubble).load(decodedByte);
+      builder.apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.bubble.bubbleImage);
     }
   }
 }

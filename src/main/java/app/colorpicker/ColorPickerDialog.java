@@ -53,21 +53,21 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         // only when colors is already set.
         progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
         palette = (ColorPickerPalette) view.findViewById(R.id.color_picker);
-        palette.numColumns = columns;
+        palette.columnCount = columns;
         Resources res = palette.getResources();
         int marginRes;
         // Size 1 uses the large swatches, anything else the small ones.
         if (swatchSize == 1) {
-            palette.swatchLength = res.getDimensionPixelSize(R.dimen.color_swatch_large);
+            palette.swatchSize = res.getDimensionPixelSize(R.dimen.color_swatch_large);
             marginRes = R.dimen.color_swatch_margins_large;
         } else {
-            palette.swatchLength = res.getDimensionPixelSize(R.dimen.color_swatch_small);
+            palette.swatchSize = res.getDimensionPixelSize(R.dimen.color_swatch_small);
             marginRes = R.dimen.color_swatch_margins_small;
         }
-        palette.marginSize = res.getDimensionPixelSize(marginRes);
-        palette.listener = this;
-        palette.description = res.getString(R.string.color_swatch_description);
-        palette.descriptionSelected = res.getString(R.string.color_swatch_description_selected);
+        palette.spacing = res.getDimensionPixelSize(marginRes);
+        palette.onColorSelectedListener = this;
+        palette.unselectedDescription = res.getString(R.string.color_swatch_description);
+        palette.selectedDescription = res.getString(R.string.color_swatch_description_selected);
         // While colors is null the progress bar keeps showing, so showPaletteView must be called
         // once colors is assigned.
         if (colors != null) {
@@ -121,7 +121,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         if (color != selectedColor) {
             selectedColor = color;
             // Redraw palette to show checkmark on newly selected color before dismissing.
-            palette.drawPalette(colors, selectedColor);
+            palette.populateSwatches(colors, selectedColor);
         }
         // Dismisses after every pick, including a pick of the color that was already selected.
         dismiss();
@@ -150,7 +150,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
      */
     protected void refreshPalette() {
         if (palette != null && colors != null) {
-            palette.drawPalette(colors, selectedColor);
+            palette.populateSwatches(colors, selectedColor);
         }
     }
 

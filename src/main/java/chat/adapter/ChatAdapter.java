@@ -3,13 +3,14 @@ package chat.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.shapes.OvalShape;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import com.ixtador.wa.star.R;
 
@@ -95,20 +96,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
             // If the sender's second character is '+', the avatar shows "U". Otherwise it shows
             // the sender's first character, so sender must be non-empty here.
             if (message.sender.length() > 1 && message.sender.charAt(1) == '+') {
-                d.c.a.a_2.b_2 builder = new d.c.a.a_2.b_2(null);
                 int color = Color.parseColor("#065E52");
-                builder.d = new OvalShape();
-                builder.b = color;
-                builder.a = "U";
-                icon = new d.c.a.a_2(builder, null);
+                icon = TextDrawable.builder().buildRound("U", color);
             } else {
-                d.c.a.a_2.b_2 builder = new d.c.a.a_2.b_2(null);
                 String initial = new StringBuilder("").append(message.sender.charAt(0)).toString();
                 int color = Color.parseColor("#065E52");
-                builder.d = new OvalShape();
-                builder.b = color;
-                builder.a = initial;
-                icon = new d.c.a.a_2(builder, null);
+                icon = TextDrawable.builder().buildRound(initial, color);
             }
             openHolder.iconView.setImageDrawable(icon);
             // Each linkify call rewrites both views from its argument. Both texts are equal here,

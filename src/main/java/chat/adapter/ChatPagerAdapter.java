@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * One page per date key. Each page gets its own list, input box, send icon and send button, and is
+ * One page per chat key. Each page gets its own list, input box, send icon and send button, and is
  * built only when the ViewPager asks for it.
  */
 public class ChatPagerAdapter extends PagerAdapter {
@@ -52,6 +52,16 @@ public class ChatPagerAdapter extends PagerAdapter {
         return messagesByDate.size();
     }
 
+    // Rebuilds every page, so pages already shown pick up new messages and chats.
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are identified by the root view that instantiateItem returns.
@@ -79,7 +89,7 @@ public class ChatPagerAdapter extends PagerAdapter {
         recyclerView.setNestedScrollingEnabled(false);
         // This replaces the layout manager set just above; only this one stays attached.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.y = false;
+        layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         ChatAdapter adapter = new ChatAdapter(messagesByDate.get(dateKeys.get(position)), context);
         recyclerView.setAdapter(adapter);
@@ -106,7 +116,8 @@ public class ChatPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                throw new NullPointerException();
+                input.requestFocus();
+                imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 

@@ -18,6 +18,8 @@ import com.ixtador.wa.star.R;
 
 import chat.model.ChatSentinel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.regex.Matcher;
 
 /**
@@ -56,7 +58,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 					// Any failure to open the link, such as no app able to view it, is printed and
 					// ignored so the tap cannot crash the list.
 					try {
-						j.b.a.c_2.b().f(new ChatSentinel());
+						EventBus.getDefault().post(new ChatSentinel());
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						// NEW_TASK lets the view's context start the activity even when it is not

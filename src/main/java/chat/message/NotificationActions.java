@@ -3,7 +3,7 @@ package chat.message;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-import b.i.b.s;
+import androidx.core.app.RemoteInput;
 
 import java.util.ArrayList;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public class NotificationActions {
     public ArrayList<PendingIntent> pendingIntents;
-    public ArrayList<s> actions;
+    public ArrayList<RemoteInput> actions;
     public Bundle extras;
 
     public NotificationActions() {
         pendingIntents = new ArrayList<PendingIntent>();
-        actions = new ArrayList<s>();
+        actions = new ArrayList<RemoteInput>();
     }
 }

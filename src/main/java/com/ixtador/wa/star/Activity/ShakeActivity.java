@@ -9,30 +9,25 @@ import android.view.MenuItem;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.j_2;
-import b.b.c.l;
-import b.f.c_2;
-import b.i.b.b_2;
-import b.i.c.a_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.f_2;
 import app.dialog.StartupHelper;
 import app.helpers.SettingsPrefs;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Settings screen with one switch, stored as "shake_on_off" in the "Com.Setting" preferences, plus
  * a banner ad under the toolbar.
  */
-public class ShakeActivity extends j_2 {
+public class ShakeActivity extends AppCompatActivity {
 
     public SwitchCompat shakeSwitch;
 
@@ -47,7 +42,7 @@ public class ShakeActivity extends j_2 {
     public void onBackPressed() {
 
 
-        f.a();
+        super.onBackPressed();
 
     }
 
@@ -69,8 +64,6 @@ public class ShakeActivity extends j_2 {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
-
-        c_2<WeakReference<l>> reference = l.b_4;
 
         shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
         pref = getSharedPreferences("Com.Setting", MODE_PRIVATE);
@@ -105,10 +98,10 @@ public class ShakeActivity extends j_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
-        z(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        u().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 
@@ -122,8 +115,8 @@ public class ShakeActivity extends j_2 {
 
         mBannerContainer.addView(adView);
 
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2  adRequest = new e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest  adRequest = requestBuilder.build();
 
 
         Display disp = getWindowManager().getDefaultDisplay();
@@ -139,14 +132,14 @@ public class ShakeActivity extends j_2 {
         // density 2.75 gives 392 dp, since the cast truncates.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
 
         // Both the ad unit and the size are set on the view before the request is passed to it.
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
     }
@@ -155,7 +148,7 @@ public class ShakeActivity extends j_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            b_2.F(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -178,7 +171,7 @@ public class ShakeActivity extends j_2 {
      */
     public void applyStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a_2.b(getApplicationContext(), color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 }

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.i.b.m;
+import androidx.core.app.NotificationCompat;
 
 import com.ixtador.wa.star.Activity.ShakeActivity;
 import com.ixtador.wa.star.R;
@@ -25,7 +25,7 @@ public class ShakeService extends Service implements SensorEventListener {
     public int notificationId = 1;
     public String channelId = "com.ixtador.wa.star.Service";
     public String channelName = "Shake";
-    public m notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public long lastShakeTime;
     public int shakeCount;
@@ -66,25 +66,25 @@ public class ShakeService extends Service implements SensorEventListener {
                 }
             }
 
-            m notificationBuilder = new m(this, channelId);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
-            notificationBuilder.r.icon =  R.mipmap.ic_launcher;
-            notificationBuilder.g(null);
-            notificationBuilder.e("WAStar");
-            notificationBuilder.d("Shake service is running");
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setContentTitle("WAStar");
+            notificationBuilder.setContentText("Shake service is running");
             this.notificationBuilder = notificationBuilder;
 
             TaskStackBuilder stackBuilder =
                     TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(new Intent(this, ShakeActivity.class));
             PendingIntent notifyPendingIntent = stackBuilder.getPendingIntent(0,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-            this.notificationBuilder.f = notifyPendingIntent;
+            this.notificationBuilder.setContentIntent(notifyPendingIntent);
 
             if (notificationManager != null) {
-                notificationManager.notify(notificationId, this.notificationBuilder.a());
+                notificationManager.notify(notificationId, this.notificationBuilder.build());
             }
         }
         return START_STICKY;

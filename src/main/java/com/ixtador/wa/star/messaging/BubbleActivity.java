@@ -24,19 +24,20 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.j_2;
-import b.i.b.r;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixtador.wa.star.ColorPicker.ColorPickerPalette;
 import com.ixtador.wa.star.R;
 
-import d.j.b.b.a.c_2;
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k;
 import app.helpers.SettingsPrefs;
 import app.helpers.BubbleSettings;
 import app.colorpicker.ColorPickerDialog;
@@ -57,10 +58,10 @@ import app.bubble.NotificationAccessListener;
  * picker. On every resume it checks, in turn, the contacts, overlay and notification listener
  * permissions the bubbles depend on.
  */
-public class BubbleActivity extends j_2 {
+public class BubbleActivity extends AppCompatActivity {
 
     public Dialog overlayDialog, notificationDialog, contactsDialog;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
     public SwitchCompat bubbleSwitch;
     public CardView bubbleSettings;
@@ -75,8 +76,8 @@ public class BubbleActivity extends j_2 {
     //perform actions to be done when back key is pressed
     public void onBackPressed() {
         //show ad if loaded otherwise close this activity
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent intent = new Intent(this, BubbleActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -84,7 +85,7 @@ public class BubbleActivity extends j_2 {
             finish();
         }
         // Runs in both branches, whether or not the activity finishes here.
-        ActivityHelper.clearState();
+        super.onBackPressed();
     }
 
 
@@ -132,10 +133,15 @@ public class BubbleActivity extends j_2 {
                     //show bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", true).commit();
                     bubbleSettings.setVisibility(View.VISIBLE);
+                    FloatingBubble.P = false;
+                    startService(new Intent(BubbleActivity.this, NotificationReader.class));
                 } else {
                     //hide bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", false).commit();
                     bubbleSettings.setVisibility(View.GONE);
+                    FloatingBubble.P = true;
+                    stopService(new Intent(BubbleActivity.this, NotificationReader.class));
+                    stopService(new Intent(BubbleActivity.this, FloatingBubble.class));
                 }
             }
         });
@@ -143,36 +149,36 @@ public class BubbleActivity extends j_2 {
         //set our toolbar as default bar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
-        t().z(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         //display back button in toolbar
-        u().m(true);
-        u().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //initialize interstitial ad
-        interstitialAd = new k(this);
+        interstitialAd = new InterstitialAd(this);
 
         //set ad unit id for interstitial ad
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         //build request
-        e_2.a_2 adRequestBuilder1 = new e_2.a_2();
+        AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
 
         //start loading the ad
-        interstitialAd.b(new e_2(adRequestBuilder1));
+        interstitialAd.loadAd(adRequestBuilder1.build());
 
         //set listener for interstitial ad
-        interstitialAd.c(new c_2());
+        interstitialAd.setAdListener(new AdListener());
 
         //initialize banner ad
         adView = (AdView) findViewById(R.id.adView);
 
         //build request
-        e_2.a_2 adRequest = new e_2.a_2();
-        e_2 adRequest1 = new e_2(adRequest);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest adRequest1 = adRequest.build();
 
         //set our request as request to show banner ad
-        adView.a(adRequest1);
+        adView.loadAd(adRequest1);
 
         //initialize permissionPrefs variable
         permissionPrefs = getSharedPreferences("permission", Context.MODE_PRIVATE);
@@ -185,7 +191,7 @@ public class BubbleActivity extends j_2 {
         }
 
         //check if auto start helper dialog needs to be shown
-        if (new r(BubbleActivity.this).a()) {
+        if (NotificationManagerCompat.from(BubbleActivity.this).areNotificationsEnabled()) {
             StartupHelper.showAutoStartDialog(BubbleActivity.this);
         }
 
@@ -226,7 +232,7 @@ public class BubbleActivity extends j_2 {
         // With 3 columns the 9 colors below are laid out as a 3 by 3 grid.
         pickerArgs.putInt("columns", 3); // Number of columns
         pickerArgs.putInt("size", 2);
-        colorPickerDialog.v0(pickerArgs);
+        colorPickerDialog.setArguments(pickerArgs);
         //apply colors and selection, redrawing the palette if it already exists
         if (colorPickerDialog.colors != mColors || colorPickerDialog.selectedColor != -256) {
             colorPickerDialog.colors = mColors;
@@ -235,19 +241,21 @@ public class BubbleActivity extends j_2 {
             colorPickerDialog.selectedColor = -256;
             ColorPickerPalette palette = colorPickerDialog.palette;
             if (palette != null) {
-                palette.drawPalette(mColors, -256);
+                palette.populateSwatches(mColors, -256);
             }
         }
         colorPickerDialog.listener = new ColorSwatch.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
+                // the bubble head's ring is drawn in this colour
+                permissionPrefs.edit().putInt("colorkey", color).apply();
                 Toast.makeText(BubbleActivity.this, "selectedColor : " + color, Toast.LENGTH_SHORT).show();
             }
         };
         findViewById(R.id.colppp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorPickerDialog.I0(p(), "colorpicker");
+                colorPickerDialog.show(getSupportFragmentManager(), "colorpicker");
             }
         });
 
@@ -271,7 +279,7 @@ public class BubbleActivity extends j_2 {
 
                 final LottieAnimationView lottie_img = dailog.findViewById(R.id.anm_logo);
                 lottie_img.setAnimation("notificacion.json");
-                lottie_img.f();
+                lottie_img.playAnimation();
                 lottie_img.setVisibility(View.GONE);
 
                 final TextView tittle = dailog.findViewById(R.id.tital);
@@ -321,7 +329,7 @@ public class BubbleActivity extends j_2 {
         permissionPrefs = getSharedPreferences("permission", Context.MODE_PRIVATE);
 
         //check contact permission
-        if (b.i.c.a_2.a(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_DENIED) {
             contactsDialog = new Dialog(this);
             contactsDialog.setContentView(R.layout.prmison_dailog);
             // Not cancelable, so back or an outside touch cannot skip it; only the allow or cancel
@@ -335,7 +343,7 @@ public class BubbleActivity extends j_2 {
 
             final LottieAnimationView lottie_img = contactsDialog.findViewById(R.id.anm_logo);
             lottie_img.setAnimation("notificacion.json");
-            lottie_img.f();
+            lottie_img.playAnimation();
             lottie_img.setVisibility(View.GONE);
 
             final TextView tittle = contactsDialog.findViewById(R.id.tital);
@@ -364,7 +372,7 @@ public class BubbleActivity extends j_2 {
 
             final LottieAnimationView lottie_img = overlayDialog.findViewById(R.id.anm_logo);
             lottie_img.setAnimation("notificacion.json");
-            lottie_img.f();
+            lottie_img.playAnimation();
             lottie_img.setVisibility(View.GONE);
 
             final TextView tittle = overlayDialog.findViewById(R.id.tital);
@@ -406,7 +414,7 @@ public class BubbleActivity extends j_2 {
 
                 final LottieAnimationView lottie_img = notificationDialog.findViewById(R.id.anm_logo);
                 lottie_img.setAnimation("notificacion.json");
-                lottie_img.f();
+                lottie_img.playAnimation();
                 lottie_img.setVisibility(View.VISIBLE);
 
                 final TextView tittle = notificationDialog.findViewById(R.id.tital);
@@ -435,7 +443,7 @@ public class BubbleActivity extends j_2 {
     public void setStatusBarColor4(int colorId) {
         //update status bar color depending on selected theme
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.i.c.a_2.b(getApplicationContext(), colorId));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorId));
         }
     }
 

@@ -12,16 +12,15 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
-
-import c0.n_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ixtador.wa.star.R;
 
-import shake.ShakeFeature;
+import app.dialog.StartupHelper;
 
 public class ShakeActivity extends AppCompatActivity {
     public AdView adView;
@@ -58,16 +57,16 @@ public class ShakeActivity extends AppCompatActivity {
         preferences = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         boolean checked = preferences.getBoolean("shake_on_off", false);
         // The stored state is restored before the listener is attached, so this call does not
-        // write preferences again or call ShakeFeature.enable().
+        // write preferences again or open the auto-start dialog.
         shakeSwitch.setChecked(checked);
-        // Turning the switch on both saves true and calls ShakeFeature.enable(). Turning it off
+        // Turning the switch on both saves true and opens the auto-start dialog. Turning it off
         // only saves false.
         shakeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("shake_on_off", true);
                 editor.apply();
-                ShakeFeature.enable(ShakeActivity.this);
+                StartupHelper.showAutoStartDialog(ShakeActivity.this);
             } else {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("shake_on_off", false);
@@ -77,8 +76,8 @@ public class ShakeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         adContainer = findViewById(R.id.adView);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
@@ -98,7 +97,7 @@ public class ShakeActivity extends AppCompatActivity {
         // cast drops the fraction.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
@@ -119,7 +118,7 @@ public class ShakeActivity extends AppCompatActivity {
         // The toolbar's up arrow arrives as android.R.id.home. Returning true consumes it so the
         // superclass does not handle it as well.
         if (id == android.R.id.home) {
-            n_2.d(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -158,8 +158,8 @@ public class WalkMainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -218,7 +218,7 @@ public class WalkMainActivity extends AppCompatActivity {
             logo.setVisibility(View.VISIBLE);
             LottieAnimationView loot = mDialog.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
-            loot.c();
+            loot.playAnimation();
             // The animation is loaded but hidden. The launcher logo is shown in its place.
             loot.setVisibility(View.GONE);
             TextView tital = mDialog.findViewById(R.id.tital);
@@ -243,7 +243,7 @@ public class WalkMainActivity extends AppCompatActivity {
             logo.setVisibility(View.VISIBLE);
             LottieAnimationView loot = mDialog2.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
-            loot.c();
+            loot.playAnimation();
             loot.setVisibility(View.GONE);
             TextView tital = mDialog2.findViewById(R.id.tital);
             tital.setText("Overlay Permission Required");
@@ -267,7 +267,7 @@ public class WalkMainActivity extends AppCompatActivity {
             logo.setVisibility(View.VISIBLE);
             LottieAnimationView loot = mDialog3.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
-            loot.c();
+            loot.playAnimation();
             loot.setVisibility(View.GONE);
             TextView tital = mDialog3.findViewById(R.id.tital);
             tital.setText("Camera Permission");
@@ -328,7 +328,7 @@ public class WalkMainActivity extends AppCompatActivity {
             mainActivityTabs.finish();
         } else {
 
-            mainActivityTabs.rewardedAd.c(new RewardedAdCallback(mainActivityTabs));
+            mainActivityTabs.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(mainActivityTabs));
             mainActivityTabs.rewardedAd.show(mainActivityTabs, new RewardListener(mainActivityTabs));
         }
     }

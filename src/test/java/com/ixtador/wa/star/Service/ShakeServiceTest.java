@@ -1,0 +1,68 @@
+package com.ixtador.wa.star.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.ixtador.wa.star.Activity.ShakeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShakeServiceTest {
+    private SensorManager sensors;
+    private Sensor accelerometer;
+
+    @Before
+    public void installWhatsAppAndSensor() {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, launcher);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+    }
+
+    private void shake(float x) {
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.81f}).build());
+    }
+
+    @Test
+    public void switchOnThenTwoStrongShakesOpenWhatsApp() throws InterruptedException {
+        ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        activity.shakeSwitch.performClick();
+        assertTrue(activity.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getBoolean("shake_on_off", false));
+
+        ShakeService service = Robolectric.buildService(ShakeService.class).create().startCommand(0, 1).get();
+        // readings under 2.7 g never count; the service times shakes by the wall clock
+        for (int i = 0; i < 3; i++) {
+            shake(15f);
+            Thread.sleep(600);
+        }
+        assertNull(shadowOf(service).getNextStartedActivity());
+        shake(40f);
+        Thread.sleep(600);
+        shake(40f);
+        Intent opened = shadowOf(service).getNextStartedActivity();
+        assertEquals("com.whatsapp", opened.getComponent().getPackageName());
+    }
+}
