@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
 
-import d.j.b.c.i.d_2;
-
-import h.a.a.i_2;
 
 import java.util.ArrayList;
 
+import app.editor.ui.EmojiFragment;
+
 /**
  * Bottom sheet showing emojis in a five-column grid. Tapping one passes it to the listener's photo
- * editor and then calls J0.
+ * editor and then calls dismiss().
  */
-public class EmojiBottomSheetFragment extends d_2 {
+public class EmojiBottomSheetFragment extends BottomSheetDialogFragment {
 
     public EmojiSelectedListener listener;
     public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -35,19 +35,19 @@ public class EmojiBottomSheetFragment extends d_2 {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // Only the hidden state calls J0. Sliding and every other state change are ignored.
+            // Only the hidden state calls dismiss(). Sliding and every other state change are ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                EmojiBottomSheetFragment.this.J0();
+                EmojiBottomSheetFragment.this.dismiss();
             }
         }
     };
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void H0(Dialog dialog, int style) {
-        super.H0(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
 
-        View view = View.inflate(m(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View view = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(view);
 
         // The sheet's parent must have CoordinatorLayout.LayoutParams, or the cast throws here.
@@ -55,16 +55,16 @@ public class EmojiBottomSheetFragment extends d_2 {
                 ((CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams())
                         .getBehavior();
 
-        // Without a BottomSheetBehavior no callback is set, so hiding the sheet does not reach J0.
+        // Without a BottomSheetBehavior no callback is set, so hiding the sheet does not reach dismiss().
         if (layoutParams != null && layoutParams instanceof BottomSheetBehavior) {
             BottomSheetBehavior<View> behaviour = (BottomSheetBehavior) layoutParams;
             behaviour.setBottomSheetCallback(bottomSheetCallback);
         }
 
-        ((View) view.getParent()).setBackgroundColor(v().getColor(android.R.color.transparent));
+        ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         RecyclerView rvEmoji = view.findViewById(R.id.rvEmoji);
-        rvEmoji.setLayoutManager(new GridLayoutManager(h(), 5));
+        rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         EmojiAdapter emojiAdapter = new EmojiAdapter();
         rvEmoji.setAdapter(emojiAdapter);
     }
@@ -78,7 +78,7 @@ public class EmojiBottomSheetFragment extends d_2 {
         /**
          * The emoji list is read once, when the adapter is built, and its size is the item count.
          */
-        public ArrayList<String> emojis = i_2.f(EmojiBottomSheetFragment.this.h());
+        public ArrayList<String> emojis = EmojiFragment.getEmojis(EmojiBottomSheetFragment.this.getActivity());
 
         public class EmojiViewHolder extends RecyclerView.ViewHolder {
             public TextView emojiText;
@@ -91,12 +91,12 @@ public class EmojiBottomSheetFragment extends d_2 {
                     public void onClick(View v) {
 
                         // The listener must be a CreateOwnStickerActivity, or the cast fails. With
-                        // no listener the tap inserts nothing but still calls J0.
+                        // no listener the tap inserts nothing but still calls dismiss().
                         if (listener != null) {
-                            String emoji = emojis.get(f());
-                            ((CreateOwnStickerActivity) listener).photoEditor.a(emoji);
+                            String emoji = emojis.get(getLayoutPosition());
+                            ((CreateOwnStickerActivity) listener).photoEditor.addEmoji(emoji);
                         }
-                        EmojiBottomSheetFragment.this.J0();
+                        EmojiBottomSheetFragment.this.dismiss();
                     }
                 });
             }

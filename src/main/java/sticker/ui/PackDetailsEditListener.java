@@ -39,6 +39,7 @@ public class PackDetailsEditListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(nameInput.getText()) && !TextUtils.isEmpty(creatorInput.getText())) {
             dialog.dismiss();
             activity.stickerPack.name = nameInput.getText().toString().trim();
+            activity.stickerPack.title = activity.stickerPack.name;
             activity.stickerPack.publisher = creatorInput.getText().toString().trim();
             activity.nameView.setText(nameInput.getText().toString().trim());
             activity.publisherView.setText(creatorInput.getText().toString().trim());

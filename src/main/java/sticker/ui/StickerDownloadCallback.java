@@ -54,7 +54,7 @@ public class StickerDownloadCallback implements FileCallback {
 
                 // The new pack is registered before any sticker arrives, so it is briefly in the
                 // registry with no stickers.
-                StickerPackRegistry.stickerPacks.add(newPack);
+                StickerPackRegistry.packs.add(newPack);
 
                 for (int i = 0; i < stickerPack.stickers.size(); i++) {
 

@@ -34,7 +34,7 @@ public class StickerPackDeleteListener implements DialogInterface.OnClickListene
         // finishes and shows the success message.
         try {
             StickerPack stickerPack = StickerPackRegistry.getStickerPack(identifier);
-            StickerPackRegistry.stickerPacks.remove(stickerPack);
+            StickerPackRegistry.packs.remove(stickerPack);
             // removes the folder that holds the pack's tray image
             FileUtils.deleteRecursively(new File(stickerPack.getTrayImageUri().getPath()).getParentFile());
         } catch (Exception e) {
