@@ -1,16 +1,28 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ixtador.wa.star.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -46,5 +58,29 @@ public class StartupHelperTest {
         // An unsupported phone language falls back to English.
         assertEquals("en", applyWithPhoneLanguage("fr"));
         assertEquals("en", language.getString("language", ""));
+    }
+
+    @Test
+    public void autoStartDialogOpensTheMakersSettingsUntilOptedOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent xiaomi = IntentHolder.autoStartIntents.get(0);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = xiaomi.getComponent().getPackageName();
+        info.activityInfo.name = xiaomi.getComponent().getClassName();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(xiaomi, info);
+
+        StartupHelper.showAutoStartDialog(activity);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Auto Start Permission Required", ((TextView) dialog.findViewById(R.id.tital)).getText().toString());
+        ((CheckBox) dialog.findViewById(R.id.prmison_checkbox)).setChecked(true);
+        dialog.findViewById(R.id.allow).performClick();
+        assertEquals(xiaomi.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+
+        assertTrue(activity.getSharedPreferences("ProtectedApps", Context.MODE_PRIVATE).getBoolean("skipProtectedAppCheck", false));
+        StartupHelper.showAutoStartDialog(activity);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }
