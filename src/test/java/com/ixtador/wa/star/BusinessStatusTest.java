@@ -1,5 +1,6 @@
 package com.ixtador.wa.star;
 
+import static com.ixtador.wa.star.StatusSaverTest.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,16 +36,6 @@ import preview.PreviewVideo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessStatusTest {
-    static File put(String dir, String name, long modified) throws java.io.IOException {
-        File folder = new File(Environment.getExternalStorageDirectory() + dir);
-        folder.mkdirs();
-        File f = new File(folder, name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        f.setLastModified(modified);
-        return f;
-    }
 
 
     @Test
