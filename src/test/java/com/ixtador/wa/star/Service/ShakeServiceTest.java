@@ -1,6 +1,7 @@
 package com.ixtador.wa.star.Service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +65,12 @@ public class ShakeServiceTest {
         shake(40f);
         Intent opened = shadowOf(service).getNextStartedActivity();
         assertEquals("com.whatsapp", opened.getComponent().getPackageName());
+
+        // the shortcut copy of the screen shows and changes the same setting
+        com.ixtador.wa.star.shakeShortcut.ShakeActivity shortcut =
+                Robolectric.buildActivity(com.ixtador.wa.star.shakeShortcut.ShakeActivity.class).setup().get();
+        assertTrue(shortcut.shakeSwitch.isChecked());
+        shortcut.shakeSwitch.performClick();
+        assertFalse(shortcut.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getBoolean("shake_on_off", true));
     }
 }

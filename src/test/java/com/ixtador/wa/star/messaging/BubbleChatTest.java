@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +92,20 @@ public class BubbleChatTest {
         Intent sent = broadcasts.get(broadcasts.size() - 1);
         assertEquals("reply", sent.getAction());
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("reply_text").toString());
+    }
+
+    @Test
+    public void backCollapsesAndExitClearsTheChats() {
+        setBubble(true);
+        Robolectric.setupService(NotificationReader.class).onNotificationPosted(whatsApp("Alice", "Hi", 1_700_000_000_000L));
+        FloatingBubble bubble = Robolectric.buildService(FloatingBubble.class).create().startCommand(0, 1).get();
+        bubble.bubbleView.findViewById(R.id.bubble_head).performClick();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        assertTrue(bubble.bubbleView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.GONE, bubble.chatPanel.getVisibility());
+        bubble.bubbleView.findViewById(R.id.exit).performClick();
+        assertTrue(NotificationReader.chats.isEmpty());
+        assertTrue(shadowOf(bubble).isStoppedBySelf());
     }
 
     @Test
