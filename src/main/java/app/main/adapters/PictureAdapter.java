@@ -2,7 +2,8 @@ package app.main.adapters;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.NetworkHelper;
+import app.prompt.NetworkPrompt;
 import app.model.ImageFile;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
@@ -178,10 +180,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 storageHelper = new NetworkHelper(context);
-                // handle is called only when the network check passes; the save below runs either
+                // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
                 if (storageHelper.isNetworkConnected())
-                    CropResultParser.handle(context);
+                    NetworkPrompt.show((Activity) context);
 
                 File destFile = new File(uri.toString());
 
@@ -195,13 +197,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
                     // Register the copied file with the media store
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    // The DATA path assumes the file lands in the folder under its source name.
-                    // The MIME type is always image/jpeg, whatever the extension.
-                    values.put(MediaStore.MediaColumns.DATA, folder.toString() + "/" + fileName);
-                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    MediaScannerConnection.scanFile(context, new String[]{folder.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
 
                 } catch (IOException e) {
                     e.printStackTrace();
