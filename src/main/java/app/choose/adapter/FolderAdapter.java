@@ -64,14 +64,14 @@ public class FolderAdapter extends ArrayAdapter<Folder> {
                 String folderName = activity.folders.get(position).name;
                 // The first entry shows every image, the others only the images of that folder.
                 if (position == 0) {
-                    activity.imageAdapter = new ImageAdapter(activity, activity.getAllImages());
-                    activity.imagesView.setAdapter(activity.imageAdapter);
+                    activity.imageAdapter = new ImageAdapter(activity, activity.loadAllImages());
+                    activity.imageGrid.setAdapter(activity.imageAdapter);
                     activity.imageAdapter.notifyDataSetChanged();
-                    activity.images = activity.getAllImages();
+                    activity.imageItems = activity.loadAllImages();
                 } else {
-                    activity.imageAdapter = new ImageAdapter(activity, activity.getFolderImages(folderName, activity));
-                    activity.imagesView.setAdapter(activity.imageAdapter);
-                    activity.images = activity.getFolderImages(folderName, activity);
+                    activity.imageAdapter = new ImageAdapter(activity, activity.loadFolderImages(folderName, activity));
+                    activity.imageGrid.setAdapter(activity.imageAdapter);
+                    activity.imageItems = activity.loadFolderImages(folderName, activity);
                     activity.imageAdapter.notifyDataSetChanged();
                 }
                 // Store the choice and redraw, so that only the clicked row shows as selected.

@@ -17,7 +17,7 @@ import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
 import app.editor.ui.adapter.ColorAdapter;
 import app.editor.ui.adapter.FontAdapter;
-import app.editor.ui.editor.TextEditor;
+import app.editor.ui.callbacks.TextEditor;
 
 /**
  * Bottom sheet that collects a text, a colour and a typeface, and hands all three to the
@@ -46,30 +46,30 @@ public class AddTextFragment extends BottomSheetDialogFragment implements ColorA
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View view = View.inflate(m(), com.ixtador.wa.star.R.layout.fragment_add_text, null);
+        View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_add_text, null);
         dialog.setContentView(view);
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
 
-        ((View) view.getParent()).setBackgroundColor(v().getColor(android.R.color.transparent));
+        ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         textInput = view.findViewById(com.ixtador.wa.star.R.id.edit_add_text);
         doneButton = view.findViewById(com.ixtador.wa.star.R.id.btn_done);
 
         colorList = view.findViewById(com.ixtador.wa.star.R.id.recycler_color);
         colorList.setHasFixedSize(true);
-        colorList.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         fontList = view.findViewById(com.ixtador.wa.star.R.id.recycler_font);
         fontList.setHasFixedSize(true);
-        fontList.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false));
+        fontList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        ColorAdapter colorAdapter = new ColorAdapter(m(), this);
+        ColorAdapter colorAdapter = new ColorAdapter(getContext(), this);
         colorList.setAdapter(colorAdapter);
         colorAdapter.notifyDataSetChanged();
 
-        FontAdapter fontAdapter = new FontAdapter(m(), this);
+        FontAdapter fontAdapter = new FontAdapter(getContext(), this);
         fontList.setAdapter(fontAdapter);
         fontAdapter.notifyDataSetChanged();
 
@@ -78,8 +78,8 @@ public class AddTextFragment extends BottomSheetDialogFragment implements ColorA
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((PhotoEditeActivity) editor).photoEditor.c(font, textInput.getText().toString(), textColor);
-                J0();
+                ((PhotoEditeActivity) editor).photoEditor.addText(font, textInput.getText().toString(), textColor);
+                dismiss();
             }
         });
     }
@@ -91,5 +91,13 @@ public class AddTextFragment extends BottomSheetDialogFragment implements ColorA
     @Override
     public void onColorSelected(int color) {
         textColor = color;
+    }
+
+    /**
+     * Only stores the typeface, which Done then uses.
+     */
+    @Override
+    public void onFontSelected(Typeface typeface) {
+        font = typeface;
     }
 }

@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -18,7 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
 import app.editor.ui.adapter.ColorAdapter;
-import app.editor.ui.editor.BrushEditor;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import app.editor.ui.callbacks.BrushEditor;
 
 /**
  * Bottom sheet that drives the activity's photo editor directly: size, opacity, colour and an
@@ -38,7 +37,7 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View view = View.inflate(m(), com.ixtador.wa.star.R.layout.fragment_brush, null);
+        View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_brush, null);
         dialog.setContentView(view);
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
@@ -53,17 +52,17 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
 
         colorList = view.findViewById(com.ixtador.wa.star.R.id.recyclerview_color);
         colorList.setHasFixedSize(true);
-        colorList.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        colorAdapter = new ColorAdapter(m(), this);
+        colorAdapter = new ColorAdapter(getContext(), this);
         colorList.setAdapter(colorAdapter);
 
-        // Progress goes to l() unscaled, so its range is whatever maximum the layout gives this
+        // Progress goes to setOpacity() unscaled, so its range is whatever maximum the layout gives this
         // bar.
         opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ((PhotoEditeActivity) editor).photoEditor.l(progress);
+                ((PhotoEditeActivity) editor).photoEditor.setOpacity(progress);
             }
 
             @Override
@@ -81,12 +80,7 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The size is the raw progress as a float, e.g. progress 25 gives size 25.0.
                 float size = progress;
-                h.a.a.a_2 brushDrawView = ((PhotoEditeActivity) editor).photoEditor.e;
-                // The draw view may be null. The new size is then dropped and is not replayed
-                // later.
-                if (brushDrawView != null) {
-                    brushDrawView.setBrushSize(size);
-                }
+                ((PhotoEditeActivity) editor).photoEditor.setBrushSize(size);
             }
 
             @Override
@@ -103,31 +97,22 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
         brushToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean eraser) {
-                h.a.a.i_2 photoEditor = ((PhotoEditeActivity) editor).photoEditor;
-                // Eraser mode sets i, sets the stroke width from c, and uses PorterDuff CLEAR so
-                // strokes remove pixels instead of painting them. All of this is skipped when the
-                // draw view is null.
+                PhotoEditor photoEditor = ((PhotoEditeActivity) editor).photoEditor;
+                // Eraser mode draws with the eraser size and PorterDuff CLEAR, so strokes remove
+                // pixels instead of painting them.
                 if (eraser) {
-                    h.a.a.a_2 brushDrawView = photoEditor.e;
-                    if (brushDrawView != null) {
-                        brushDrawView.i = true;
-                        brushDrawView.g.setStrokeWidth(brushDrawView.c);
-                        brushDrawView.g.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    }
+                    photoEditor.brushEraser();
                 } else
-                    photoEditor.k(true);
+                    photoEditor.setBrushDrawingMode(true);
             }
         });
     }
 
     /**
-     * The colour goes straight to the draw view and is ignored while that view is null.
+     * The colour goes straight to the brush.
      */
     @Override
     public void onColorSelected(int color) {
-        h.a.a.a_2 brushDrawView = ((PhotoEditeActivity) editor).photoEditor.e;
-        if (brushDrawView != null) {
-            brushDrawView.setBrushColor(color);
-        }
+        ((PhotoEditeActivity) editor).photoEditor.setBrushColor(color);
     }
 }

@@ -2,6 +2,8 @@ package app.editor.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +19,6 @@ import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
 import java.util.ArrayList;
 
-import app.text.TextBuilder;
-
 /**
  * Bottom sheet showing a grid of emoji. A tap passes the emoji to the listener activity's photo
  * editor.
@@ -32,9 +32,9 @@ public class EmojiFragment extends BottomSheetDialogFragment {
 
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                    // Only the hidden state is handled, so swiping the sheet away ends in J0().
+                    // Only the hidden state is handled, so swiping the sheet away ends in dismiss().
                     if (newState == BottomSheetBehavior.STATE_HIDDEN){
-                        J0();
+                        dismiss();
                     }
                 }
 
@@ -49,24 +49,24 @@ public class EmojiFragment extends BottomSheetDialogFragment {
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View contentView = View.inflate(m(),
+        View contentView = View.inflate(getContext(),
                 com.ixtador.wa.star.R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(contentView);
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // For any other behaviour the callback is not attached, and hiding by swipe does not reach
-        // J0().
+        // dismiss().
         if (behavior != null && behavior instanceof  BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
         ((View) contentView.getParent())
-                .setBackgroundColor(v().getColor(android.R.color.transparent));
+                .setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         RecyclerView recycler = contentView.findViewById(com.ixtador.wa.star.R.id.rvEmoji);
         // The grid has five columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 5);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(new EmojiAdapter());
     }
@@ -78,13 +78,13 @@ public class EmojiFragment extends BottomSheetDialogFragment {
         public EmojiAdapter() {
             // The list is read once when the adapter is built. Later changes to the source are not
             // shown.
-            emojis = h.a.a.i_2.f(h());
+            emojis = getEmojis(getActivity());
         }
 
         @NonNull
         @Override
         public EmojiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View emojiView = TextBuilder.inflate(parent, com.ixtador.wa.star.R.layout.row_emoji, parent, false);
+            View emojiView = LayoutInflater.from(parent.getContext()).inflate(com.ixtador.wa.star.R.layout.row_emoji, parent, false);
             return new EmojiViewHolder(emojiView);
         }
 
@@ -108,17 +108,28 @@ public class EmojiFragment extends BottomSheetDialogFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A null listener skips adding the emoji, but J0() below still runs on
+                        // A null listener skips adding the emoji, but dismiss() below still runs on
                         // every tap.
                         if (listener != null) {
-                            String emoji = emojis.get(f());
-                            ((PhotoEditeActivity) listener).photoEditor.a(emoji);
+                            String emoji = emojis.get(getLayoutPosition());
+                            ((PhotoEditeActivity) listener).photoEditor.addEmoji(emoji);
                         }
-                        J0();
+                        dismiss();
                     }
                 });
             }
         }
+    }
+
+    /**
+     * The emoji the sheet offers: each code point of the photo_editor_emoji array as a string.
+     */
+    public static ArrayList<String> getEmojis(Context context) {
+        ArrayList<String> emojis = new ArrayList<>();
+        for (String code : context.getResources().getStringArray(com.ixtador.wa.star.R.array.photo_editor_emoji)) {
+            emojis.add(new String(Character.toChars(Integer.parseInt(code.substring(2), 16))));
+        }
+        return emojis;
     }
 
     /**

@@ -13,14 +13,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
+import com.zomato.photofilters.imageprocessors.SubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
 
 import java.util.ArrayList;
 
-import app.editor.ui.editor.FilterEditor;
+import app.editor.ui.callbacks.FilterEditor;
 
 /**
  * Three sliders with a live preview. Each move filters a copy of activity.filteredBitmap for
- * display. Only on release is filteredBitmap rebuilt from originalBitmap with all three current
+ * display. Only on release is filteredBitmap rebuilt from sourceBitmap with all three current
  * values.
  */
 public class FilterFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
@@ -32,7 +36,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View view = View.inflate(m(), com.ixtador.wa.star.R.layout.fragment_filter__edit_image, null);
+        View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_filter__edit_image, null);
         dialog.setContentView(view);
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
@@ -62,8 +66,8 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -74,10 +78,10 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_brightness) {
             int brightness = progress - 100;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
-            activity.brightness = brightness;
+            activity.filterIndex = brightness;
             // The preview applies only the filter for the bar being moved.
-            ArrayList<d.p.a.c.b_2> filters = new ArrayList<>();
-            filters.add(new d.p.a.c.c.a_2(brightness));
+            ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessSubFilter(brightness));
             ImageView source = activity.photoEditorView.getSource();
             // Filtering a mutable ARGB_8888 copy keeps activity.filteredBitmap unchanged until
             // release.
@@ -88,8 +92,8 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             float contrast = (float) (progress + 10) * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.contrast = contrast;
-            ArrayList<d.p.a.c.b_2> filters = new ArrayList<>();
-            filters.add(new d.p.a.c.c.c_2(contrast));
+            ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new ContrastSubFilter(contrast));
             ImageView source = activity.photoEditorView.getSource();
             Bitmap bitmap = activity.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             source.setImageBitmap(applyFilters(bitmap, filters));
@@ -98,8 +102,8 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             float saturation = (float) progress * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.saturation = saturation;
-            ArrayList<d.p.a.c.b_2> filters = new ArrayList<>();
-            filters.add(new d.p.a.c.c.d_2(saturation));
+            ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new SaturationSubfilter(saturation));
             ImageView source = activity.photoEditorView.getSource();
             Bitmap bitmap = activity.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             source.setImageBitmap(applyFilters(bitmap, filters));
@@ -117,13 +121,13 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         if (editor != null) {
             // rebuild the filtered bitmap from the original with all current values
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
-            // Starting from originalBitmap keeps repeated drags from compounding. The order is
+            // Starting from sourceBitmap keeps repeated drags from compounding. The order is
             // always brightness, then contrast, then saturation.
-            Bitmap bitmap = activity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            ArrayList<d.p.a.c.b_2> filters = new ArrayList<>();
-            filters.add(new d.p.a.c.c.a_2(activity.brightness));
-            filters.add(new d.p.a.c.c.c_2(activity.contrast));
-            filters.add(new d.p.a.c.c.d_2(activity.saturation));
+            Bitmap bitmap = activity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new ContrastSubFilter(activity.contrast));
+            filters.add(new SaturationSubfilter(activity.saturation));
             activity.filteredBitmap = applyFilters(bitmap, filters);
         }
     }
@@ -133,16 +137,16 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
      * OutOfMemoryError the step is tried once more after System.gc(). If that also fails, the step
      * is skipped and the previous bitmap carries on, so the result can lack some filters.
      */
-    private static Bitmap applyFilters(Bitmap bitmap, ArrayList<d.p.a.c.b_2> filters) {
+    private static Bitmap applyFilters(Bitmap bitmap, ArrayList<SubFilter> filters) {
         if (bitmap != null) {
-            for (d.p.a.c.b_2 filter : filters) {
+            for (SubFilter filter : filters) {
                 try {
-                    bitmap = filter.a(bitmap);
+                    bitmap = filter.process(bitmap);
                 } catch (OutOfMemoryError e) {
                     // retry once after asking for a garbage collection
                     System.gc();
                     try {
-                        bitmap = filter.a(bitmap);
+                        bitmap = filter.process(bitmap);
                     } catch (OutOfMemoryError ignored) {
                     }
                 }

@@ -35,7 +35,9 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.ixtador.wa.star.R;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.SubFilter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
@@ -62,11 +64,13 @@ import app.media.model.ColorItem;
 import app.media.scan.ImageProcessor;
 import app.media.scan.MediaScanClient;
 import app.media.scan.MediaScanner;
-import app.util.CropResultParser;
+import app.util.BitmapUtils;
 
 import ja.burhanrashid52.photoeditor.OnSaveBitmap;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,13 +153,13 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    ImageProcessor.rotate(sourceBitmap, 90);
+                    sourceBitmap = ImageProcessor.rotate(sourceBitmap, 90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    ImageProcessor.rotate(sourceBitmap, 180);
+                    sourceBitmap = ImageProcessor.rotate(sourceBitmap, 180);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    ImageProcessor.rotate(sourceBitmap, 270);
+                    sourceBitmap = ImageProcessor.rotate(sourceBitmap, 270);
                     break;
             }
         } catch (IOException e) {
@@ -274,6 +278,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
     public void onFilterSelected(Filter filter) {
         // Each pick starts again from sourceBitmap, so filters don't stack. Picking A and then B
         // gives B alone.
+        currentFilter = filter;
         filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap mutableBitmap = filter.processFilter(filteredBitmap);
         photoEditorView.getSource().setImageBitmap(mutableBitmap);
@@ -326,7 +331,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                         photoEditorView.getSource().setImageBitmap(bitmap1);
                                         // The title is the current time in milliseconds plus a
                                         // fixed suffix, so each save gets a distinct name.
-                                        String savedImageUri = CropResultParser.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap1, System.currentTimeMillis() + "_uenrface", null);
+                                        String savedImageUri = BitmapUtils.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap1, System.currentTimeMillis() + "_uenrface", null);
 
                                         // An empty or null URI means the gallery insert did not
                                         // produce an entry.
@@ -352,7 +357,6 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                     }
                                 }
 
-                                @Override
                                 public void onFailure(Exception processorExeption) {
 
                                 }
@@ -376,7 +380,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             if (requestCode == 1002) {
 
                 // The bitmap is loaded with both sides limited to 800.
-                Bitmap bitmap = CropResultParser.loadBitmap(PhotoEditeActivity.this, null, 800, 800);
+                Bitmap bitmap = BitmapUtils.loadBitmap(PhotoEditeActivity.this, null, 800, 800);
 
                 // The old bitmaps are recycled before the fields are replaced, to free their pixel
                 // memory. They must not be used after this point.
@@ -410,13 +414,13 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             if (requestCode == 1001) {
                 Uri selectedImage = data.getData();
                 // An added overlay image is loaded with both sides limited to 250.
-                Bitmap bitmap = CropResultParser.loadBitmap(PhotoEditeActivity.this, selectedImage, 250, 250);
+                Bitmap bitmap = BitmapUtils.loadBitmap(PhotoEditeActivity.this, selectedImage, 250, 250);
                 photoEditor.addImage(bitmap);
 
                 return;
             }
             if (requestCode == 203 ) {
-                String filepath = CropResultParser.parseResult(data).uri.getPath();
+                String filepath = CropImage.getActivityResult(data).getUri().getPath();
 
                 // Only sourceBitmap is recycled here. previewBitmap and filteredBitmap are
                 // replaced by fresh copies of the cropped image.
@@ -452,7 +456,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
     public class PrepareCropTask extends AsyncTask<Filter, Void, Bitmap> {
 
         public MediaScanner mediaScanner;
-        public f.a.e_2 progressDialog = new f.a.e_2(PhotoEditeActivity.this, R.style.PrepareCrop);
+        public SpotsDialog progressDialog = new SpotsDialog(PhotoEditeActivity.this, R.style.PrepareCrop);
 
         @Override
         public void onPreExecute() {
@@ -474,12 +478,12 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         public Bitmap doInBackground(Filter... params) {
             // The fields are read once into locals, so changes made while the task runs don't
             // affect this crop. The brightness sub filter gets filterIndex, the contrast sub
-            // filter gets brightness2, and the saturation sub filter gets contrast.
+            // filter gets contrast, and the saturation sub filter gets saturation.
             Bitmap nextBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Filter filter = currentFilter;
             int brightness = filterIndex;
-            float contrastValue = brightness2;
-            float saturationValue = contrast;
+            float contrastValue = contrast;
+            float saturationValue = saturation;
             int whiteBalanceIndex = colorIndex;
 
             // The filter runs on a copy, so nextBitmap as copied from sourceBitmap is not written
@@ -613,13 +617,13 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             currentFilter = null;
             progressDialog.dismiss();
             Uri uri = Uri.fromFile(new File(PhotoEditeActivity.this.savedFile.getAbsolutePath()));
-            d.o.a.a.f_2 cropOptions = new d.o.a.a.f_2();
-            cropOptions.q = Color.parseColor("#ffcc00");
-            cropOptions.w = Color.parseColor("#ffcc00");
-            cropOptions.u = Color.parseColor("#ffcc00");
-            cropOptions.W = R.drawable.bg_ic_collect;
-            cropOptions.a();
-            cropOptions.a();
+            CropImageOptions cropOptions = new CropImageOptions();
+            cropOptions.borderLineColor = Color.parseColor("#ffcc00");
+            cropOptions.guidelinesColor = Color.parseColor("#ffcc00");
+            cropOptions.borderCornerColor = Color.parseColor("#ffcc00");
+            cropOptions.cropMenuCropButtonIcon = R.drawable.bg_ic_collect;
+            cropOptions.validate();
+            cropOptions.validate();
             Intent intent = new Intent();
             intent.setClass(PhotoEditeActivity.this, CropImageActivity.class);
             Bundle bundle = new Bundle();

@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.helpers.SettingsPrefs;
 import app.choose.adapter.FolderAdapter;
@@ -26,13 +28,11 @@ import app.choose.sort.DateDescComparator;
 import app.choose.model.Folder;
 import app.choose.model.Image;
 
-import b.b.c.j_2;
-
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
-import f.a.e_2;
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Shows every device image newest first. A tap opens the editor and a long press opens a preview.
  */
-public class ChoosePhotoActivity extends j_2 implements FolderAdapter.FolderSelectListener {
+public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdapter.FolderSelectListener {
 
     public List<Image> imageItems;
     public GridView imageGrid;
@@ -62,7 +62,7 @@ public class ChoosePhotoActivity extends j_2 implements FolderAdapter.FolderSele
      */
     public void setStatusBarColor5(int reserid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.i.c.a_2.b(getApplicationContext(), reserid));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), reserid));
         }
     }
 
@@ -88,10 +88,10 @@ public class ChoosePhotoActivity extends j_2 implements FolderAdapter.FolderSele
         ImageView imgAction_Gallery = (ImageView) findViewById(R.id.imgActionGalleryActivityChoose);
         LinearLayout linearToolPhoto = (LinearLayout) findViewById(R.id.linearToolPhoto);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        z(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        new e_2(this, R.style.WaitBest);
+        new SpotsDialog(this, R.style.WaitBest);
 
         folders = new ArrayList<>();
         imageItems = new ArrayList<>();

@@ -1,11 +1,10 @@
 package com.ixtador.wa.star.photoeffect.uis.activities;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ixtador.wa.star.R;
 
 import app.base.activity.BaseActivity;
-
-import d.e.a.c_2;
 
 /**
  * Full-screen preview of the image whose path arrives in the "path" extra.
@@ -18,8 +17,8 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // activityHelper.finishAll runs before this activity's own finish.
-        activityHelper.finishAll();
+        // The default back handling runs before this activity's own finish.
+        super.onBackPressed();
         finish();
     }
 
@@ -27,7 +26,7 @@ public class ShowImageActivity extends BaseActivity {
     @Override
     public void loadData() {
         imagePath = getIntent().getStringExtra("path");
-        c_2.e(this).q(imagePath).E(photoView);
+        Glide.with(this).load(imagePath).into(photoView);
     }
 
     @Override

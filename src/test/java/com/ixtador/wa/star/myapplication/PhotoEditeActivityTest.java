@@ -1,0 +1,261 @@
+package com.ixtador.wa.star.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtador.wa.star.R;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.util.List;
+import java.io.FileOutputStream;
+
+import app.editor.ui.AddTextFragment;
+import app.editor.ui.BrushFragment;
+import app.editor.ui.FilterFragment;
+import app.editor.ui.FrameFragment;
+import app.media.TestMediaProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class PhotoEditeActivityTest {
+    static final int GREY = Color.rgb(100, 110, 120);
+    File photo;
+    File pictures;
+    PhotoEditeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // The sheets are kept in statics across activities; each test starts without them.
+        FilterFragment.instance = null;
+        BrushFragment.instance = null;
+        AddTextFragment.instance = null;
+        FrameFragment.instance = null;
+        TestMediaProvider.install();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREY);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditeActivity.class);
+        intent.putExtra("pathImage", photo.getPath());
+        activity = Robolectric.buildActivity(PhotoEditeActivity.class, intent).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the saved file: storage access is granted, so Dexter answers at once. */
+    Bitmap finishSave() throws Exception {
+        for (int i = 0; i < 100 && saved() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        File file = saved();
+        assertNotNull("no file saved", file);
+        return BitmapFactory.decodeFile(file.getPath());
+    }
+
+    File saved() {
+        File[] files = pictures.listFiles();
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static void assertColor(int expected, int actual) {
+        int[] shifts = {16, 8, 0};
+        for (int shift : shifts) {
+            int e = (expected >> shift) & 255, a = (actual >> shift) & 255;
+            assertTrue(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), Math.abs(e - a) <= 4);
+        }
+    }
+
+    @Test
+    public void filterAndBrightnessReachTheSavedFile() throws Exception {
+        activity.findViewById(R.id.but_filter_list).performClick();
+        idle();
+        RecyclerView filters = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_filter);
+        click(filters, 0);
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        FilterFragment.instance.brightnessBar.setProgress(150);
+
+        shadowOf(activity).clickMenuItem(R.id.filter_action_save);
+        Bitmap saved = finishSave();
+
+        Filter filter = FilterPack.getFilterPack(activity).get(0);
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        expected = new BrightnessSubFilter(50).process(filter.processFilter(expected));
+        assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertTrue(TestMediaProvider.inserted.size() == 1);
+    }
+
+    @Test
+    public void brushEmojiAndTextLandOnTheImageSavedFromTheLeaveDialog() throws Exception {
+        // The photo lies at 60..260 in the editor view; a stroke goes along its top.
+        View drawingView = activity.photoEditorView.getChildAt(2);
+        activity.findViewById(R.id.but_brush).performClick();
+        idle();
+        long t = SystemClock.uptimeMillis();
+        drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 70, 80, 0));
+        drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 80, 0));
+        drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 80, 0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.findViewById(R.id.but_emoji).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rvEmoji), 0);
+
+        activity.findViewById(R.id.but_add_text).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_add_text)).setText("Hello");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_color), 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        idle();
+
+        activity.onBackPressed();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Bitmap saved = finishSave();
+        // The stroke is the only long run of dark pixels; the text is red, the emoji yellow.
+        int longestDarkRun = 0, red = 0, yellow = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0, run = 0; x < saved.getWidth(); x++) {
+                int c = saved.getPixel(x, y);
+                run = Color.red(c) < 40 && Color.green(c) < 40 && Color.blue(c) < 40 ? run + 1 : 0;
+                longestDarkRun = Math.max(longestDarkRun, run);
+                if (Color.red(c) > 200 && Color.green(c) < 120 && Color.blue(c) < 120) red++;
+                if (Color.red(c) > 200 && Color.green(c) > 150 && Color.blue(c) < 80) yellow++;
+            }
+        }
+        assertTrue("brush " + longestDarkRun, longestDarkRun > 80);
+        assertTrue("text " + red, red > 20);
+        assertTrue("emoji " + yellow, yellow > 100);
+    }
+
+    @Test
+    public void adjustBarsGiveBrightnessContrastSaturationAndFiltersDoNotStack() {
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        FilterFragment.instance.brightnessBar.setProgress(40);
+        FilterFragment.instance.contrastBar.setProgress(5);
+        FilterFragment.instance.saturationBar.setProgress(0);
+        assertEquals(-60, activity.filterIndex);
+        assertEquals(1.5f, activity.contrast, 0.001f);
+        assertEquals(0f, activity.saturation, 0.001f);
+        // The saturation preview at 0 is grey.
+        int preview = ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5);
+        assertEquals(Color.red(preview), Color.blue(preview));
+
+        // Each pick starts again from the photo: A then B gives B alone.
+        List<Filter> filters = FilterPack.getFilterPack(activity);
+        activity.onFilterSelected(filters.get(2));
+        activity.onFilterSelected(filters.get(6));
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        assertEquals(filters.get(6).processFilter(expected).getPixel(0, 0),
+                ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+    }
+
+    @Test
+    public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
+        activity.filterIndex = 50;
+        activity.findViewById(R.id.but_crop).performClick();
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle();
+            Thread.sleep(20);
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        Intent crop = started.intent;
+        assertEquals(203, started.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
+        assertTrue(source.getPath().contains("/CropTest/"));
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
+                BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
+
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cropper_crop).performClick();
+        for (int i = 0; i < 100 && shadowOf(cropper).getResultIntent() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        String cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath();
+        assertEquals(BitmapFactory.decodeFile(cropped).getWidth(), activity.sourceBitmap.getWidth());
+    }
+
+    @Test
+    public void discardLeavesNoFile() {
+        activity.findViewById(R.id.but_add_text).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_add_text)).setText("Hello");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        idle();
+
+        activity.onBackPressed();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, saved());
+    }
+}
