@@ -1,6 +1,9 @@
 package com.ixtador.wa.star;
 
+import static com.ixtador.wa.star.StatusSaverTest.find;
+import static com.ixtador.wa.star.StatusSaverTest.idle;
 import static com.ixtador.wa.star.StatusSaverTest.put;
+import static com.ixtador.wa.star.StatusSaverTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +19,12 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.Activity.PicDetialActivity;
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.BusinessStatuses.PicDetailsActivity;
+import com.ixtador.wa.star.StatusSaver.StatusActivity;
+import com.ixtador.wa.star.StatusSaver.StatusBussinessActivity;
 import com.ixtador.wa.star.StatusSaver.VideoPreviewActivity;
 
 import org.junit.Test;
@@ -28,6 +35,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
+import app.gallery.MainSavedFragment;
+import app.gallery.StatusImagesFragment;
+import app.gallery.imageview.AboutFragment;
+import app.gallery.imageview.ImageGalleryFragment;
+import app.gallery.imageview.ImageGalleryFragment2;
+import app.gallery.imageview.PictureListFragment;
+import app.gallery.imageview.ProfileFragment;
+import app.gallery.imageview.SavedFragment;
+import app.gallery.imageview.SentImageFragment;
+import app.gallery.imageview.SentVideoFragment;
+import app.main.pages.VideoListFragment;
 import preview.PreviewVideo;
 
 /**
@@ -37,6 +55,61 @@ import preview.PreviewVideo;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessStatusTest {
 
+    @Test
+    public void eachBusinessTabListsItsFolderAndOpenSaveDeleteWork() throws Exception {
+        put("/WhatsApp Business/media/.Statuses", "s1.jpg", 1000000L);
+        put("/WhatsApp Business/media/.Statuses", "s2.jpg", 2000000L);
+        put("/WhatsApp Business/media/.Statuses", "v.mp4", 1000000L);
+        put("/WaStarStatusBusiness/Videos", "kept.mp4", 1000000L);
+        put("/WhatsApp Business/Media/WhatsApp Business Images/Sent", "sent.jpg", 1000000L);
+        put("/WhatsApp Business/Media/WhatsApp Business Video/Sent", "sent.mp4", 1000000L);
+        File got = put("/WhatsApp Business/Media/WhatsApp Business Images", "got.jpg", 1000000L);
+        put("/WhatsApp Business/Media/WhatsApp Business Video", "got.mp4", 1000000L);
+
+        BusinessMainActivity activity = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        idle();
+        assertEquals(7, activity.tabLayout.getTabCount());
+        PictureListFragment pictures = find(activity, PictureListFragment.class);
+        assertEquals(2, pictures.adapter.getItemCount());
+        assertEquals(1, find(activity, VideoListFragment.class).adapter.getItemCount());
+        assertEquals(1, find(activity, SentImageFragment.class).imagePaths.size());
+        assertEquals(1, find(activity, ImageGalleryFragment.class).imageUris.size());
+        AboutFragment savedVideos = find(activity, AboutFragment.class);
+        SentVideoFragment sentVideos = find(activity, SentVideoFragment.class);
+        ProfileFragment receivedVideos = find(activity, ProfileFragment.class);
+        waitFor(savedVideos);
+        waitFor(sentVideos);
+        waitFor(receivedVideos);
+        assertEquals(1, savedVideos.videoItems.size());
+        assertEquals(1, sentVideos.videoItems.size());
+        assertEquals(1, receivedVideos.videoItems.size());
+
+        // Save the newest status, open it, and see it in the saved tab.
+        RecyclerView grid = pictures.pictureRecyclerView;
+        grid.measure(1000, 1000);
+        grid.layout(0, 0, 1000, 1000);
+        View first = grid.getLayoutManager().findViewByPosition(0);
+        first.findViewById(R.id.img_Saved).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatusBusiness/Image/s2.jpg").exists());
+        ImageGalleryFragment2 saved = find(activity, ImageGalleryFragment2.class);
+        saved.loadImages();
+        assertEquals(1, saved.imageUris.size());
+        first.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("/WhatsApp Business/media/.Statuses", open.getStringExtra("url"));
+
+        // Multi-delete in the received images tab.
+        ImageGalleryFragment received = find(activity, ImageGalleryFragment.class);
+        received.gridView.measure(1000, 1000);
+        received.gridView.layout(0, 0, 1000, 1000);
+        ((ImageGalleryFragment.GalleryViewHolder) received.gridView.getChildAt(0).getTag()).checkBox.performClick();
+        received.deleteButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(got.exists());
+    }
 
     @Test
     public void singleImageScreensShowSaveAndShareTheirItem() throws Exception {
@@ -54,6 +127,21 @@ public class BusinessStatusTest {
         PicDetailsActivity business = Robolectric.buildActivity(PicDetailsActivity.class, intent).setup().get();
         business.downloadFab.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "statussaver.whatsappStatus/Images/one.jpg").exists());
+    }
+
+    @Test
+    public void twoTabStatusScreensShowStatusesAndSaved() {
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        idle();
+        assertEquals(2, status.tabLayout.getTabCount());
+        find(status, StatusImagesFragment.class);
+        find(status, MainSavedFragment.class);
+
+        StatusBussinessActivity business = Robolectric.buildActivity(StatusBussinessActivity.class).setup().get();
+        idle();
+        assertEquals(2, business.tabLayout.getTabCount());
+        find(business, PictureListFragment.class);
+        find(business, SavedFragment.class);
     }
 
     @Test

@@ -1,31 +1,53 @@
 package com.ixtador.wa.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixtador.wa.star.Activity.ImageViewActivity;
+import com.ixtador.wa.star.Activity.NoemalStatuses;
 import com.ixtador.wa.star.Activity.VideoViewActivity;
+import com.ixtador.wa.star.Service.NotificationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
+import app.gallery.BroadcastFragment;
+import app.gallery.ImageGalleryFragment;
+import app.gallery.PaymentsFragment;
 import app.gallery.SavedVideosFragment;
+import app.gallery.SentImagesFragment;
+import app.gallery.StatusImagesFragment;
+import app.gallery.StatusImagesFragment2;
+import app.gallery.VideosFragment;
 import app.shared.CropResultParser;
 
 /**
@@ -74,6 +96,78 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void eachTabListsItsWhatsAppFolderNewestFirst() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "old.jpg", 1000000L);
+        put("/WhatsApp/Media/.Statuses", "new.jpg", 2000000L);
+        put("/WhatsApp/Media/.Statuses", "clip.mp4", 1000000L);
+        put("/WaStarStatus/Image", "kept.jpg", 1000000L);
+        put("/WaStarStatus/Videos", "kept.mp4", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images/Sent", "sent.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Video/Sent", "sent.mp4", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images", "got.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Video", "got1.mp4", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Video", "got2.mp4", 2000000L);
+
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        assertEquals(7, activity.tabLayout.getTabCount());
+
+        StatusImagesFragment images = find(activity, StatusImagesFragment.class);
+        assertEquals(2, images.items.size());
+        assertTrue(((app.model.ImageFile) images.items.get(0)).path.endsWith("new.jpg"));
+        assertEquals(1, count(find(activity, VideosFragment.class).videoRecyclerView));
+        assertEquals(1, find(activity, StatusImagesFragment2.class).imagePaths.size());
+        assertEquals(1, find(activity, SentImagesFragment.class).imagePaths.size());
+        assertEquals(1, find(activity, ImageGalleryFragment.class).imageUris.size());
+        SavedVideosFragment saved = find(activity, SavedVideosFragment.class);
+        BroadcastFragment sent = find(activity, BroadcastFragment.class);
+        PaymentsFragment received = find(activity, PaymentsFragment.class);
+        waitFor(saved);
+        waitFor(sent);
+        waitFor(received);
+        assertEquals(1, saved.videoItems.size());
+        assertEquals(1, sent.videoItems.size());
+        assertEquals(2, received.videoItems.size());
+        assertTrue(received.videoItems.get(0).title.endsWith("got2.mp4"));
+    }
+
+    @Test
+    public void emptyFoldersShowTheEmptyView() {
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        StatusImagesFragment images = find(activity, StatusImagesFragment.class);
+        assertEquals(View.VISIBLE, images.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, find(activity, VideosFragment.class).emptyView.getVisibility());
+    }
+
+    @Test
+    public void tappedImageOpensTheViewerAtItAndSaveShowsInTheSavedTab() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        put("/WhatsApp/Media/.Statuses", "b.jpg", 2000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        RecyclerView grid = find(activity, StatusImagesFragment.class).recyclerView;
+        grid.measure(1000, 1000);
+        grid.layout(0, 0, 1000, 1000);
+        View second = grid.getLayoutManager().findViewByPosition(1);
+        second.findViewById(R.id.main_card_view).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, CropResultParser.position);
+
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        assertEquals(1, viewer.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, viewer.downloadButton.getVisibility());
+        viewer.downloadButton.performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatus/Image/a.jpg").exists());
+
+        second.findViewById(R.id.img_Saved).performClick();
+        StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
+        savedTab.onStart();
+        assertEquals(1, savedTab.imagePaths.size());
+    }
+
+    @Test
     public void videoViewerOpensAtTheTappedVideoAndSharesItsUri() throws Exception {
         put("/WhatsApp/Media/.Statuses", "a.mp4", 1000000L);
         File b = put("/WhatsApp/Media/.Statuses", "b.mp4", 2000000L);
@@ -92,4 +186,45 @@ public class StatusSaverTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatus/Videos/b.mp4").exists());
     }
 
+    @Test
+    public void multiDeleteRemovesTheSelectedFiles() throws Exception {
+        File keep = put("/WhatsApp/Media/WhatsApp Images/Sent", "keep.jpg", 1000000L);
+        File gone = put("/WhatsApp/Media/WhatsApp Images/Sent", "gone.jpg", 2000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        SentImagesFragment sent = find(activity, SentImagesFragment.class);
+        sent.recyclerView.measure(1000, 1000);
+        sent.recyclerView.layout(0, 0, 1000, 1000);
+        CheckBox box = ((SentImagesFragment.ImageGridAdapter.ImageViewHolder)
+                sent.recyclerView.findViewHolderForAdapterPosition(0)).checkBox;
+        box.performClick();
+        assertEquals(View.VISIBLE, sent.deleteButton.getVisibility());
+        sent.deleteButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(gone.exists());
+        assertTrue(keep.exists());
+        assertEquals(1, sent.imagePaths.size());
+    }
+
+    @Test
+    public void aNewStatusRaisesANotificationThatOpensTheStatuses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        put("/WhatsApp/Media/.Statuses", "seen.jpg", 1000000L);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.statusTimer.cancel();
+        NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
+        service.new StatusScanTask(service).run();
+        assertEquals(0, shadowOf(manager).size());
+
+        put("/WhatsApp/Media/.Statuses", "fresh.jpg", 3000000L);
+        service.new StatusScanTask(service).run();
+        Notification n = shadowOf(manager).getNotification(1);
+        assertNotNull(n);
+        Intent target = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NoemalStatuses.class.getName(), target.getComponent().getClassName());
+        service.onDestroy();
+    }
 }
