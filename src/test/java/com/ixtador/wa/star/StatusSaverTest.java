@@ -211,10 +211,10 @@ public class StatusSaverTest {
     @Test
     public void aNewStatusRaisesANotificationThatOpensTheStatuses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         put("/WhatsApp/Media/.Statuses", "seen.jpg", 1000000L);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         service.statusTimer.cancel();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
         service.new StatusScanTask(service).run();
         assertEquals(0, shadowOf(manager).size());
