@@ -55,8 +55,8 @@ public class EmojiActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When the interstitial is loaded, show() is called on it and the activity stays open;
-        // otherwise it finishes. super.onBackPressed() runs in both cases.
+        // A loaded interstitial is shown, otherwise the activity finishes; the normal back
+        // handling below runs in both cases.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {

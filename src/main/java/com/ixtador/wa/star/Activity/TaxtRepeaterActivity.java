@@ -61,8 +61,8 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // If the interstitial is ready it is shown and the activity stays open. Otherwise the
-        // activity finishes.
+        // A loaded interstitial is shown, otherwise the activity finishes; the normal back
+        // handling below runs in both cases.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -50,8 +50,8 @@ public class WhatsWeb extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When the interstitial is loaded, only show() runs and the activity stays open until the
-        // back handling below.
+        // A loaded interstitial is shown, otherwise the activity finishes; the normal back
+        // handling below runs in both cases.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
 
