@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import walkchat.AccessibilityAllowListener;
@@ -94,9 +93,6 @@ public class WalkMainActivity extends AppCompatActivity {
             });
             // No closes this screen without unlocking.
             builder.setNegativeButton("No", (dialog, id) -> {
-                Intent intent = new Intent(WalkMainActivity.this, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
             });
             AlertDialog alert = builder.create();
@@ -322,9 +318,6 @@ public class WalkMainActivity extends AppCompatActivity {
         // With no ad loaded, the screen is closed instead of unlocking the feature.
         if (mainActivityTabs.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
-            Intent intent = new Intent(mainActivityTabs, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainActivityTabs.finish();
         } else {
 
