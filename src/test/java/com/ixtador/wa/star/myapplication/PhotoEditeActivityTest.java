@@ -244,6 +244,23 @@ public class PhotoEditeActivityTest {
     }
 
     @Test
+    public void addImageAndFrameLayOverlaysOnThePhoto() {
+        int views = activity.photoEditorView.getChildCount();
+        activity.findViewById(R.id.but_add_image).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(views + 1, activity.photoEditorView.getChildCount());
+
+        activity.findViewById(R.id.but_add_frame).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_frame), 1);
+        assertEquals(views + 2, activity.photoEditorView.getChildCount());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void discardLeavesNoFile() {
         activity.findViewById(R.id.but_add_text).performClick();
         idle();
