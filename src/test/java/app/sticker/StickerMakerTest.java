@@ -1,0 +1,237 @@
+package app.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ixtador.wa.star.R;
+import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
+import com.ixtador.wa.star.Sticker.AppStickerActivity.DashboardActivity;
+import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import ad.manager.StickerPackRegistry;
+import app.sticker.adapters.PackViewHolder;
+import app.sticker.adapters.StickerViewHolder;
+import app.sticker.creator.StickerPackListFragment;
+import sticker.model.StickerPack;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerMakerTest {
+    Activity app;
+
+    @Before
+    public void setUp() {
+        StickerPackRegistry.packs.clear();
+        StickerPackRegistry.loaded = false;
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    static Uri imageFile(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
+    static StickerPackListFragment myPacks(DashboardActivity activity) {
+        return (StickerPackListFragment) activity.pagerAdapter.getItem(0);
+    }
+
+    static StickerPack addPack(String name) {
+        StickerPack pack = new StickerPack(name + "-id", name, "Me", Uri.parse("android.resource://com.ixtador.wa.star/" + R.raw.ic_tray_icon),
+                "", "", "", "", RuntimeEnvironment.getApplication(), false);
+        StickerPackRegistry.packs.add(pack);
+        return pack;
+    }
+
+    static AlertDialog openCreateDialog(DashboardActivity activity) {
+        myPacks(activity).getView().findViewById(R.id.fabCreatePack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void createdPackIsListedAndSurvivesRestart() {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        AlertDialog dialog = openCreateDialog(controller.get());
+        LinearLayout inputs = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) inputs.getChildAt(0)).setText("Cats");
+        ((EditText) inputs.getChildAt(1)).setText("Ann");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(StickerPackDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(new File(StickerPackRegistry.getStickerPack(details.getStringExtra("sticker_pack")).trayImageFile).isFile());
+        controller.pause().stop().destroy();
+
+        // A new process reads the packs back from storage.
+        StickerPackRegistry.packs.clear();
+        StickerPackRegistry.loaded = false;
+        DashboardActivity restarted = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PackViewHolder row = (PackViewHolder) myPacks(restarted).recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Cats", row.titleView.getText().toString());
+        assertEquals("by Ann", row.publisherView.getText().toString());
+    }
+
+    @Test
+    public void emptyPackNameIsRefused() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AlertDialog dialog = openCreateDialog(activity);
+        LinearLayout inputs = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) inputs.getChildAt(1)).setText("Ann");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) inputs.getChildAt(0)).getError());
+        assertTrue(StickerPackRegistry.packs.isEmpty());
+    }
+
+    @Test
+    public void searchFiltersThePackList() throws Exception {
+        addPack("Cats");
+        addPack("Dogs");
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        final StickerPackListFragment list = myPacks(activity);
+        assertEquals(2, list.adapter.getItemCount());
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.ic_menu_search).getActionView();
+        search.setQuery("DOG", false);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.adapter.getItemCount() == 1;
+            }
+        });
+        assertEquals("Dogs", list.adapter.filteredPacks.get(0).title);
+    }
+
+    @Test
+    public void pickedCroppedAndSavedImageBecomesA512Sticker() throws Exception {
+        StickerPack pack = addPack("Cats");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("sticker_pack", pack.identifier);
+        StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().get();
+
+        details.findViewById(R.id.add_sticker).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(imageFile("picked.png", Color.BLUE)));
+
+        Intent crop = shadowOf(details).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cropper_crop).performClick();
+        shadowOf(details).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals(CreateOwnStickerActivity.class.getName(), edit.getComponent().getClassName());
+        final CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
+        editor.findViewById(R.id.btn_save).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        shadowOf(details).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(1, pack.stickers.size());
+        Bitmap sticker = BitmapFactory.decodeStream(new java.io.FileInputStream(pack.getSticker(0).localUri.getPath()));
+        assertEquals(512, sticker.getWidth());
+        assertEquals(512, sticker.getHeight());
+        // The webp is lossy: the middle is still blue.
+        assertTrue(Color.blue(sticker.getPixel(256, 256)) > 250 && Color.red(sticker.getPixel(256, 256)) < 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(details.stickersRecyclerView.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void deleteRemovesStickerAndPack() throws Exception {
+        StickerPack pack = addPack("Cats");
+        pack.addSticker(imageFile("s.png", Color.GREEN), RuntimeEnvironment.getApplication(), 0);
+        File stickerFile = new File(pack.getSticker(0).localUri.getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("sticker_pack", pack.identifier);
+        StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StickerViewHolder cell = (StickerViewHolder) details.stickersRecyclerView.findViewHolderForAdapterPosition(0);
+        cell.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(pack.stickers.isEmpty());
+        assertFalse(stickerFile.exists());
+
+        shadowOf(details).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StickerPackRegistry.getStickerPack(pack.identifier));
+        assertFalse(new File(pack.trayImageFile).getParentFile().exists());
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void defaultPackDownloadsFromTheTrayUrlAndFailsQuietly() throws Exception {
+        final String json = "{\"identifier\":\"dl\",\"name\":\"Web\",\"publisher\":\"Net\",\"trayImageFile\":\"" + imageFile("tray.png", Color.YELLOW) + "\",\"stickers\":[]}";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("DetailStickersList", json);
+        Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StickerPackRegistry.getStickerPack("dl") != null;
+            }
+        });
+        assertTrue(StickerPackRegistry.getStickerPack("dl").isDefault);
+
+        // A tray that cannot be fetched registers nothing.
+        Intent failing = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class)
+                .putExtra("DetailStickersList", json.replace("dl", "gone").replace("file:", "missing:"));
+        Robolectric.buildActivity(StickerPackDetailsActivity.class, failing).setup();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StickerPackRegistry.getStickerPack("gone"));
+    }
+}
