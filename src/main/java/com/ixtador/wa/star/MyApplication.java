@@ -23,6 +23,8 @@ public class MyApplication extends Application {
     /** The interstitial the splash starts loading and the home screen shows. */
     public static InterstitialAd interstitialAd;
 
+    public AppOpenManager appOpenManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -33,6 +35,7 @@ public class MyApplication extends Application {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+        appOpenManager = new AppOpenManager(this);
     }
 
     /** Replaces the interstitial with a new one and starts loading it. */
