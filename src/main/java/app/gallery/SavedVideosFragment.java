@@ -275,7 +275,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         @Override // android.os.AsyncTask
         public void onPostExecute(Object result) {
             super.onPostExecute((Void) result);
-            // The grid is only rebuilt when h() is non-null. Otherwise the animation and the
+            // The grid is only rebuilt when getActivity() is non-null. Otherwise the animation and the
             // refresh indicator are left as they are.
             if (SavedVideosFragment.this.getActivity() != null) {
                 SavedVideosFragment.this.gridView.invalidateViews();

@@ -20,7 +20,7 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Page count. It must equal the number of cases in l, or the extra positions get null.
+     * Page count. It must equal the number of cases in getItem, or the extra positions get null.
      */
     @Override
     public int getCount() {

@@ -15,7 +15,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Must equal the number of cases in l. Other positions return null.
+     * Must equal the number of cases in getItem. Other positions return null.
      */
     @Override
     public int getCount() {

@@ -191,7 +191,7 @@ public class ImageViewActivity extends AppCompatActivity {
                         ToastHelper toastHelper = new ToastHelper(ImageViewActivity.this);
                         toastHelper.message = "Whatsapp hav not been installed.!";
                         toastHelper.iconDrawable = null;
-                        // color is static: the later RED assignment wins and stays in effect for
+                        // backgroundColor is static: the later RED assignment wins and stays in effect for
                         // every later ToastHelper.
                         ToastHelper.backgroundColor = Color.WHITE;
                         toastHelper.duration = Toast.LENGTH_SHORT;

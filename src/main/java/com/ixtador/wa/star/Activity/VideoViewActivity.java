@@ -85,7 +85,7 @@ public class VideoViewActivity extends AppCompatActivity {
         // selected before the listener below exists.
         currentUri = Uri.parse(String.valueOf(new File(videoList.get(CropResultParser.position).path)));
 
-        // Only c() does work here, and it receives the newly selected position.
+        // Only onPageSelected does work here, and it receives the newly selected position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -162,7 +162,7 @@ public class VideoViewActivity extends AppCompatActivity {
         });
 
 
-        // These are the handlers for the first page and match the ones c() re-attaches.
+        // These are the handlers for the first page and match the ones onPageSelected re-attaches.
         repostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
