@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.Activity.NoemalStatuses;
+import com.ixtador.wa.star.Activity.VideoDetActivity;
 import com.ixtador.wa.star.Activity.VideoViewActivity;
 import com.ixtador.wa.star.Service.NotificationService;
 
@@ -184,6 +185,20 @@ public class StatusSaverTest {
         assertEquals(Uri.fromFile(b), send.getParcelableExtra(Intent.EXTRA_STREAM));
         viewer.downloadButton.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatus/Videos/b.mp4").exists());
+    }
+
+    @Test
+    public void savedVideoPlaysInItsPlayerWithShareAndRepost() throws Exception {
+        File v = put("/WaStarStatus/Videos", "v.mp4", 1000000L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetActivity.class)
+                .putExtra("dataKey1", v.getAbsolutePath());
+        VideoDetActivity player = Robolectric.buildActivity(VideoDetActivity.class, open).setup().get();
+        player.shareButton.performClick();
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(v), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        player.repostButton.performClick();
+        send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
     }
 
     @Test
