@@ -16,11 +16,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixtador.wa.star.R;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,6 +193,34 @@ public class StickerMakerTest {
         assertTrue(Color.blue(sticker.getPixel(256, 256)) > 250 && Color.red(sticker.getPixel(256, 256)) < 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(details.stickersRecyclerView.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void editorAddsTextInAFontEmojiAndDecoration() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateOwnStickerActivity.class).putExtra("resultUri", imageFile("c.png", Color.BLUE).toString());
+        CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
+        int views = editor.photoEditorView.getChildCount();
+
+        editor.findViewById(R.id.btn_text).performClick();
+        AlertDialog text = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) text.findViewById(R.id.fontList)).getChildAt(0).performClick();
+        assertEquals("fonts/DejaVuSansMono-Oblique.ttf", editor.selectedFont);
+        editor.previewText.setText("Hi");
+        text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.findViewById(R.id.btn_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment emoji = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("emoji");
+        ((RecyclerView) emoji.getDialog().findViewById(R.id.rvEmoji)).getChildAt(0).performClick();
+
+        editor.findViewById(R.id.btn_decorate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((RecyclerView) sheet.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 3, editor.photoEditorView.getChildCount());
     }
 
     @Test
