@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -28,6 +29,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The sticker screens show their images with Fresco's views.
+        Fresco.initialize(this);
         instance = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixtador.wa.star.R;
 
@@ -27,10 +26,6 @@ public class DashboardActivity extends StickerBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The pack lists and details show their images with Fresco's views.
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(getApplicationContext());
-        }
         setContentView(R.layout.activity_sticker_dashboard);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
