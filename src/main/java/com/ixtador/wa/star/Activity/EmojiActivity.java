@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
 import com.google.android.gms.ads.AdRequest;
@@ -60,6 +61,9 @@ public class EmojiActivity extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
+            Intent toMainMenu = new Intent(this, BusinessMainActivity.class);
+            toMainMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            toMainMenu.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();

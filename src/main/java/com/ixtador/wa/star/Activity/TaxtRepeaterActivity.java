@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
 import app.helpers.SettingsPrefs;
@@ -66,6 +67,9 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
+            Intent wRintant = new Intent(this, BusinessMainActivity.class);
+            wRintant.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            wRintant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();

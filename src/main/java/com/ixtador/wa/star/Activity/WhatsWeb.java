@@ -1,5 +1,6 @@
 package com.ixtador.wa.star.Activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
 import app.helpers.splash.WhatsWebListener;
@@ -56,6 +58,9 @@ public class WhatsWeb extends AppCompatActivity {
             interstitialAd.show();
 
         } else {
+            Intent i = new Intent(this, BusinessMainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hbb20.CountryCodePicker;
+import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import com.google.android.gms.ads.AdRequest;
@@ -241,6 +242,9 @@ public class MessageActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(MessageActivity.this);
         } else {
+            Intent intent = new Intent(MessageActivity.this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
 
         }

@@ -1,6 +1,7 @@
 package com.ixtador.wa.star.StylishFont;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,6 +28,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import java.util.ArrayList;
@@ -70,6 +72,10 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
+            Intent NormalStyleIntent = new Intent( StylishTextActivity.this , MainActivity.class);
+
+            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
 
