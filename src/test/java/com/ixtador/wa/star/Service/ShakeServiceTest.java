@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.ixtador.wa.star.Activity.ShakeActivity;
+import com.ixtador.wa.star.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,12 @@ public class ShakeServiceTest {
         activity.shakeSwitch.performClick();
         assertTrue(activity.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getBoolean("shake_on_off", false));
 
-        ShakeService service = Robolectric.buildService(ShakeService.class).create().startCommand(0, 1).get();
+        // the home screen starts the service from the stored setting
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = next(true);
+        ShakeService service = Robolectric.buildService(ShakeService.class, start).create().startCommand(0, 1).get();
         // readings under 2.7 g never count; the service times shakes by the wall clock
         for (int i = 0; i < 3; i++) {
             shake(15f);
@@ -72,5 +79,18 @@ public class ShakeServiceTest {
         assertTrue(shortcut.shakeSwitch.isChecked());
         shortcut.shakeSwitch.performClick();
         assertFalse(shortcut.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getBoolean("shake_on_off", true));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(ShakeService.class.getName(), next(false).getComponent().getClassName());
+    }
+
+    /** The next ShakeService intent started (or stopped). */
+    private static Intent next(boolean started) {
+        for (Intent i; (i = started ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(ShakeService.class.getName())) {
+                return i;
+            }
+        }
+        return null;
     }
 }
