@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import org.junit.Before;
@@ -111,6 +113,11 @@ public class BubbleChatTest {
     @Test
     public void settingOffShowsNothing() {
         setBubble(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(FloatingBubble.P);
+        assertEquals(NotificationReader.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        shadowOf(app).clearStartedServices();
         NotificationReader reader = Robolectric.setupService(NotificationReader.class);
         reader.onNotificationPosted(whatsApp("Alice", "Hi there", 1_700_000_000_000L));
         assertNull(shadowOf(app).getNextStartedService());
