@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import app.shared.CropResultParser;
@@ -299,6 +300,9 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        Intent i = new Intent(this, MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         finish();
     }
 }

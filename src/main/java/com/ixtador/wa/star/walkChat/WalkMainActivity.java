@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import walkchat.AccessibilityAllowListener;
@@ -93,6 +94,9 @@ public class WalkMainActivity extends AppCompatActivity {
             });
             // No closes this screen without unlocking.
             builder.setNegativeButton("No", (dialog, id) -> {
+                Intent intent = new Intent(WalkMainActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
             });
             AlertDialog alert = builder.create();
