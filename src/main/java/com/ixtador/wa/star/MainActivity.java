@@ -65,6 +65,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.TaskExecutors;
@@ -89,7 +90,6 @@ import d.j.b.b.f.a.mj2;
 import d.j.b.b.f.a.p5;
 import d.j.b.b.f.a.qk2;
 import d.j.b.b.f.a.tj2;
-import d.j.b.d.a.a.g_2;
 
 import app.helpers.ActivityLaunchTask;
 import app.helpers.AdStateListener;
@@ -435,21 +435,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         boolean mButtonShowHome = settingsPrefs.getBoolean("mButtonShowHome", true);
 
-        // Create the app update component once and watch the install state
-        d.j.b.d.a.a.u updateComponent;
-        // The update component is built once, under a class lock, and stored in a static field. It
-        // uses the application context so that static field does not point at this activity. The
-        // activity is used only if no application context is returned.
-        synchronized (d.j.b.c.a_2.class) {
-            if (d.j.b.c.a_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                g_2 updateModule = new g_2(applicationContext == null ? this : applicationContext);
-                d.j.b.c.a_2.A(updateModule, g_2.class);
-                d.j.b.c.a_2.a = new d.j.b.d.a.a.u(updateModule);
-            }
-            updateComponent = d.j.b.c.a_2.a;
-        }
-        appUpdateManager = updateComponent.f.a();
+        // Create the app update manager and watch the install state
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // The install listener is registered on every onCreate, including restarts after a theme
         // switch.
         appUpdateManager.registerListener(installStateListener);
