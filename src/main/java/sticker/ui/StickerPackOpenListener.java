@@ -7,12 +7,12 @@ import app.sticker.adapters.StickerPacksAdapter;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackListActivity;
 
-import d.j.e.k;
+import com.google.gson.Gson;
 
 import sticker.model.StickerPack;
 
 /**
- * Opens the details screen for a tapped pack, passing k().f's result for it as the
+ * Opens the details screen for a tapped pack, passing Gson().toJson's result for it as the
  * "DetailStickersList" extra.
  */
 public final class StickerPackOpenListener implements StickerPacksAdapter.OnPackClickListener {
@@ -30,7 +30,7 @@ public final class StickerPackOpenListener implements StickerPacksAdapter.OnPack
 
 
         Intent intent = new Intent(stickerPackListActivity, StickerPackDetailsActivity.class);
-        intent.putExtra("DetailStickersList", new k().f(stickerPack, StickerPack.class));
+        intent.putExtra("DetailStickersList", new Gson().toJson(stickerPack, StickerPack.class));
         stickerPackListActivity.startActivity(intent);
     }
 }

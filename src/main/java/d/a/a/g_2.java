@@ -19,7 +19,7 @@ public class g_2 {
     /**
      * Map of layer ids to layers.
      */
-    public b.f.e_2<d.a.a.r.j.e_2> g;
+    public androidx.collection.LongSparseArray<d.a.a.r.j.e_2> g;
     /**
      * All layers in the composition.
      */
@@ -28,13 +28,13 @@ public class g_2 {
     public Map<String, i_2> d;
     public Map<String, d.a.a.r.c_2> e;
     public Map<String, List<d.a.a.r.j.e_2>> c;
-    public b.f.i_2<d.a.a.r.d_2> f;
+    public androidx.collection.SparseArrayCompat<d.a.a.r.d_2> f;
 
     /**
      * Returns null when g has no entry for id.
      */
     public d.a.a.r.j.e_2 d(long id) {
-        return g.f(id, null);
+        return g.get(id, null);
     }
 
     /**
