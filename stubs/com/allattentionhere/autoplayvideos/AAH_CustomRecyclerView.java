@@ -19,16 +19,8 @@ public class AAH_CustomRecyclerView extends RecyclerView {
     private boolean checkForMp4 = true;
     private boolean listening;
 
-    public AAH_CustomRecyclerView(Context context) {
-        super(context);
-    }
-
     public AAH_CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AAH_CustomRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setActivity(Activity activity) {
@@ -66,7 +58,7 @@ public class AAH_CustomRecyclerView extends RecyclerView {
         });
     }
 
-    public void playAvailableVideos() {
+    private void playAvailableVideos() {
         if (activity == null || activity.isFinishing()) {
             return;
         }

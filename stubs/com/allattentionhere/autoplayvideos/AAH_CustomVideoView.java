@@ -6,7 +6,6 @@ package com.allattentionhere.autoplayvideos;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
@@ -17,11 +16,7 @@ public class AAH_CustomVideoView extends TextureView implements TextureView.Surf
     private Surface surface;
 
     public AAH_CustomVideoView(Context context) {
-        this(context, null);
-    }
-
-    public AAH_CustomVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setSurfaceTextureListener(this);
     }
 

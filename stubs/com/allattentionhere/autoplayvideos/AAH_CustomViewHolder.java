@@ -33,10 +33,6 @@ public class AAH_CustomViewHolder extends RecyclerView.ViewHolder {
         this.videoUrl = videoUrl;
     }
 
-    public boolean isLooping() {
-        return isLooping;
-    }
-
     public void setLooping(boolean looping) {
         isLooping = looping;
     }

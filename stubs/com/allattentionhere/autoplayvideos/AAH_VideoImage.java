@@ -14,10 +14,6 @@ public class AAH_VideoImage extends FrameLayout {
     private final AAH_CustomVideoView customVideoView;
     private final ImageView imageView;
 
-    public AAH_VideoImage(Context context) {
-        this(context, null);
-    }
-
     public AAH_VideoImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTag("aah_vi");
