@@ -13,24 +13,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.Fragment;
-
 public final class CropImage {
 
     public static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     public static final String CROP_IMAGE_EXTRA_OPTIONS = "CROP_IMAGE_EXTRA_OPTIONS";
     public static final String CROP_IMAGE_EXTRA_BUNDLE = "CROP_IMAGE_EXTRA_BUNDLE";
     public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
-    public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private CropImage() {
-    }
-
-    /** A crop screen that first lets the user pick the image. */
-    public static ActivityBuilder activity() {
-        return new ActivityBuilder(null);
     }
 
     /** A crop screen for the given image. */
@@ -51,12 +43,7 @@ public final class CropImage {
             this.source = source;
         }
 
-        public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
-            options.cropShape = cropShape;
-            return this;
-        }
-
-        public Intent getIntent(Context context) {
+        private Intent getIntent(Context context) {
             options.validate();
             Intent intent = new Intent();
             intent.setClass(context, CropImageActivity.class);
@@ -70,11 +57,6 @@ public final class CropImage {
         /** Starts the crop screen for result CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Activity activity) {
             activity.startActivityForResult(getIntent(activity), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
-        }
-
-        /** Starts the crop screen for the fragment's result CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
-        public void start(Context context, Fragment fragment) {
-            fragment.startActivityForResult(getIntent(context), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

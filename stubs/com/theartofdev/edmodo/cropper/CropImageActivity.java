@@ -1,7 +1,6 @@
 // Stand-in for Android-Image-Cropper's CropImageActivity (com.theartofdev.edmodo.cropper), which
 // no served repository has. It reads the image Uri and CropImageOptions from the intent's
-// CROP_IMAGE_EXTRA_BUNDLE (with no Uri it first lets the user pick an image), shows it in a
-// CropImageView, and on Crop writes the chosen rectangle as a JPEG in the cache folder and returns
+// CROP_IMAGE_EXTRA_BUNDLE, shows it in a CropImageView, and on Crop writes the chosen rectangle as a JPEG in the cache folder and returns
 // RESULT_OK with a CropImage.ActivityResult holding its file Uri. A failure returns
 // CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE (204) with the error; Cancel or back returns
 // RESULT_CANCELED. Layout: res/layout/activity_cropper.xml.
@@ -68,25 +67,8 @@ public class CropImageActivity extends AppCompatActivity {
             }
         });
 
-        if (savedInstanceState == null && sourceUri == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            startActivityForResult(Intent.createChooser(pick, getString(R.string.cropper_pick)),
-                    CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE);
-        } else if (sourceUri != null) {
+        if (sourceUri != null) {
             loadImage();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
-            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                sourceUri = data.getData();
-                loadImage();
-            } else {
-                onBackPressed();
-            }
         }
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 public class CropImageView extends View {
 
     public enum CropShape {
-        RECTANGLE, OVAL
+        RECTANGLE
     }
 
     private final float density = getResources().getDisplayMetrics().density;
@@ -29,16 +29,11 @@ public class CropImageView extends View {
     private final Paint cornerPaint = new Paint();
     private final Matrix imageMatrix = new Matrix();
     private Bitmap bitmap;
-    private CropShape cropShape = CropShape.RECTANGLE;
     /** The crop window in bitmap pixels. */
     private final RectF cropRect = new RectF();
     private float scale = 1;
     private boolean dragLeft, dragTop, dragRight, dragBottom;
     private float lastX, lastY;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,15 +48,10 @@ public class CropImageView extends View {
     }
 
     void setOptions(CropImageOptions options) {
-        cropShape = options.cropShape;
         borderPaint.setColor(options.borderLineColor);
         guidelinePaint.setColor(options.guidelinesColor);
         cornerPaint.setColor(options.borderCornerColor);
         invalidate();
-    }
-
-    public CropShape getCropShape() {
-        return cropShape;
     }
 
     /** Shows the bitmap with the crop window over its middle, 10% in from each side. */
@@ -74,7 +64,7 @@ public class CropImageView extends View {
     }
 
     /** The crop window in the bitmap's pixels. */
-    public Rect getCropRect() {
+    private Rect getCropRect() {
         Rect rect = new Rect();
         cropRect.round(rect);
         rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -120,11 +110,7 @@ public class CropImageView extends View {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(image, Path.Direction.CW);
-        if (cropShape == CropShape.OVAL) {
-            outside.addOval(window, Path.Direction.CW);
-        } else {
-            outside.addRect(window, Path.Direction.CW);
-        }
+        outside.addRect(window, Path.Direction.CW);
         canvas.drawPath(outside, dimPaint);
 
         for (int i = 1; i < 3; i++) {
@@ -133,11 +119,7 @@ public class CropImageView extends View {
             canvas.drawLine(x, window.top, x, window.bottom, guidelinePaint);
             canvas.drawLine(window.left, y, window.right, y, guidelinePaint);
         }
-        if (cropShape == CropShape.OVAL) {
-            canvas.drawOval(window, borderPaint);
-        } else {
-            canvas.drawRect(window, borderPaint);
-        }
+        canvas.drawRect(window, borderPaint);
         float len = 20 * density;
         float[][] corners = {{window.left, window.top, 1, 1}, {window.right, window.top, -1, 1},
                 {window.left, window.bottom, 1, -1}, {window.right, window.bottom, -1, -1}};
