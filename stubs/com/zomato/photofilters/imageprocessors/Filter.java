@@ -8,11 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Filter {
-    private String name;
+    private final String name;
     private final List<SubFilter> subFilters = new ArrayList<>();
-
-    public Filter() {
-    }
 
     public Filter(String name) {
         this.name = name;
@@ -20,10 +17,6 @@ public class Filter {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public void addSubFilter(SubFilter subFilter) {
