@@ -1,14 +1,13 @@
 // Stand-in for rv-adapter's RecyclerViewAdapterWrapper (com.rockerhieu.rvadapter, R8 name
-// d.m.a.a_2), which no served repository has: an adapter that hands every call to the adapter it
-// wraps and passes that adapter's change notifications on. Its field d is getWrappedAdapter().
+// d.m.a.a_2), which no served repository has: the base of an adapter around another one; it keeps
+// the wrapped adapter and passes that adapter's change notifications on (the subclass answers the
+// adapter calls). Its field d is getWrappedAdapter().
 package com.rockerhieu.rvadapter;
-
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter wrapped;
 
@@ -45,25 +44,5 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
 
     public RecyclerView.Adapter getWrappedAdapter() {
         return wrapped;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return wrapped.onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        wrapped.onBindViewHolder(holder, position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return wrapped.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return wrapped.getItemViewType(position);
     }
 }
