@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public AdSize(int width, int height) {
+    private AdSize(int width, int height) {
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
