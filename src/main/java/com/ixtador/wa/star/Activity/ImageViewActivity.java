@@ -287,6 +287,25 @@ public class ImageViewActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
             }
         });
+        viewPager.setOnTouchListener(new View.OnTouchListener() {
+            // Consumes down, move and outside touches so the pager does not handle them
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        return true;
+                    }
+                    case MotionEvent.ACTION_MOVE: {
+                        return true;
+                    }
+                    case MotionEvent.ACTION_OUTSIDE: {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Override
