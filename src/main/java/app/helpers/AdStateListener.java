@@ -9,10 +9,7 @@ import com.ixtador.wa.star.MainActivity;
  * Ad events of the home screen's native ad loader; a failed load is only logged.
  */
 public class AdStateListener extends AdListener {
-    public final MainActivity activity;
-
     public AdStateListener(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

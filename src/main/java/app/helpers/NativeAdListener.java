@@ -7,10 +7,7 @@ import com.ixtador.wa.star.MainActivity;
  * Receives the home screen's native ad. The screen has no slot that shows it, so it is dropped.
  */
 public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    public final MainActivity activity;
-
     public NativeAdListener(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -12,12 +12,10 @@ import com.google.android.play.core.tasks.Task;
  * Once the review flow is ready, launches it over the activity.
  */
 public class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
-    public final RateManager rateManager;
     public final Activity activity;
     public final FakeReviewManager reviewManager;
 
     public ReviewFlowListener(RateManager rateManager, Activity activity, FakeReviewManager reviewManager) {
-        this.rateManager = rateManager;
         this.activity = activity;
         this.reviewManager = reviewManager;
     }
