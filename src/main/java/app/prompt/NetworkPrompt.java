@@ -1,6 +1,6 @@
 package app.prompt;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.ixtador.wa.star.MyApplication;
 
@@ -9,7 +9,7 @@ import com.ixtador.wa.star.MyApplication;
  * it for a later call.
  */
 public class NetworkPrompt {
-    public static void show(Activity activity) {
+    public static void show(Context context) {
         if (MyApplication.interstitialAd != null && MyApplication.interstitialAd.isLoaded()) {
             MyApplication.interstitialAd.show();
         } else {

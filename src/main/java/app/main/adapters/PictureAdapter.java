@@ -3,7 +3,6 @@ package app.main.adapters;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.media.MediaScannerConnection;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -183,7 +182,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
                 if (storageHelper.isNetworkConnected())
-                    NetworkPrompt.show((Activity) context);
+                    NetworkPrompt.show(context);
 
                 File destFile = new File(uri.toString());
 
