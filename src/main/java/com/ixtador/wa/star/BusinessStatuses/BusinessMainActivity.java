@@ -37,7 +37,7 @@ public class BusinessMainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When an interstitial is loaded it is shown instead of finishing.
+        // A loaded interstitial is shown; either way super.onBackPressed() then closes the screen.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
 
