@@ -8,10 +8,8 @@ import android.graphics.Matrix;
  * Turns a decoded photo upright from its EXIF orientation.
  */
 public class ImageProcessor {
-    public Context context;
 
     public ImageProcessor(Context context) {
-        this.context = context;
     }
 
     /**
