@@ -322,6 +322,9 @@ public class WalkMainActivity extends AppCompatActivity {
         // With no ad loaded, the screen is closed instead of unlocking the feature.
         if (mainActivityTabs.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
+            Intent intent = new Intent(mainActivityTabs, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainActivityTabs.finish();
         } else {
 
