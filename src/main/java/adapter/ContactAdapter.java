@@ -19,11 +19,9 @@ import model.Contact;
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactHolder> {
 
-    public final Context context;
     public final ArrayList<Contact> contacts;
 
     public ContactAdapter(Context context, ArrayList<Contact> contacts) {
-        this.context = context;
         this.contacts = contacts;
     }
 

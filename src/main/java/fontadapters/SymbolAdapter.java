@@ -19,12 +19,10 @@ import symbols.SymbolInsertListener;
  */
 public class SymbolAdapter extends RecyclerView.Adapter<SymbolAdapter.SymbolHolder> {
 
-    public final Context context;
     public final List<String> symbols;
     public final SymbolInsertListener listener;
 
     public SymbolAdapter(Context context, List<String> symbols, SymbolInsertListener listener) {
-        this.context = context;
         this.symbols = symbols;
         this.listener = listener;
     }
