@@ -16,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +32,7 @@ import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.DashboardActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
+import com.ixtador.wa.star.Sticker.ImageEraser.ImageEraserActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -80,7 +83,7 @@ public class StickerMakerTest {
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return Uri.fromFile(file);
     }
@@ -193,6 +196,29 @@ public class StickerMakerTest {
         assertTrue(Color.blue(sticker.getPixel(256, 256)) > 250 && Color.red(sticker.getPixel(256, 256)) < 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(details.stickersRecyclerView.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void erasedPartOfAJpegIsTransparentInTheSavedSticker() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateOwnStickerActivity.class).putExtra("resultUri", imageFile("photo.jpg", Color.BLUE).toString());
+        final CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
+        editor.findViewById(R.id.btn_eraser).performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivity();
+        ImageEraserActivity eraser = Robolectric.buildActivity(ImageEraserActivity.class, erase).setup().visible().get();
+        View image = eraser.imageView;
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        eraser.findViewById(R.id.btn_save).performClick();
+        shadowOf(editor).receiveResult(erase, shadowOf(eraser).getResultCode(), shadowOf(eraser).getResultIntent());
+
+        editor.findViewById(R.id.btn_save).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        Bitmap sticker = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getData().getPath());
+        assertEquals(0, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
     }
 
     @Test

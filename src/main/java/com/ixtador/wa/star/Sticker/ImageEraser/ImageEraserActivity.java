@@ -83,6 +83,7 @@ public class ImageEraserActivity extends StickerBaseActivity {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 strokeBitmap = currentBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                strokeBitmap.setHasAlpha(true);
                 strokeCanvas = new Canvas(strokeBitmap);
                 strokePath = new Path();
                 strokePath.moveTo(point[0], point[1]);
