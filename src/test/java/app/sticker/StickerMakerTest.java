@@ -1,5 +1,6 @@
 package app.sticker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,6 +38,8 @@ import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity
 import com.ixtador.wa.star.Sticker.ImageEraser.ImageEraserActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,16 +110,49 @@ public class StickerMakerTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    @Test
-    public void createdPackIsListedAndSurvivesRestart() {
-        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
-        AlertDialog dialog = openCreateDialog(controller.get());
+    static Intent createPack(DashboardActivity activity) {
+        AlertDialog dialog = openCreateDialog(activity);
         LinearLayout inputs = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) inputs.getChildAt(0)).setText("Cats");
         ((EditText) inputs.getChildAt(1)).setText("Ann");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+    static void saveSticker(final CreateOwnStickerActivity editor) throws Exception {
+        editor.findViewById(R.id.btn_save).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * Picks an image of the colour, crops it and saves it in the editor: a new sticker of the open pack.
+     */
+    static void addSticker(StickerPackDetailsActivity details, int color) throws Exception {
+        details.findViewById(R.id.add_sticker).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(imageFile("picked.png", color)));
+
+        Intent crop = shadowOf(details).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cropper_crop).performClick();
+        shadowOf(details).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals(CreateOwnStickerActivity.class.getName(), edit.getComponent().getClassName());
+        CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
+        saveSticker(editor);
+        shadowOf(details).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void createdPackIsListedAndSurvivesRestart() {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Intent details = createPack(controller.get());
         assertEquals(StickerPackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(new File(StickerPackRegistry.getStickerPack(details.getStringExtra("sticker_pack")).trayImageFile).isFile());
         controller.pause().stop().destroy();
@@ -166,27 +204,7 @@ public class StickerMakerTest {
         StickerPack pack = addPack("Cats");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("sticker_pack", pack.identifier);
         StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().get();
-
-        details.findViewById(R.id.add_sticker).performClick();
-        Intent pick = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(imageFile("picked.png", Color.BLUE)));
-
-        Intent crop = shadowOf(details).getNextStartedActivity();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        cropper.findViewById(R.id.cropper_crop).performClick();
-        shadowOf(details).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-
-        Intent edit = shadowOf(details).getNextStartedActivity();
-        assertEquals(CreateOwnStickerActivity.class.getName(), edit.getComponent().getClassName());
-        final CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
-        editor.findViewById(R.id.btn_save).performClick();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return editor.isFinishing();
-            }
-        });
-        shadowOf(details).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        addSticker(details, Color.BLUE);
 
         assertEquals(1, pack.stickers.size());
         Bitmap sticker = BitmapFactory.decodeStream(new java.io.FileInputStream(pack.getSticker(0).localUri.getPath()));
@@ -201,7 +219,7 @@ public class StickerMakerTest {
     @Test
     public void erasedPartOfAJpegIsTransparentInTheSavedSticker() throws Exception {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreateOwnStickerActivity.class).putExtra("resultUri", imageFile("photo.jpg", Color.BLUE).toString());
-        final CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
+        CreateOwnStickerActivity editor = Robolectric.buildActivity(CreateOwnStickerActivity.class, edit).setup().visible().get();
         editor.findViewById(R.id.btn_eraser).performClick();
         Intent erase = shadowOf(editor).getNextStartedActivity();
         ImageEraserActivity eraser = Robolectric.buildActivity(ImageEraserActivity.class, erase).setup().visible().get();
@@ -210,15 +228,36 @@ public class StickerMakerTest {
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.getWidth() / 2f, image.getHeight() / 2f, 0));
         eraser.findViewById(R.id.btn_save).performClick();
         shadowOf(editor).receiveResult(erase, shadowOf(eraser).getResultCode(), shadowOf(eraser).getResultIntent());
-
-        editor.findViewById(R.id.btn_save).performClick();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return editor.isFinishing();
-            }
-        });
+        saveSticker(editor);
         Bitmap sticker = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getData().getPath());
         assertEquals(0, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
+    }
+
+    @Test
+    public void providerServesACreatedPackToWhatsApp() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Intent open = createPack(dashboard);
+        StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().get();
+        addSticker(details, Color.BLUE);
+        addSticker(details, Color.GREEN);
+        StickerPack pack = details.stickerPack;
+
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String base = "content://com.ixtador.wa.star.stickercontentprovider/";
+        Cursor packs = resolver.query(Uri.parse(base + "metadata"), null, null, null, null);
+        assertTrue(packs.moveToFirst());
+        assertEquals(pack.identifier, packs.getString(packs.getColumnIndexOrThrow("sticker_pack_identifier")));
+        assertEquals("Cats", packs.getString(packs.getColumnIndexOrThrow("sticker_pack_name")));
+        assertEquals("Ann", packs.getString(packs.getColumnIndexOrThrow("sticker_pack_publisher")));
+
+        Cursor stickers = resolver.query(Uri.parse(base + "stickers/" + pack.identifier), null, null, null, null);
+        assertEquals(2, stickers.getCount());
+        for (int i = 0; stickers.moveToNext(); i++) {
+            assertEquals(pack.getSticker(i).imageFileName, stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
+        }
+        String file = pack.getSticker(1).imageFileName;
+        byte[] served = IOUtils.toByteArray(resolver.openInputStream(Uri.parse(base + "stickers_asset/" + pack.identifier + "/" + file)));
+        assertArrayEquals(FileUtils.readFileToByteArray(new File(pack.getFolder(details), file)), served);
     }
 
     @Test
