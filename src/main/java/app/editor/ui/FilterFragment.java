@@ -24,7 +24,7 @@ import app.editor.ui.callbacks.FilterEditor;
 
 /**
  * Three sliders with a live preview. Each move filters a copy of activity.filteredBitmap for
- * display. Only on release is filteredBitmap rebuilt from sourceBitmap with all three current
+ * display. Only on release is filteredBitmap rebuilt from previewBitmap with all three current
  * values.
  */
 public class FilterFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
@@ -121,9 +121,9 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         if (editor != null) {
             // rebuild the filtered bitmap from the original with all current values
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
-            // Starting from sourceBitmap keeps repeated drags from compounding. The order is
-            // always brightness, then contrast, then saturation.
-            Bitmap bitmap = activity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            // Starting from previewBitmap (the photo with the picked filter) keeps repeated drags
+            // from compounding. The order is always brightness, then contrast, then saturation.
+            Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             ArrayList<SubFilter> filters = new ArrayList<>();
             filters.add(new BrightnessSubFilter(activity.filterIndex));
             filters.add(new ContrastSubFilter(activity.contrast));

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.ixtador.wa.star.R;
 import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +116,14 @@ public class PhotoEditeActivityTest {
         idle();
     }
 
+    /** A touch down and release on the bar at the place of the given progress. */
+    static void drag(SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
     static void assertColor(int expected, int actual) {
         int[] shifts = {16, 8, 0};
         for (int shift : shifts) {
@@ -141,6 +151,26 @@ public class PhotoEditeActivityTest {
         expected = new BrightnessSubFilter(50).process(filter.processFilter(expected));
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(TestMediaProvider.inserted.size() == 1);
+    }
+
+    @Test
+    public void adjustingAfterAFilterKeepsTheFilterShownAndSaved() throws Exception {
+        activity.findViewById(R.id.but_filter_list).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_filter), 3);
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        drag(FilterFragment.instance.contrastBar, 5);
+
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        expected = FilterPack.getFilterPack(activity).get(3).processFilter(expected);
+        expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.filterIndex).process(expected));
+        assertColor(expected.getPixel(0, 0), ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        shadowOf(activity).clickMenuItem(R.id.filter_action_save);
+        Bitmap saved = finishSave();
+        assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
