@@ -611,10 +611,11 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // The cropped file already carries this filter, and result 203 makes it the new
-            // sourceBitmap. Clearing the filter keeps the next crop from applying it a second
-            // time.
+            // The cropped file already carries this filter and these adjustments, and result 203
+            // makes it the new sourceBitmap. Clearing them keeps the next crop from applying them a
+            // second time.
             currentFilter = null;
+            filterIndex = 0; contrast = 1; saturation = 1;
             progressDialog.dismiss();
             Uri uri = Uri.fromFile(new File(PhotoEditeActivity.this.savedFile.getAbsolutePath()));
             CropImageOptions cropOptions = new CropImageOptions();

@@ -240,9 +240,8 @@ public class PhotoEditeActivityTest {
                 ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
     }
 
-    @Test
-    public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
-        activity.filterIndex = 50;
+    /** The crop button: waits for the prepare task to start the cropper. */
+    ShadowActivity.IntentForResult startCrop() throws Exception {
         activity.findViewById(R.id.but_crop).performClick();
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
@@ -250,16 +249,11 @@ public class PhotoEditeActivityTest {
             Thread.sleep(20);
             started = shadowOf(activity).getNextStartedActivityForResult();
         }
-        Intent crop = started.intent;
-        assertEquals(203, started.requestCode);
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        assertTrue(source.getPath().contains("/CropTest/"));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
-                BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
+        return started;
+    }
 
+    /** Crops in the cropper and hands its result back to the editor. */
+    CropImageActivity finishCrop(Intent crop) throws Exception {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         cropper.findViewById(R.id.cropper_crop).performClick();
         for (int i = 0; i < 100 && shadowOf(cropper).getResultIntent() == null; i++) {
@@ -267,8 +261,41 @@ public class PhotoEditeActivityTest {
             Thread.sleep(20);
         }
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return cropper;
+    }
+
+    /** The pixel of the photo the cropper was handed, against GREY with brightness +50. */
+    static void assertCropSourceBrightened(Intent crop) {
+        Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
+        assertTrue(source.getPath().contains("/CropTest/"));
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
+                BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
+    }
+
+    @Test
+    public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
+        activity.filterIndex = 50;
+        ShadowActivity.IntentForResult started = startCrop();
+        Intent crop = started.intent;
+        assertEquals(203, started.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertCropSourceBrightened(crop);
+
+        CropImageActivity cropper = finishCrop(crop);
         String cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath();
         assertEquals(BitmapFactory.decodeFile(cropped).getWidth(), activity.sourceBitmap.getWidth());
+    }
+
+    @Test
+    public void twoCropsInARowApplyTheAdjustmentsOnce() throws Exception {
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        ShadowDialog.getLatestDialog().dismiss();
+        finishCrop(startCrop().intent);
+        assertCropSourceBrightened(startCrop().intent);
     }
 
     @Test
