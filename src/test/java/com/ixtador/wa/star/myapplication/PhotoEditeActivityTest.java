@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.ixtador.wa.star.R;
 import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +116,14 @@ public class PhotoEditeActivityTest {
         idle();
     }
 
+    /** A touch down and release on the bar at the place of the given progress. */
+    static void drag(SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
     static void assertColor(int expected, int actual) {
         int[] shifts = {16, 8, 0};
         for (int shift : shifts) {
@@ -141,6 +151,26 @@ public class PhotoEditeActivityTest {
         expected = new BrightnessSubFilter(50).process(filter.processFilter(expected));
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(TestMediaProvider.inserted.size() == 1);
+    }
+
+    @Test
+    public void adjustingAfterAFilterKeepsTheFilterShownAndSaved() throws Exception {
+        activity.findViewById(R.id.but_filter_list).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_filter), 3);
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        drag(FilterFragment.instance.contrastBar, 5);
+
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        expected = FilterPack.getFilterPack(activity).get(3).processFilter(expected);
+        expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.filterIndex).process(expected));
+        assertColor(expected.getPixel(0, 0), ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        shadowOf(activity).clickMenuItem(R.id.filter_action_save);
+        Bitmap saved = finishSave();
+        assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
@@ -210,9 +240,8 @@ public class PhotoEditeActivityTest {
                 ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
     }
 
-    @Test
-    public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
-        activity.filterIndex = 50;
+    /** The crop button: waits for the prepare task to start the cropper. */
+    ShadowActivity.IntentForResult startCrop() throws Exception {
         activity.findViewById(R.id.but_crop).performClick();
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
@@ -220,16 +249,11 @@ public class PhotoEditeActivityTest {
             Thread.sleep(20);
             started = shadowOf(activity).getNextStartedActivityForResult();
         }
-        Intent crop = started.intent;
-        assertEquals(203, started.requestCode);
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        assertTrue(source.getPath().contains("/CropTest/"));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
-                BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
+        return started;
+    }
 
+    /** Crops in the cropper and hands its result back to the editor. */
+    CropImageActivity finishCrop(Intent crop) throws Exception {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         cropper.findViewById(R.id.cropper_crop).performClick();
         for (int i = 0; i < 100 && shadowOf(cropper).getResultIntent() == null; i++) {
@@ -237,8 +261,41 @@ public class PhotoEditeActivityTest {
             Thread.sleep(20);
         }
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return cropper;
+    }
+
+    /** The pixel of the photo the cropper was handed, against GREY with brightness +50. */
+    static void assertCropSourceBrightened(Intent crop) {
+        Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
+        assertTrue(source.getPath().contains("/CropTest/"));
+        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        expected.eraseColor(GREY);
+        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
+                BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
+    }
+
+    @Test
+    public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
+        activity.filterIndex = 50;
+        ShadowActivity.IntentForResult started = startCrop();
+        Intent crop = started.intent;
+        assertEquals(203, started.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertCropSourceBrightened(crop);
+
+        CropImageActivity cropper = finishCrop(crop);
         String cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath();
         assertEquals(BitmapFactory.decodeFile(cropped).getWidth(), activity.sourceBitmap.getWidth());
+    }
+
+    @Test
+    public void twoCropsInARowApplyTheAdjustmentsOnce() throws Exception {
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        ShadowDialog.getLatestDialog().dismiss();
+        finishCrop(startCrop().intent);
+        assertCropSourceBrightened(startCrop().intent);
     }
 
     @Test
