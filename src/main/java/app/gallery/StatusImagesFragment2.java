@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists the .jpg/.jpeg files in the status image folder as a grid, with checkbox selection for
+ * Lists the .jpg/.png/.jpeg files in the status image folder as a grid, with checkbox selection for
  * deleting several files at once.
  */
 public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -92,7 +92,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
 
             for (int i = 0; i < files.length; i++) {
                 // endsWith is case-sensitive, so names like "a.JPG" are skipped.
-                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".jpeg"))
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png") || files[i].getName().endsWith(".jpeg"))
                 {
                     Log.d("test", "onStart: " + " files " + files[i].getAbsolutePath());
                     imagePaths.add((files[i].getAbsolutePath()));

@@ -169,6 +169,35 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void eachSavedImageOpensItselfAndAnUnfilledAdSlotTakesNoRow() throws Exception {
+        put("/WaStarStatus/Image", "k1.jpg", 1000000L);
+        put("/WaStarStatus/Image", "k3.jpeg", 2000000L);
+        put("/WaStarStatus/Image", "k4.png", 3000000L);
+        for (int i = 0; i < 6; i++) put("/WhatsApp/Media/.Statuses", "s" + i + ".jpg", 1000000L + i);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
+        RecyclerView saved = savedTab.recyclerView;
+        saved.measure(1000, 1000);
+        saved.layout(0, 0, 1000, 1000);
+        assertEquals(3, savedTab.imagePaths.size());
+        for (int i = 0; i < 3; i++) {
+            saved.getLayoutManager().findViewByPosition(i).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+            assertEquals(savedTab.imagePaths.get(i), viewer.imageItems.get(viewer.viewPager.getCurrentItem()).path);
+        }
+
+        // Six statuses and an ad after every four: the unfilled slot shares the third row.
+        RecyclerView grid = find(activity, StatusImagesFragment.class).recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        assertEquals(7, grid.getChildCount());
+        for (int i = 0; i < 7; i++) assertTrue(grid.getChildAt(i).getHeight() <= grid.getChildAt(0).getHeight());
+    }
+
+    @Test
     public void videoViewerOpensAtTheTappedVideoAndSharesItsUri() throws Exception {
         put("/WhatsApp/Media/.Statuses", "a.mp4", 1000000L);
         File b = put("/WhatsApp/Media/.Statuses", "b.mp4", 2000000L);
