@@ -2,6 +2,7 @@ package com.ixtador.wa.star;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.StrictMode;
 
 import androidx.preference.PreferenceManager;
 
@@ -29,6 +30,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The shares hand out file:// Uris; a VM policy without the file-URI check lets them leave.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // The sticker screens show their images with Fresco's views.
         Fresco.initialize(this);
         instance = this;
