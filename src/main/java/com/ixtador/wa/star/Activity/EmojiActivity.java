@@ -178,8 +178,7 @@ public class EmojiActivity extends AppCompatActivity {
                             convertedText = "";
                             skipNextChar = true;
                         } else {
-                            // '?' appends "ques.txt" and then falls through to "sml?.txt" as well,
-                            // so it can produce two blocks.
+                            // '?' appends "ques.txt" alone and goes on to the next char.
                             if (c == '?') {
                                 try {
                                     InputStream is = EmojiActivity.this.getAssets().open("ques.txt");
@@ -194,6 +193,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 }
 
                                 outputView.append(convertedText + "\n\n");
+                                continue;
                             }
 
                             try {

@@ -96,6 +96,20 @@ public class WebAndTextToolsTest {
     }
 
     @Test
+    public void aQuestionMarkDrawsOneBlock() throws Exception {
+        EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.text_input)).setText("a?b");
+        activity.findViewById(R.id.ok).performClick();
+
+        String emoji = ((TextView) activity.findViewById(R.id.set_emoji_view)).getText().toString();
+        String expected = "\n";
+        for (String name : new String[]{"smla.txt", "ques.txt", "smlb.txt"}) {
+            expected += asset(activity, name).replace("*", emoji) + "\n\n";
+        }
+        assertEquals(expected, ((TextView) activity.findViewById(R.id.emoji_view)).getText().toString());
+    }
+
+    @Test
     public void emojiScreenRejectsEmptyInputs() {
         EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
         activity.findViewById(R.id.copi).performClick();
