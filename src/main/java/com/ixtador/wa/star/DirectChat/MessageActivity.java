@@ -198,7 +198,7 @@ public class MessageActivity extends AppCompatActivity {
             try {
                 // getPackageInfo throws NameNotFoundException when the package id is absent, which
                 // is what marks the app as not installed.
-                packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                packageManager.getPackageInfo(businessSelected ? "com.whatsapp.w4b" : "com.whatsapp", PackageManager.GET_ACTIVITIES);
                 is_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 is_installed = false;

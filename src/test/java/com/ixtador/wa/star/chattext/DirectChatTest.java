@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +41,17 @@ public class DirectChatTest {
         return controller;
     }
 
+    private static ShadowPackageManager install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(app);
+        return packages;
+    }
+
     @Test
     public void sendOpensWhatsAppAndListsTheAttempt() {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
-
+        install("com.whatsapp");
         ActivityController<MessageActivity> controller = typeAndSend("15112345678", "hi there");
         Intent sent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
@@ -65,6 +71,24 @@ public class DirectChatTest {
         assertEquals("Whatsapp is not installed on your device", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.mHistory_RecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void businessSendChecksTheBusinessApp() {
+        ShadowPackageManager packages = install("com.whatsapp.w4b");
+        MessageActivity activity = typeAndSend("15112345678", "hi").get();
+        activity.findViewById(R.id.radio_select_business).performClick();
+        activity.findViewById(R.id.button_send).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp.w4b", sent.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=4915112345678&text=hi", sent.getDataString());
+
+        packages.deletePackage("com.whatsapp.w4b");
+        install("com.whatsapp");
+        ShadowToast.reset();
+        activity.findViewById(R.id.button_send).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Whatsapp is not installed on your device", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
