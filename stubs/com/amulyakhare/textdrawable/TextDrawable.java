@@ -22,6 +22,9 @@ public class TextDrawable extends ShapeDrawable {
         this.text = text;
         getPaint().setColor(color);
         getPaint().setAntiAlias(true);
+        // No intrinsic size, as in the library, so an ImageView stretches it to fill the view.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));

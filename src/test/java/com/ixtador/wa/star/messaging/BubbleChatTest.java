@@ -11,11 +11,15 @@ import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -63,6 +68,16 @@ public class BubbleChatTest {
                 Process.myUserHandle(), when);
     }
 
+    private static RecyclerView openChatList(FloatingBubble bubble) {
+        bubble.bubbleView.findViewById(R.id.bubble_head).performClick();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        RecyclerView list = bubble.viewPager.getChildAt(0).findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
     @Test
     public void whatsAppMessageShowsInBubbleAndReplyGoesThroughItsAction() {
         setBubble(true);
@@ -76,14 +91,9 @@ public class BubbleChatTest {
         assertEquals("1", bubble.counterText.getText().toString());
         assertEquals("Alice", ((TextView) bubble.tabContainer.getChildAt(0).findViewById(R.id.tab_name)).getText().toString());
 
-        bubble.bubbleView.findViewById(R.id.bubble_head).performClick();
-        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        RecyclerView list = openChatList(bubble);
         assertEquals(View.VISIBLE, bubble.chatPanel.getVisibility());
         View page = bubble.viewPager.getChildAt(0);
-        RecyclerView list = page.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getChildCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString().matches("\\d\\d \\w+ 2023"));
         assertEquals("Hi there", ((TextView) list.getChildAt(1).findViewById(R.id.message_tow)).getText().toString());
@@ -94,6 +104,19 @@ public class BubbleChatTest {
         Intent sent = broadcasts.get(broadcasts.size() - 1);
         assertEquals("reply", sent.getAction());
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("reply_text").toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatRowAvatarDrawsItsLetterCircle() {
+        setBubble(true);
+        Robolectric.setupService(NotificationReader.class).onNotificationPosted(whatsApp("Alice", "Hi", 1_700_000_000_000L));
+        FloatingBubble bubble = Robolectric.buildService(FloatingBubble.class).create().startCommand(0, 1).get();
+        RecyclerView list = openChatList(bubble);
+        ImageView avatar = list.getChildAt(1).findViewById(R.id.icon);
+        Bitmap bitmap = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#065E52"), bitmap.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 8));
     }
 
     @Test
