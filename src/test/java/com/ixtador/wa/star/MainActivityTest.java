@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -27,14 +29,19 @@ import com.ixtador.wa.star.Activity.NoemalStatuses;
 import com.ixtador.wa.star.Activity.SettingActivity;
 import com.ixtador.wa.star.Activity.ShakeActivity;
 import com.ixtador.wa.star.Activity.TaxtRepeaterActivity;
+import com.ixtador.wa.star.Activity.TaxtRepeaterResultActivity;
 import com.ixtador.wa.star.Activity.WhatsWeb;
 import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.DirectChat.MessageActivity;
 import com.ixtador.wa.star.Service.NotificationService;
+import com.ixtador.wa.star.StatusSaver.StatusActivity;
+import com.ixtador.wa.star.StatusSaver.StatusBussinessActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.DashboardActivity;
 import com.ixtador.wa.star.StylishFont.StylishTextActivity;
 import com.ixtador.wa.star.messaging.BubbleActivity;
+import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 import com.ixtador.wa.star.photoeffect.uis.activities.ChoosePhotoActivity;
+import com.ixtador.wa.star.walkChat.WalkMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +97,45 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void repeaterEmojiAndDirectChatTilesOpenScreensWithTheToolbarOnTop() throws Exception {
+        MainActivity home = start();
+        for (int tile : new int[] {R.id.text_repitar_hom, R.id.text_to_emoji, R.id.direct_cat_wa}) {
+            home.findViewById(tile).performClick();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>)
+                    Class.forName(open.getComponent().getClassName()), open).setup().get();
+            int[] toolbar = new int[2];
+            int[] content = new int[2];
+            screen.findViewById(R.id.toolbar).getLocationInWindow(toolbar);
+            screen.findViewById(android.R.id.content).getLocationInWindow(content);
+            assertEquals(open.getComponent().getClassName(), content[1], toolbar[1]);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void upLeadsToTheScreenThatOpensEach() throws Exception {
+        File photo = new File(app.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Class<?>[][] screenAndParent = {{NoemalStatuses.class, MainActivity.class},
+                {BusinessMainActivity.class, MainActivity.class}, {TaxtRepeaterActivity.class, MainActivity.class},
+                {TaxtRepeaterResultActivity.class, TaxtRepeaterActivity.class}, {EmojiActivity.class, MainActivity.class},
+                {SettingActivity.class, MainActivity.class}, {MessageActivity.class, MainActivity.class},
+                {BubbleActivity.class, MainActivity.class}, {WalkMainActivity.class, MainActivity.class},
+                {ChoosePhotoActivity.class, MainActivity.class}, {PhotoEditeActivity.class, ChoosePhotoActivity.class},
+                {StatusActivity.class, MainActivity.class}, {StatusBussinessActivity.class, MainActivity.class}};
+        for (Class<?>[] pair : screenAndParent) {
+            Intent open = new Intent(app, pair[0]).putExtra("repeatedtext", "a").putExtra("pathImage", photo.getPath());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) pair[0], open).setup().get();
+            assertTrue(pair[0].getName(), shadowOf(screen).clickMenuItem(android.R.id.home));
+            assertEquals(pair[1].getName(), screen.getParentActivityIntent().getComponent().getClassName());
+        }
     }
 
     @Test
