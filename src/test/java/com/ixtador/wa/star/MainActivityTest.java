@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,6 +119,8 @@ public class MainActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    // The photo editor's native library loads once per JVM: in the sandbox its own tests use.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void upLeadsToTheScreenThatOpensEach() throws Exception {
         File photo = new File(app.getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(photo);
