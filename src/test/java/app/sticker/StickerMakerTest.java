@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +198,16 @@ public class StickerMakerTest {
             }
         });
         assertEquals("Dogs", list.adapter.filteredPacks.get(0).title);
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp")
+    public void rowTooNarrowForTwoPreviewsShowsOne() throws Exception {
+        addPack("Cats").addSticker(imageFile("s.png", Color.GREEN), RuntimeEnvironment.getApplication(), 0);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PackViewHolder row = (PackViewHolder) myPacks(activity).recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(1, row.previewContainer.getChildCount());
     }
 
     @Test

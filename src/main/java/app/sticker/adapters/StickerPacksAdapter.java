@@ -46,9 +46,9 @@ public class StickerPacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerView.getLayoutParams();
             // Spare width is spread over the previewCount - 1 gaps between images. For example, a
             // 600px container with 4 images of 120px gives 600 - 480 = 120, so each gap is 40px.
-            // previewCount must be at least 2, or this divides by zero.
+            // With one image there is no gap, so the divisor is kept at least 1.
             int paddingWidthTotalForEntirePreview = packViewHolder.previewContainer.getMeasuredWidth() - previewCount * packViewHolder.previewContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-            int paddingWidthPerItem = paddingWidthTotalForEntirePreview / (previewCount - 1);
+            int paddingWidthPerItem = paddingWidthTotalForEntirePreview / Math.max(previewCount - 1, 1);
             int overAllItemWidth = paddingWidthPerItem - layoutParams.leftMargin - layoutParams.rightMargin;
             // The last image gets no extra margin. A gap of zero or less, as when the container
             // has not been measured yet and its width is 0, leaves the margins unchanged.
