@@ -211,6 +211,14 @@ public class StickerMakerTest {
     }
 
     @Test
+    public void interruptedPermissionRequestIsACancel() {
+        StickerPackListFragment list = myPacks(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+        list.onRequestPermissionsResult(1, new String[0], new int[0]);
+        list.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertTrue(StickerPackRegistry.packs.isEmpty());
+    }
+
+    @Test
     public void pickedCroppedAndSavedImageBecomesA512Sticker() throws Exception {
         StickerPack pack = addPack("Cats");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("sticker_pack", pack.identifier);

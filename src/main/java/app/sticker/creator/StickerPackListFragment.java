@@ -458,7 +458,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 1: {
-				if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					AlertDialog dialog = (new AlertDialog.Builder(getActivity()))
 							.setPositiveButton("Let's Go", new DialogInterface.OnClickListener() {
 								@Override
@@ -472,7 +472,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				break;
 			}
 			case 2: {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					createStickerPack(packName, packCreator, pendingUri);
 				}
 			}
