@@ -324,7 +324,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
             if (prefs.getBoolean("isAlreadyShown", false) == false)
             {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("isAlreadyShown", false);
+                editor.putBoolean("isAlreadyShown", true);
                 editor.commit();
             }
 
