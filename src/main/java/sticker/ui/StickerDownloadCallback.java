@@ -3,6 +3,7 @@ package sticker.ui;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.StickerPackDetailsActivity;
@@ -86,35 +87,44 @@ public class StickerDownloadCallback implements FileCallback {
                                     // finalI places each sticker in its own slot whatever order
                                     // the downloads finish in.
                                     newPack.addSticker(Uri.fromFile(file1), activity, finalI);
-                                    // the last sticker is in: show the downloaded pack
-                                    if (finalI == stickerPack.stickers.size() - 1) {
+                                }
+                                // the last download is done, even a failed one: show the downloaded pack
+                                if (finalI == stickerPack.stickers.size() - 1) {
 
-                                        // This runs when the last index arrives, even if earlier
-                                        // stickers are still downloading. tmpFile is deleted only
-                                        // here.
-                                        FileUtils.deleteRecursively(tmpFile);
-                                        activity.stickerPack = StickerPackRegistry.getStickerPack(stickerPack.identifier);
-                                        activity.stickerAdapter = new StickerGridAdapter(
-                                                activity.getLayoutInflater(),
-                                                R.drawable.sticker_error,
-                                                activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size),
-                                                activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding),
-                                                activity.stickerPack,
-                                                activity.clickListener);
-                                        activity.stickersRecyclerView.setAdapter(activity.stickerAdapter);
-                                        // Dismisses only if the dialog exists and is still
-                                        // showing.
-                                        if (activity.progressDialog != null ? activity.progressDialog.isShowing() : false)
-                                            activity.progressDialog.dismiss();
-                                        activity.progressBar.setVisibility(View.GONE);
-                                    }
+                                    // This runs when the last index arrives, even if earlier
+                                    // stickers are still downloading. tmpFile is deleted only
+                                    // here.
+                                    if (tmpFile != null) FileUtils.deleteRecursively(tmpFile);
+                                    activity.stickerPack = StickerPackRegistry.getStickerPack(stickerPack.identifier);
+                                    activity.stickerAdapter = new StickerGridAdapter(
+                                            activity.getLayoutInflater(),
+                                            R.drawable.sticker_error,
+                                            activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size),
+                                            activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding),
+                                            activity.stickerPack,
+                                            activity.clickListener);
+                                    activity.stickersRecyclerView.setAdapter(activity.stickerAdapter);
+                                    // Dismisses only if the dialog exists and is still
+                                    // showing.
+                                    if (activity.progressDialog != null ? activity.progressDialog.isShowing() : false)
+                                        activity.progressDialog.dismiss();
+                                    activity.progressBar.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(activity, "Fail : " + e, Toast.LENGTH_SHORT).show();
                             }
                         }
                     };
 
                     new ImageDownloadTask(context, url, fileCallback).execute();
+                }
+
+                // A pack with no stickers starts no download, so it is shown at once.
+                if (stickerPack.stickers.isEmpty()) {
+                    activity.stickerPack = newPack;
+                    activity.showStickers();
+                    activity.progressDialog.dismiss();
+                    activity.progressBar.setVisibility(View.GONE);
                 }
 
                 // Runs as soon as all downloads are started, not after they finish.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,6 +329,24 @@ public class StickerMakerTest {
         assertNull(StickerPackRegistry.getStickerPack(pack.identifier));
         assertFalse(new File(pack.trayImageFile).getParentFile().exists());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void downloadEndsWhenTheLastStickerFailsOrNoneIsListed() throws Exception {
+        for (String stickers : new String[]{"[]", "[{\"imageFileName\":\"a.webp\"}]"}) {
+            StickerPackRegistry.packs.clear();
+            String json = "{\"identifier\":\"dl\",\"name\":\"Web\",\"publisher\":\"Net\",\"trayImageFile\":\"" + imageFile("tray.png", Color.YELLOW) + "\",\"stickers\":" + stickers + "}";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("DetailStickersList", json);
+            final StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().get();
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !details.progressDialog.isShowing();
+                }
+            });
+            // Stickers added from now on go to the registered pack.
+            assertSame(StickerPackRegistry.getStickerPack("dl"), details.stickerPack);
+            assertEquals(View.GONE, details.progressBar.getVisibility());
+        }
     }
 
     @Test
