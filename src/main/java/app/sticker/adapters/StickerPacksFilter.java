@@ -20,9 +20,10 @@ public class StickerPacksFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String charString = constraint.toString();
+        List<StickerPack> result;
         // An empty query restores the full list.
         if (charString.isEmpty()) {
-            adapter.filteredPacks = adapter.packs;
+            result = adapter.packs;
         } else {
             List<StickerPack> filteredList = new ArrayList<>();
             for (StickerPack row : adapter.packs) {
@@ -30,18 +31,17 @@ public class StickerPacksFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            adapter.filteredPacks = filteredList;
+            result = filteredList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredPacks;
+        filterResults.values = result;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // The same list assigned during filtering is set again here before the adapter is
-        // refreshed.
+        // The list is set here, on the UI thread, before the adapter is refreshed.
         adapter.filteredPacks = (List<StickerPack>) results.values;
         adapter.notifyDataSetChanged();
     }
