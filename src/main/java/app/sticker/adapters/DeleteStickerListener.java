@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixtador.wa.star.R;
 
@@ -78,6 +79,7 @@ public class DeleteStickerListener implements View.OnClickListener {
                         adapter.pack.removeSticker(position, sticker);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(context, "Fail : " + e, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
