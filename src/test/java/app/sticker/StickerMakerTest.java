@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -200,6 +202,24 @@ public class StickerMakerTest {
     }
 
     @Test
+    @Config(qualifiers = "w200dp")
+    public void rowTooNarrowForTwoPreviewsShowsOne() throws Exception {
+        addPack("Cats").addSticker(imageFile("s.png", Color.GREEN), RuntimeEnvironment.getApplication(), 0);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PackViewHolder row = (PackViewHolder) myPacks(activity).recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(1, row.previewContainer.getChildCount());
+    }
+
+    @Test
+    public void interruptedPermissionRequestIsACancel() {
+        StickerPackListFragment list = myPacks(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+        list.onRequestPermissionsResult(1, new String[0], new int[0]);
+        list.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertTrue(StickerPackRegistry.packs.isEmpty());
+    }
+
+    @Test
     public void pickedCroppedAndSavedImageBecomesA512Sticker() throws Exception {
         StickerPack pack = addPack("Cats");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("sticker_pack", pack.identifier);
@@ -309,6 +329,24 @@ public class StickerMakerTest {
         assertNull(StickerPackRegistry.getStickerPack(pack.identifier));
         assertFalse(new File(pack.trayImageFile).getParentFile().exists());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void downloadEndsWhenTheLastStickerFailsOrNoneIsListed() throws Exception {
+        for (String stickers : new String[]{"[]", "[{\"imageFileName\":\"a.webp\"}]"}) {
+            StickerPackRegistry.packs.clear();
+            String json = "{\"identifier\":\"dl\",\"name\":\"Web\",\"publisher\":\"Net\",\"trayImageFile\":\"" + imageFile("tray.png", Color.YELLOW) + "\",\"stickers\":" + stickers + "}";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), StickerPackDetailsActivity.class).putExtra("DetailStickersList", json);
+            final StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class, open).setup().get();
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !details.progressDialog.isShowing();
+                }
+            });
+            // Stickers added from now on go to the registered pack.
+            assertSame(StickerPackRegistry.getStickerPack("dl"), details.stickerPack);
+            assertEquals(View.GONE, details.progressBar.getVisibility());
+        }
     }
 
     @Test
