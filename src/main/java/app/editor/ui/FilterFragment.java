@@ -23,9 +23,8 @@ import java.util.ArrayList;
 import app.editor.ui.callbacks.FilterEditor;
 
 /**
- * Three sliders with a live preview. Each move filters a copy of activity.filteredBitmap for
- * display. Only on release is filteredBitmap rebuilt from previewBitmap with all three current
- * values.
+ * Three sliders with a live preview. Each move filters a copy of activity.previewBitmap with all
+ * three current values for display. Only on release is filteredBitmap rebuilt the same way.
  */
 public class FilterFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
     public static FilterFragment instance;
@@ -79,13 +78,16 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             int brightness = progress - 100;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.filterIndex = brightness;
-            // The preview applies only the filter for the bar being moved.
+            // The preview starts from previewBitmap, so a bar dragged again does not add to its
+            // earlier value, and applies all three values in the order that release uses.
             ArrayList<SubFilter> filters = new ArrayList<>();
             filters.add(new BrightnessSubFilter(brightness));
+            filters.add(new ContrastSubFilter(activity.contrast));
+            filters.add(new SaturationSubfilter(activity.saturation));
             ImageView source = activity.photoEditorView.getSource();
             // Filtering a mutable ARGB_8888 copy keeps activity.filteredBitmap unchanged until
             // release.
-            Bitmap bitmap = activity.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_contrast) {
             // Example: progress 5 gives (5 + 10) * 0.1 = 1.5.
@@ -93,9 +95,11 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.contrast = contrast;
             ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessSubFilter(activity.filterIndex));
             filters.add(new ContrastSubFilter(contrast));
+            filters.add(new SaturationSubfilter(activity.saturation));
             ImageView source = activity.photoEditorView.getSource();
-            Bitmap bitmap = activity.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_saturation) {
             // Example: progress 10 gives 1.0, progress 0 gives 0.0.
@@ -103,9 +107,11 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.saturation = saturation;
             ArrayList<SubFilter> filters = new ArrayList<>();
+            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new ContrastSubFilter(activity.contrast));
             filters.add(new SaturationSubfilter(saturation));
             ImageView source = activity.photoEditorView.getSource();
-            Bitmap bitmap = activity.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             source.setImageBitmap(applyFilters(bitmap, filters));
         }
     }

@@ -132,6 +132,18 @@ public class PhotoEditeActivityTest {
         }
     }
 
+    /** One GREY pixel, to filter into the expected colour. */
+    static Bitmap grey() {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREY);
+        return bitmap;
+    }
+
+    /** A pixel of the photo as the editor shows it. */
+    int shown() {
+        return ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5);
+    }
+
     @Test
     public void filterAndBrightnessReachTheSavedFile() throws Exception {
         activity.findViewById(R.id.but_filter_list).performClick();
@@ -146,9 +158,7 @@ public class PhotoEditeActivityTest {
         Bitmap saved = finishSave();
 
         Filter filter = FilterPack.getFilterPack(activity).get(0);
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        expected = new BrightnessSubFilter(50).process(filter.processFilter(expected));
+        Bitmap expected = new BrightnessSubFilter(50).process(filter.processFilter(grey()));
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(TestMediaProvider.inserted.size() == 1);
     }
@@ -163,14 +173,22 @@ public class PhotoEditeActivityTest {
         drag(FilterFragment.instance.brightnessBar, 150);
         drag(FilterFragment.instance.contrastBar, 5);
 
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        expected = FilterPack.getFilterPack(activity).get(3).processFilter(expected);
+        Bitmap expected = FilterPack.getFilterPack(activity).get(3).processFilter(grey());
         expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.filterIndex).process(expected));
-        assertColor(expected.getPixel(0, 0), ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        assertColor(expected.getPixel(0, 0), shown());
         shadowOf(activity).clickMenuItem(R.id.filter_action_save);
         Bitmap saved = finishSave();
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void draggingABarAgainPreviewsTheNewValueAlone() {
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        drag(FilterFragment.instance.brightnessBar, 120);
+
+        assertColor(new BrightnessSubFilter(activity.filterIndex).process(grey()).getPixel(0, 0), shown());
     }
 
     @Test
@@ -227,17 +245,14 @@ public class PhotoEditeActivityTest {
         assertEquals(1.5f, activity.contrast, 0.001f);
         assertEquals(0f, activity.saturation, 0.001f);
         // The saturation preview at 0 is grey.
-        int preview = ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5);
+        int preview = shown();
         assertEquals(Color.red(preview), Color.blue(preview));
 
         // Each pick starts again from the photo: A then B gives B alone.
         List<Filter> filters = FilterPack.getFilterPack(activity);
         activity.onFilterSelected(filters.get(2));
         activity.onFilterSelected(filters.get(6));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertEquals(filters.get(6).processFilter(expected).getPixel(0, 0),
-                ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(filters.get(6).processFilter(grey()).getPixel(0, 0), shown());
     }
 
     /** The crop button: waits for the prepare task to start the cropper. */
@@ -268,9 +283,7 @@ public class PhotoEditeActivityTest {
     static void assertCropSourceBrightened(Intent crop) {
         Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         assertTrue(source.getPath().contains("/CropTest/"));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
+        assertColor(new BrightnessSubFilter(50).process(grey()).getPixel(0, 0),
                 BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
     }
 
