@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -35,10 +34,12 @@ public class TestMediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-        String[] columns = new String[projection.length];
-        for (int i = 0; i < projection.length; i++) columns[i] = projection[i].replace("DISTINCT ", "");
+        String[] columns = projection;
+        // Like the provider since Android 10, which takes only plain column names.
+        for (String column : columns) {
+            if (column.startsWith("DISTINCT ")) throw new IllegalArgumentException("Invalid column " + column);
+        }
         MatrixCursor cursor = new MatrixCursor(columns);
-        LinkedHashSet<String> distinct = new LinkedHashSet<>();
         List<File> files = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), files);
         for (File file : files) {
@@ -54,7 +55,6 @@ public class TestMediaProvider extends ContentProvider {
                     default: row[i] = bucket.hashCode();
                 }
             }
-            if (projection[0].startsWith("DISTINCT ") && !distinct.add(bucket)) continue;
             cursor.addRow(row);
         }
         return cursor;

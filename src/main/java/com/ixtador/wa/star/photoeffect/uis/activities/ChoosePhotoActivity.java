@@ -37,7 +37,9 @@ import dmax.dialog.SpotsDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows every device image newest first. A tap opens the editor and a long press opens a preview.
@@ -140,12 +142,14 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         // "Recent" always comes first, ahead of one entry per media bucket.
         listItems.add(new Folder("Recent", ""));
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // The DISTINCT prefix on the first column asks the provider for one row per bucket name.
-        String[] projection = {"DISTINCT " + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.BUCKET_ID};
+        // Newer providers reject a DISTINCT column, so a bucket name already listed is skipped here.
+        String[] projection = {MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.BUCKET_ID};
+        Set<String> listedNames = new HashSet<>();
         Cursor cur = getContentResolver().query(uri, projection, null, null, null);
         if (cur != null) {
             while (cur.moveToNext()) {
                 String folderName = cur.getString(0);
+                if (!listedNames.add(folderName)) continue;
                 listItems.add(new Folder(folderName, ""));
                 Log.e("TAG", "hehe" + folderName);
             }

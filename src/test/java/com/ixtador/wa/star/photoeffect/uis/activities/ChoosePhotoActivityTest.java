@@ -64,4 +64,11 @@ public class ChoosePhotoActivityTest {
         assertEquals(PhotoEditeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(folderImage, next.getStringExtra("pathImage"));
     }
+
+    @Test
+    public void aFolderWithTwoImagesIsListedOnce() throws Exception {
+        writeImage("DCIM/Camera/older.png", 500000L);
+        ChoosePhotoActivity activity = Robolectric.buildActivity(ChoosePhotoActivity.class).setup().get();
+        assertEquals(3, activity.folderList.getAdapter().getCount());
+    }
 }
