@@ -379,8 +379,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         if (resultCode == RESULT_OK) {
             if (requestCode == 1002) {
 
-                // The bitmap is loaded with both sides limited to 800.
-                Bitmap bitmap = BitmapUtils.loadBitmap(PhotoEditeActivity.this, null, 800, 800);
+                // The returned image is loaded with both sides limited to 800.
+                Bitmap bitmap = BitmapUtils.loadBitmap(PhotoEditeActivity.this, data.getData(), 800, 800);
 
                 // The old bitmaps are recycled before the fields are replaced, to free their pixel
                 // memory. They must not be used after this point.
@@ -432,7 +432,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             }
 
 
-        } else if (requestCode == 204) {
+        } else if (resultCode == 204) {
             Toast.makeText(this, "not support", Toast.LENGTH_SHORT).show();
         }
     }

@@ -74,18 +74,29 @@ public class PhotoEditeActivityTest {
         TestMediaProvider.install();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(GREY);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        photo = write("photo.png", 200, 200);
         pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditeActivity.class);
-        intent.putExtra("pathImage", photo.getPath());
-        activity = Robolectric.buildActivity(PhotoEditeActivity.class, intent).setup().get();
+        activity = open(photo);
         idle();
+    }
+
+    /** A GREY image in DCIM, a JPEG when the name says so. */
+    static File write(String name, int width, int height) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREY);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /** The editor as the chooser opens it. */
+    static PhotoEditeActivity open(File file) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditeActivity.class);
+        intent.putExtra("pathImage", file.getPath());
+        return Robolectric.buildActivity(PhotoEditeActivity.class, intent).setup().get();
     }
 
     static void idle() {
@@ -326,6 +337,13 @@ public class PhotoEditeActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_frame), 1);
         assertEquals(views + 2, activity.photoEditorView.getChildCount());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anImageReturnedForRequest1002BecomesThePhoto() throws Exception {
+        activity.onActivityResult(1002, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(write("picked.png", 100, 50))));
+        assertEquals(100, activity.sourceBitmap.getWidth());
+        assertEquals(50, activity.previewBitmap.getHeight());
     }
 
     @Test
