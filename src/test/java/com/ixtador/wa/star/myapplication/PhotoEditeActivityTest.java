@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +159,15 @@ public class PhotoEditeActivityTest {
     }
 
     @Test
+    public void aPhotoTakenSidewaysOpensUpright() throws Exception {
+        File sideways = write("sideways.jpg", 200, 100);
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertEquals(200, open(sideways).sourceBitmap.getHeight());
+    }
+
+    @Test
     public void filterAndBrightnessReachTheSavedFile() throws Exception {
         activity.findViewById(R.id.but_filter_list).performClick();
         idle();
@@ -222,8 +234,11 @@ public class PhotoEditeActivityTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_add_text)).setText("Hello");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_color), 2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_font), 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
         idle();
+        View text = activity.photoEditorView.getChildAt(activity.photoEditorView.getChildCount() - 1);
+        assertEquals(Typeface.SERIF, ((TextView) text.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText)).getTypeface());
 
         activity.onBackPressed();
         idle();
