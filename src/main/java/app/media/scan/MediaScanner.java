@@ -12,6 +12,6 @@ public class MediaScanner {
 
     public MediaScanner(Context context, MediaScannerConnection client) {
         this.context = context;
-        connection = null;
+        connection = client;
     }
 }
