@@ -50,7 +50,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
                     // Any failure to open or parse the stream leaves exif null, and the rotation
                     // falls back to 0.
                     readExif: {
-                        InputStream stream;
+                        InputStream stream = null;
                         try {
                             stream = c.getContentResolver().openInputStream(b);
                             if (stream == null) {
@@ -58,7 +58,10 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
                             }
                             exif = new ExifInterface(stream);
                         } catch (Exception exception) {
-                            break readExif;
+                            // A stream that opened but did not parse is still closed below.
+                            if (stream == null) {
+                                break readExif;
+                            }
                         }
                         try {
                             stream.close();
