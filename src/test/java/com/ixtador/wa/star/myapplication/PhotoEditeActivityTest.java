@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,18 +77,29 @@ public class PhotoEditeActivityTest {
         TestMediaProvider.install();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(GREY);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        photo = write("photo.png", 200, 200);
         pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditeActivity.class);
-        intent.putExtra("pathImage", photo.getPath());
-        activity = Robolectric.buildActivity(PhotoEditeActivity.class, intent).setup().get();
+        activity = open(photo);
         idle();
+    }
+
+    /** A GREY image in DCIM, a JPEG when the name says so. */
+    static File write(String name, int width, int height) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREY);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /** The editor as the chooser opens it. */
+    static PhotoEditeActivity open(File file) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditeActivity.class);
+        intent.putExtra("pathImage", file.getPath());
+        return Robolectric.buildActivity(PhotoEditeActivity.class, intent).setup().get();
     }
 
     static void idle() {
@@ -132,6 +146,27 @@ public class PhotoEditeActivityTest {
         }
     }
 
+    /** One GREY pixel, to filter into the expected colour. */
+    static Bitmap grey() {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(GREY);
+        return bitmap;
+    }
+
+    /** A pixel of the photo as the editor shows it. */
+    int shown() {
+        return ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5);
+    }
+
+    @Test
+    public void aPhotoTakenSidewaysOpensUpright() throws Exception {
+        File sideways = write("sideways.jpg", 200, 100);
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertEquals(200, open(sideways).sourceBitmap.getHeight());
+    }
+
     @Test
     public void filterAndBrightnessReachTheSavedFile() throws Exception {
         activity.findViewById(R.id.but_filter_list).performClick();
@@ -146,9 +181,7 @@ public class PhotoEditeActivityTest {
         Bitmap saved = finishSave();
 
         Filter filter = FilterPack.getFilterPack(activity).get(0);
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        expected = new BrightnessSubFilter(50).process(filter.processFilter(expected));
+        Bitmap expected = new BrightnessSubFilter(50).process(filter.processFilter(grey()));
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(TestMediaProvider.inserted.size() == 1);
     }
@@ -163,14 +196,22 @@ public class PhotoEditeActivityTest {
         drag(FilterFragment.instance.brightnessBar, 150);
         drag(FilterFragment.instance.contrastBar, 5);
 
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        expected = FilterPack.getFilterPack(activity).get(3).processFilter(expected);
+        Bitmap expected = FilterPack.getFilterPack(activity).get(3).processFilter(grey());
         expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.filterIndex).process(expected));
-        assertColor(expected.getPixel(0, 0), ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        assertColor(expected.getPixel(0, 0), shown());
         shadowOf(activity).clickMenuItem(R.id.filter_action_save);
         Bitmap saved = finishSave();
         assertColor(expected.getPixel(0, 0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void draggingABarAgainPreviewsTheNewValueAlone() {
+        activity.findViewById(R.id.but_edit_image).performClick();
+        idle();
+        drag(FilterFragment.instance.brightnessBar, 150);
+        drag(FilterFragment.instance.brightnessBar, 120);
+
+        assertColor(new BrightnessSubFilter(activity.filterIndex).process(grey()).getPixel(0, 0), shown());
     }
 
     @Test
@@ -193,8 +234,11 @@ public class PhotoEditeActivityTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_add_text)).setText("Hello");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_color), 2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_font), 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
         idle();
+        View text = activity.photoEditorView.getChildAt(activity.photoEditorView.getChildCount() - 1);
+        assertEquals(Typeface.SERIF, ((TextView) text.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText)).getTypeface());
 
         activity.onBackPressed();
         idle();
@@ -227,17 +271,14 @@ public class PhotoEditeActivityTest {
         assertEquals(1.5f, activity.contrast, 0.001f);
         assertEquals(0f, activity.saturation, 0.001f);
         // The saturation preview at 0 is grey.
-        int preview = ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5);
+        int preview = shown();
         assertEquals(Color.red(preview), Color.blue(preview));
 
         // Each pick starts again from the photo: A then B gives B alone.
         List<Filter> filters = FilterPack.getFilterPack(activity);
         activity.onFilterSelected(filters.get(2));
         activity.onFilterSelected(filters.get(6));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertEquals(filters.get(6).processFilter(expected).getPixel(0, 0),
-                ((BitmapDrawable) activity.photoEditorView.getSource().getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(filters.get(6).processFilter(grey()).getPixel(0, 0), shown());
     }
 
     /** The crop button: waits for the prepare task to start the cropper. */
@@ -268,9 +309,7 @@ public class PhotoEditeActivityTest {
     static void assertCropSourceBrightened(Intent crop) {
         Uri source = crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         assertTrue(source.getPath().contains("/CropTest/"));
-        Bitmap expected = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        expected.eraseColor(GREY);
-        assertColor(new BrightnessSubFilter(50).process(expected).getPixel(0, 0),
+        assertColor(new BrightnessSubFilter(50).process(grey()).getPixel(0, 0),
                 BitmapFactory.decodeFile(source.getPath()).getPixel(100, 100));
     }
 
@@ -313,6 +352,13 @@ public class PhotoEditeActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_frame), 1);
         assertEquals(views + 2, activity.photoEditorView.getChildCount());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anImageReturnedForRequest1002BecomesThePhoto() throws Exception {
+        activity.onActivityResult(1002, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(write("picked.png", 100, 50))));
+        assertEquals(100, activity.sourceBitmap.getWidth());
+        assertEquals(50, activity.previewBitmap.getHeight());
     }
 
     @Test
