@@ -52,8 +52,8 @@ public class ShakeService extends Service implements SensorEventListener {
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
 
-        // The ongoing notification is posted only on API 26 and up; below that the service runs
-        // without one.
+        // On API 26 and up the service runs in the foreground under its ongoing notification, so
+        // the system keeps it once the app is in the background; below that it runs without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -83,9 +83,7 @@ public class ShakeService extends Service implements SensorEventListener {
 
             this.notificationBuilder.setContentIntent(notifyPendingIntent);
 
-            if (notificationManager != null) {
-                notificationManager.notify(notificationId, this.notificationBuilder.build());
-            }
+            startForeground(notificationId, this.notificationBuilder.build());
         }
         return START_STICKY;
     }

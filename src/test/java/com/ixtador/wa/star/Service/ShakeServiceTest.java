@@ -2,6 +2,7 @@ package com.ixtador.wa.star.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class ShakeServiceTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent start = next(true);
         ShakeService service = Robolectric.buildService(ShakeService.class, start).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         // readings under 2.7 g never count; the service times shakes by the wall clock
         for (int i = 0; i < 3; i++) {
             shake(15f);
