@@ -197,6 +197,7 @@ public class BubbleActivity extends AppCompatActivity {
 
         //get current border radius and update seekbar
         final int actionValue = permissionPrefs.getInt("borderkey", 3);
+        borderValue = actionValue;
         borderSeek.setProgress(actionValue);
         borderText.setText(String.valueOf(actionValue));
 
@@ -218,8 +219,8 @@ public class BubbleActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // borderValue stays 0 until the first progress change, but onProgressChanged
-                // always runs before a drag ends, so this shows the final value.
+                // borderValue starts at the saved value and follows every progress change, so this
+                // shows the final value.
                 borderText.setText(String.valueOf(borderValue));
             }
         });
@@ -330,6 +331,7 @@ public class BubbleActivity extends AppCompatActivity {
 
         //check contact permission
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_DENIED) {
+            if (contactsDialog != null) contactsDialog.dismiss();
             contactsDialog = new Dialog(this);
             contactsDialog.setContentView(R.layout.prmison_dailog);
             // Not cancelable, so back or an outside touch cannot skip it; only the allow or cancel
@@ -361,6 +363,7 @@ public class BubbleActivity extends AppCompatActivity {
             contactsDialog.show();
         } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BubbleActivity.this)) {
             //check if can draw overlays for android 6 or higher
+            if (overlayDialog != null) overlayDialog.dismiss();
             overlayDialog = new Dialog(this);
             overlayDialog.setContentView(R.layout.prmison_dailog);
             overlayDialog.setCancelable(false);
@@ -404,6 +407,7 @@ public class BubbleActivity extends AppCompatActivity {
             final boolean enabled = flat != null && flat.contains(cn.flattenToString());
             if (!enabled) {
                 //show read notification helper dialog
+                if (notificationDialog != null) notificationDialog.dismiss();
                 notificationDialog = new Dialog(this);
                 notificationDialog.setContentView(R.layout.prmison_dailog);
                 notificationDialog.setCancelable(false);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -63,5 +64,15 @@ public class BubbleActivityTest {
         activity.bubbleSwitch.performClick();
         assertTrue(FloatingBubble.P);
         assertEquals(NotificationReader.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void resumeStillWithoutOverlayShowsOneDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<BubbleActivity> controller = Robolectric.buildActivity(BubbleActivity.class).setup();
+        Dialog first = controller.get().overlayDialog;
+        controller.pause().resume();
+        assertFalse(first.isShowing());
+        assertTrue(controller.get().overlayDialog.isShowing());
     }
 }
