@@ -206,9 +206,11 @@ public class WalkMainActivity extends AppCompatActivity {
             }
         }
 
-        // A new dialog is built on each resume while the service is still not enabled.
+        // A new dialog is built on each resume while the service is still not enabled; one left
+        // showing from an earlier resume is dismissed first.
         if (!enabled) {
 
+            if (mDialog != null) mDialog.dismiss();
             mDialog = new Dialog(this);
             mDialog.setContentView(R.layout.prmison_dailog);
             mDialog.setCancelable(false);
@@ -234,6 +236,7 @@ public class WalkMainActivity extends AppCompatActivity {
 
         // checking draw over permisson
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            if (mDialog2 != null) mDialog2.dismiss();
             mDialog2 = new Dialog(WalkMainActivity.this);
             mDialog2.setContentView(R.layout.prmison_dailog);
             mDialog2.setCancelable(false);
@@ -258,6 +261,7 @@ public class WalkMainActivity extends AppCompatActivity {
 
             // checking camera permission
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+            if (mDialog3 != null) mDialog3.dismiss();
             mDialog3 = new Dialog(WalkMainActivity.this);
             mDialog3.setContentView(R.layout.prmison_dailog);
             mDialog3.setCancelable(false);

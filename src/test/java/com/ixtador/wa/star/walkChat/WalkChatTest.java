@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -76,6 +77,15 @@ public class WalkChatTest {
         android.view.View overlay = service.overlay;
         service.onAccessibilityEvent(windowOf("com.android.chrome"));
         assertFalse(windows.getViews().contains(overlay));
+    }
+
+    @Test
+    public void resumeStillWithoutPermissionShowsOneDialog() {
+        ActivityController<WalkMainActivity> controller = Robolectric.buildActivity(WalkMainActivity.class).setup();
+        Dialog first = controller.get().mDialog;
+        controller.pause().resume();
+        assertFalse(first.isShowing());
+        assertTrue(controller.get().mDialog.isShowing());
     }
 
     @Test
