@@ -253,6 +253,16 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void aFailedStatusNotificationLeavesTheScanRunning() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.statusTimer.cancel();
+        // the folder is empty, so the newest status the notification records cannot be found;
+        // nothing may escape that would end the scan timer's thread
+        service.showVideoStatusNotification();
+        service.showImageStatusNotification();
+    }
+
+    @Test
     public void aNewStatusRaisesANotificationThatOpensTheStatuses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         put("/WhatsApp/Media/.Statuses", "seen.jpg", 1000000L);

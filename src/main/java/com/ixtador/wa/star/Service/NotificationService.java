@@ -208,10 +208,9 @@ public class NotificationService extends Service {
             getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
                     FileHelper.getFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
-            // The rethrown value is an Error, so the Exception catch in StatusScanTask.run lets it
-            // through. A throwable escaping a TimerTask ends the Timer's thread, and no further
-            // scans run.
-            throw new NoClassDefFoundError(throwable.getMessage());
+            // Nothing is rethrown: a throwable escaping a TimerTask would end the Timer's thread,
+            // and no further scans would run.
+            throwable.printStackTrace();
         }
     }
 
@@ -252,7 +251,7 @@ public class NotificationService extends Service {
             getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
                     FileHelper.getFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
-            throw new NoClassDefFoundError(throwable.getMessage());
+            throwable.printStackTrace();
         }
     }
 }
