@@ -139,13 +139,13 @@ public class ChatPagerAdapter extends PagerAdapter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 if (i == recyclerView.SCROLL_STATE_IDLE) {
-                    ChatPagerAdapter.this.recyclerView.setVerticalScrollBarEnabled(false);
+                    recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                ChatPagerAdapter.this.recyclerView.setVerticalScrollBarEnabled(true);
+                recyclerView.setVerticalScrollBarEnabled(true);
             }
         });
 

@@ -94,6 +94,8 @@ public class BubbleChatTest {
         RecyclerView list = openChatList(bubble);
         assertEquals(View.VISIBLE, bubble.chatPanel.getVisibility());
         View page = bubble.viewPager.getChildAt(0);
+        page.findViewById(R.id.emoji).performClick();
+        assertTrue(page.findViewById(R.id.text).isFocused());
         assertEquals(2, list.getChildCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString().matches("\\d\\d \\w+ 2023"));
         assertEquals("Hi there", ((TextView) list.getChildAt(1).findViewById(R.id.message_tow)).getText().toString());
