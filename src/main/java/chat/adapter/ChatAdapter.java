@@ -111,14 +111,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
             openHolder.messageView.setOnLongClickListener(new MessageLongClickListener(openHolder));
 	    openHolder.secondMessageView.setOnLongClickListener(new SecondaryLongClickListener(openHolder));
             // The time is shown for the first item, or when the previous item's timestamp is at
-            // least a whole minute earlier after taking minutes mod 60. Gap 90 s: 90000/1000/60 =
-            // 1, shown. Gap 30 s gives 0, hidden. Gap 60 min gives 60 % 60 = 0, hidden. A previous
-            // item with a later timestamp gives a negative value, hidden.
+            // least a whole minute earlier. Gap 90 s: 90000/1000/60 = 1, shown. Gap 30 s gives 0,
+            // hidden. A previous item with a later timestamp gives a negative value, hidden.
             if (position == 0 ||
                     ((messages.get(position - 1) instanceof ChatMessage)
-                            && (((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1) ||
+                            && ((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) >= 1) ||
                     ((messages.get(position - 1) instanceof DateSeparator)
-                            && (((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1)) {
+                            && ((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) >= 1)) {
                 // 12-hour time with an AM/PM marker in the default locale and time zone, e.g.
                 // 13:05 prints "01:05 PM".
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
@@ -145,9 +144,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             // Same time rule as for chat messages.
             if (position == 0 ||
                     ((messages.get(position - 1) instanceof ChatMessage)
-                            && (((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1) ||
+                            && ((message.timestamp - ((ChatMessage) messages.get(position - 1)).timestamp) / 1000 / 60) >= 1) ||
                     ((messages.get(position - 1) instanceof DateSeparator)
-                            && (((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) % 60) >= 1)) {
+                            && ((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) >= 1)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                 String dateString = dateFormat.format(new Date(message.timestamp));
                 openHolder.timeView.setText(dateString);
