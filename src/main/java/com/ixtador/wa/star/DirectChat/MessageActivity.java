@@ -272,6 +272,8 @@ public class MessageActivity extends AppCompatActivity {
                 contactList.add(contact);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
+        writableDatabase.close();
         this.contactList = contactList;
         // An empty table hides the history title and leaves the list without an adapter.
         if (contactList.size() == 0) {
