@@ -165,6 +165,12 @@ public class ShakeActivity extends AppCompatActivity {
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Window.setStatusBarColor exists only from API 21. On older devices the theme's own status
      * bar colour stays.

@@ -126,6 +126,7 @@ public class ShakeActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }
