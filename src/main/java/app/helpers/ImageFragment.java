@@ -64,6 +64,7 @@ public class ImageFragment extends Fragment {
                     // Registers the copy with MediaStore so gallery apps list it. The MIME type is
                     // always image/jpeg, whatever the source.
                     MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{targetLocation.toString() + "/" + filename}, new String[]{"image/jpeg"}, null);
+                    Toast.makeText(getActivity().getApplicationContext(),"Saved", Toast.LENGTH_LONG).show();
 
 
 
@@ -73,9 +74,6 @@ public class ImageFragment extends Fragment {
                     e.printStackTrace();
                     // A failed copy shows the exception message as a long toast.
                     Toast.makeText(getActivity().getApplicationContext(),e.getMessage(), Toast.LENGTH_LONG).show();
-                }finally {
-                    Toast.makeText(getActivity().getApplicationContext(),"Saved", Toast.LENGTH_LONG).show();
-
                 }
             }
         });

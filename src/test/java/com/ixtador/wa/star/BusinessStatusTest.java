@@ -9,9 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.VideoView;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.Activity.PicDetialActivity;
+import com.ixtador.wa.star.Activity.SavedPicDetialActivity;
 import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.BusinessStatuses.PicDetailsActivity;
 import com.ixtador.wa.star.StatusSaver.StatusActivity;
@@ -32,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import app.gallery.MainSavedFragment;
 import app.gallery.StatusImagesFragment;
@@ -127,6 +132,21 @@ public class BusinessStatusTest {
         PicDetailsActivity business = Robolectric.buildActivity(PicDetailsActivity.class, intent).setup().get();
         business.downloadFab.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "statussaver.whatsappStatus/Images/one.jpg").exists());
+    }
+
+    static <T extends Activity> T openImage(Class<T> screen, File pic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dataKey", pic.getAbsolutePath());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aSaveThatFailsIsNotReportedSaved() throws Exception {
+        File saved = put("/swin1998.whatsappStatus/Images", "kept.jpg", 1000000L);
+        openImage(SavedPicDetialActivity.class, saved).downloadFab.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("paths are equal"));
+        saved.delete();
+        openImage(PicDetialActivity.class, saved).downloadFab.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("does not exist"));
     }
 
     @Test

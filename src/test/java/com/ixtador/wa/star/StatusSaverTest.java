@@ -3,6 +3,7 @@ package com.ixtador.wa.star;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,7 @@ import app.gallery.SentImagesFragment;
 import app.gallery.StatusImagesFragment;
 import app.gallery.StatusImagesFragment2;
 import app.gallery.VideosFragment;
+import app.helpers.ImageFragment;
 import app.shared.CropResultParser;
 
 /**
@@ -94,6 +98,14 @@ public class StatusSaverTest {
 
     static int count(RecyclerView view) {
         return view.getAdapter().getItemCount();
+    }
+
+    /** Opens the image viewer on a folder at a page, with the extras the status grid gives. */
+    static ImageViewActivity imageViewer(String url, int position) {
+        CropResultParser.position = position;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
+                .putExtra("url", url).putExtra("filePath", "/WaStarStatus/Image").putExtra("state", 0);
+        return Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
     }
 
     @Test
@@ -166,6 +178,16 @@ public class StatusSaverTest {
         StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
         savedTab.onStart();
         assertEquals(1, savedTab.imagePaths.size());
+    }
+
+    @Test
+    public void aPageWhoseFileIsGoneIsNotReportedSaved() throws Exception {
+        File gone = put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        ImageViewActivity viewer = imageViewer("/WhatsApp/Media/.Statuses", 0);
+        idle();
+        gone.delete();
+        ((ImageFragment) viewer.pagerAdapter.fragments.get(0)).download.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("does not exist"));
     }
 
     @Test

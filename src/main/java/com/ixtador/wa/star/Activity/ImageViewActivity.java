@@ -280,11 +280,10 @@ public class ImageViewActivity extends AppCompatActivity {
                 FileUtils.copyFileToDirectory(sourceFile, destDir);
 
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(ImageViewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-            } finally {
-                Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
             }
         });
         viewPager.setOnTouchListener(new View.OnTouchListener() {

@@ -75,12 +75,11 @@ public class PicDetialActivity extends AppCompatActivity {
 
                          //Adding it to database
                          MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
 
                      } catch (IOException e) {
                          e.printStackTrace();
                          Toast.makeText(PicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                     } finally {
-                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                      }
 
                  }

@@ -66,12 +66,11 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
                          //Adding it to database
                          MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
 
-                     } catch (IOException e) {
+                     } catch (IOException | IllegalArgumentException e) {
                          e.printStackTrace();
                          Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                     } finally {
-                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                      }
 
                  }

@@ -150,11 +150,10 @@ public class VideoViewActivity extends AppCompatActivity {
                         try {
                             FileUtils.copyFileToDirectory(source, destFile);
                             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destFile.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
+                            Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                        } finally {
-                            Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -201,11 +200,10 @@ public class VideoViewActivity extends AppCompatActivity {
                 try {
                     FileUtils.copyFileToDirectory(source, destFile);
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destFile.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
+                    Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                } finally {
-                    Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -88,11 +88,10 @@ public class PicDetailsActivity extends AppCompatActivity {
                     try {
                         FileUtils.copyFileToDirectory(source, destDir);
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                    } finally {
-                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     }
 
                 }

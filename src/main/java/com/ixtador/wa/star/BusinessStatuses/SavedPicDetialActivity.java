@@ -78,11 +78,10 @@ public class SavedPicDetialActivity extends AppCompatActivity {
                     try {
                         FileUtils.copyFileToDirectory(source, destDir);
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
-                    } catch (IOException e) {
+                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                    } catch (IOException | IllegalArgumentException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                    } finally {
-                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     }
 
                 }
