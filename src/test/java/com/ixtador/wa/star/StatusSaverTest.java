@@ -239,6 +239,16 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void viewersOfAFolderWithoutTheirFilesOpenEmpty() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
+                .putExtra("videoPath", "/WhatsApp/Media/.Statuses");
+        assertEquals(0, Robolectric.buildActivity(VideoViewActivity.class, open).setup().get().videoList.size());
+        assertEquals(0, imageViewer("/WaStarStatus/Image", 0).imageItems.size());
+        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savedVideoPlaysInItsPlayerWithShareAndRepost() throws Exception {
         File v = put("/WaStarStatus/Videos", "v.mp4", 1000000L);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetActivity.class)

@@ -80,8 +80,8 @@ public class ImageViewActivity extends AppCompatActivity {
             ArrayList<ImageFile> modelList2 = imageItems;
             ArrayList<ImageFile> modelList = new ArrayList<>();
             File[] files = targetDirector.listFiles();
-            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             if (files != null) {
+                Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
                     // Suffix match is case-sensitive, so ".JPG" files are left out.
                     if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
@@ -216,6 +216,8 @@ public class ImageViewActivity extends AppCompatActivity {
             }
         });
 
+        // With no images loadImages has shown "Empty", and the screen stays without pages.
+        if (imageItems.isEmpty()) return;
         // CropResultParser.position must be a valid index into imageItems, or this throws
         // and the activity fails to open.
         currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.position).path)));

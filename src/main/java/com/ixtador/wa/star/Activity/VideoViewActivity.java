@@ -78,11 +78,13 @@ public class VideoViewActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("ImageViewActivity", "onCreateView: " + e.getMessage());
         }
+        // With no videos loadVideos has shown "Empty", and the screen stays without pages.
+        if (videoList.isEmpty()) return;
         // CropResultParser.position holds the index of the page to start on
         PathInfo pathInfo = videoList.get(CropResultParser.position);
 
-        // This line and the one above need CropResultParser.position within 0..videoList.size()-1, so an empty folder
-        // makes get() throw IndexOutOfBoundsException. It is set here because the first page is
+        // This line and the one above need CropResultParser.position within 0..videoList.size()-1,
+        // or get() throws IndexOutOfBoundsException. It is set here because the first page is
         // selected before the listener below exists.
         currentUri = Uri.parse(String.valueOf(new File(videoList.get(CropResultParser.position).path)));
 
@@ -274,8 +276,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
             }
         } else {
-            // Reached when no videos were found; onCreate still calls videoList.get(CropResultParser.position)
-            // afterwards.
+            // Reached when no videos were found; onCreate then stops before binding the buttons.
             Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show();
         }
     }
