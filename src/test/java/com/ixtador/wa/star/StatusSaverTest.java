@@ -181,6 +181,19 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void anImageTheGalleryCannotTakeIsNotShared() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        put("/WhatsApp/Media/.Statuses", "b.jpg", 2000000L);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ImageViewActivity viewer = imageViewer("/WhatsApp/Media/.Statuses", 0);
+        viewer.shareImageButton.performClick();
+        viewer.viewPager.setCurrentItem(1);
+        viewer.shareImageButton.performClick();
+        assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void aPageWhoseFileIsGoneIsNotReportedSaved() throws Exception {
         File gone = put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
         ImageViewActivity viewer = imageViewer("/WhatsApp/Media/.Statuses", 0);

@@ -176,7 +176,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 // Uri it returns is what gets shared, so the target app reads it through the read
                 // grant.
                 String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
-                Uri uri = Uri.parse(insertedUrl);
+                Uri uri = insertedUrl != null ? Uri.parse(insertedUrl) : null;
 
                 repostButton.setOnClickListener(view -> {
                     Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
@@ -206,6 +206,10 @@ public class ImageViewActivity extends AppCompatActivity {
                     overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
                 });
                 shareImageButton.setOnClickListener(v -> {
+                    if (uri == null) {
+                        Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -257,6 +261,10 @@ public class ImageViewActivity extends AppCompatActivity {
 
         shareImageButton = findViewById(R.id.share_image);
         shareImageButton.setOnClickListener(view -> {
+            if (insertedUrl == null) {
+                Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertedUrl));
