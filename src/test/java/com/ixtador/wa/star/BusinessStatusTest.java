@@ -140,6 +140,18 @@ public class BusinessStatusTest {
     }
 
     @Test
+    public void eachSingleImageScreenSharesItsFileUri() throws Exception {
+        File pic = put("/WhatsApp/Media/.Statuses", "one.jpg", 1000000L);
+        for (Class<? extends Activity> screen : Arrays.asList(PicDetialActivity.class, SavedPicDetialActivity.class,
+                PicDetailsActivity.class, com.ixtador.wa.star.BusinessStatuses.SavedPicDetialActivity.class)) {
+            Activity shown = openImage(screen, pic);
+            shown.findViewById(R.id.shareFab).performClick();
+            Intent send = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Uri.fromFile(pic), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
     public void aSaveThatFailsIsNotReportedSaved() throws Exception {
         File saved = put("/swin1998.whatsappStatus/Images", "kept.jpg", 1000000L);
         openImage(SavedPicDetialActivity.class, saved).downloadFab.performClick();

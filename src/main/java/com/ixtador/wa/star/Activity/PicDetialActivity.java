@@ -47,9 +47,9 @@ public class PicDetialActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras the layout stays empty and neither button gets a listener.
         if (bundle == null) return;
-         // "dataKey" is used both as a file path and as the Uri string shared below.
+         // "dataKey" is a file path, also shared below as a file Uri.
          String dataPath = bundle.getString("dataKey");
-        imageUri = Uri.parse(dataPath);
+        imageUri = Uri.fromFile(new File(dataPath));
 
         downloadFab = findViewById(R.id.DownloadFab);
         shareFab = findViewById(R.id.shareFab);

@@ -40,7 +40,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
         // Without extras the layout stays empty and neither button gets a listener.
         if (bundle == null) return;
          String dataPath = bundle.getString("dataKey");
-        imageUri = Uri.parse(dataPath);
+        imageUri = Uri.fromFile(new File(dataPath));
 
         downloadFab = findViewById(R.id.DownloadFab);
         shareFab = findViewById(R.id.shareFab);
@@ -82,8 +82,8 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
                      Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                      shareIntent.setType("image/jpeg");
-                     // The shared stream is the Uri parsed from the same "dataKey" path that was
-                     // used for loading.
+                     // The shared stream is a file Uri of the same "dataKey" path that was used
+                     // for loading.
                      shareIntent.putExtra(Intent.EXTRA_STREAM, SavedPicDetialActivity.this.imageUri);
                      SavedPicDetialActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
 

@@ -57,7 +57,7 @@ public class PicDetailsActivity extends AppCompatActivity {
             // copy source.
             String picDetails = bunnde.getString("dataKey");
 
-            imageUri = Uri.parse(picDetails);
+            imageUri = Uri.fromFile(new File(picDetails));
 
             File savedImgFile = new File(picDetails);
 
@@ -102,7 +102,7 @@ public class PicDetailsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    // This is the raw path from "dataKey" parsed as a Uri with no scheme.
+                    // This is a file Uri of the raw path from "dataKey".
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
                     startActivity(Intent.createChooser(intent, "Share Image Using"));
                 }
