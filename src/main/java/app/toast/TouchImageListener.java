@@ -21,7 +21,7 @@ public class TouchImageListener implements View.OnTouchListener {
         touchImage.scaleDetector.onTouchEvent(motionEvent);
         touchImage.gestureDetector.onTouchEvent(motionEvent);
         PointF point = new PointF(motionEvent.getX(), motionEvent.getY());
-        switch (motionEvent.getAction()) {
+        switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchImage.last.set(point);
                 touchImage.start.set(touchImage.last);

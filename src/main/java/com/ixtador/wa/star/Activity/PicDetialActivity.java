@@ -56,6 +56,7 @@ public class PicDetialActivity extends AppCompatActivity {
         picImage = findViewById(R.id.picDetImg);
                File imageFile = new File(dataPath);
              DisplayMetrics displayMetrics = new DisplayMetrics();
+             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
              Glide.with(this).load(imageFile).into(picImage);

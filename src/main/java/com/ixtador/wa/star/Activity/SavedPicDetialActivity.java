@@ -47,6 +47,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
         picImage = findViewById(R.id.picDetImg);
                File imageFile = new File(dataPath);
              DisplayMetrics displayMetrics = new DisplayMetrics();
+             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
              Glide.with(this).load(dataPath).into(picImage);

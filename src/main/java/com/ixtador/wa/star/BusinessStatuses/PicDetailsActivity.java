@@ -66,6 +66,7 @@ public class PicDetailsActivity extends AppCompatActivity {
             picImage = findViewById(R.id.picDetImg);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 

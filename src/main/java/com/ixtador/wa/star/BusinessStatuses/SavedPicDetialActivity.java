@@ -57,6 +57,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
             picImage = findViewById(R.id.picDetImg);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
