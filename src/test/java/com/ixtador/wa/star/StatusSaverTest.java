@@ -3,6 +3,7 @@ package com.ixtador.wa.star;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,7 @@ import app.gallery.SentImagesFragment;
 import app.gallery.StatusImagesFragment;
 import app.gallery.StatusImagesFragment2;
 import app.gallery.VideosFragment;
+import app.helpers.ImageFragment;
 import app.shared.CropResultParser;
 
 /**
@@ -94,6 +98,14 @@ public class StatusSaverTest {
 
     static int count(RecyclerView view) {
         return view.getAdapter().getItemCount();
+    }
+
+    /** Opens the image viewer on a folder at a page, with the extras the status grid gives. */
+    static ImageViewActivity imageViewer(String url, int position) {
+        CropResultParser.position = position;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
+                .putExtra("url", url).putExtra("filePath", "/WaStarStatus/Image").putExtra("state", 0);
+        return Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
     }
 
     @Test
@@ -169,6 +181,29 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void anImageTheGalleryCannotTakeIsNotShared() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        put("/WhatsApp/Media/.Statuses", "b.jpg", 2000000L);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ImageViewActivity viewer = imageViewer("/WhatsApp/Media/.Statuses", 0);
+        viewer.shareImageButton.performClick();
+        viewer.viewPager.setCurrentItem(1);
+        viewer.shareImageButton.performClick();
+        assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageWhoseFileIsGoneIsNotReportedSaved() throws Exception {
+        File gone = put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        ImageViewActivity viewer = imageViewer("/WhatsApp/Media/.Statuses", 0);
+        idle();
+        gone.delete();
+        ((ImageFragment) viewer.pagerAdapter.fragments.get(0)).download.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("does not exist"));
+    }
+
+    @Test
     public void eachSavedImageOpensItselfAndAnUnfilledAdSlotTakesNoRow() throws Exception {
         put("/WaStarStatus/Image", "k1.jpg", 1000000L);
         put("/WaStarStatus/Image", "k3.jpeg", 2000000L);
@@ -214,6 +249,16 @@ public class StatusSaverTest {
         assertEquals(Uri.fromFile(b), send.getParcelableExtra(Intent.EXTRA_STREAM));
         viewer.downloadButton.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatus/Videos/b.mp4").exists());
+    }
+
+    @Test
+    public void viewersOfAFolderWithoutTheirFilesOpenEmpty() throws Exception {
+        put("/WhatsApp/Media/.Statuses", "a.jpg", 1000000L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
+                .putExtra("videoPath", "/WhatsApp/Media/.Statuses");
+        assertEquals(0, Robolectric.buildActivity(VideoViewActivity.class, open).setup().get().videoList.size());
+        assertEquals(0, imageViewer("/WaStarStatus/Image", 0).imageItems.size());
+        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

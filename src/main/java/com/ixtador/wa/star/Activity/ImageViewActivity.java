@@ -80,8 +80,8 @@ public class ImageViewActivity extends AppCompatActivity {
             ArrayList<ImageFile> modelList2 = imageItems;
             ArrayList<ImageFile> modelList = new ArrayList<>();
             File[] files = targetDirector.listFiles();
-            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             if (files != null) {
+                Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
                     // Suffix match is case-sensitive, so ".JPG" files are left out.
                     if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) {
@@ -176,7 +176,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 // Uri it returns is what gets shared, so the target app reads it through the read
                 // grant.
                 String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
-                Uri uri = Uri.parse(insertedUrl);
+                Uri uri = insertedUrl != null ? Uri.parse(insertedUrl) : null;
 
                 repostButton.setOnClickListener(view -> {
                     Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
@@ -206,6 +206,10 @@ public class ImageViewActivity extends AppCompatActivity {
                     overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
                 });
                 shareImageButton.setOnClickListener(v -> {
+                    if (uri == null) {
+                        Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -216,6 +220,8 @@ public class ImageViewActivity extends AppCompatActivity {
             }
         });
 
+        // With no images loadImages has shown "Empty", and the screen stays without pages.
+        if (imageItems.isEmpty()) return;
         // CropResultParser.position must be a valid index into imageItems, or this throws
         // and the activity fails to open.
         currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.position).path)));
@@ -255,6 +261,10 @@ public class ImageViewActivity extends AppCompatActivity {
 
         shareImageButton = findViewById(R.id.share_image);
         shareImageButton.setOnClickListener(view -> {
+            if (insertedUrl == null) {
+                Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertedUrl));
@@ -280,11 +290,10 @@ public class ImageViewActivity extends AppCompatActivity {
                 FileUtils.copyFileToDirectory(sourceFile, destDir);
 
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(ImageViewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-            } finally {
-                Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
             }
         });
         viewPager.setOnTouchListener(new View.OnTouchListener() {

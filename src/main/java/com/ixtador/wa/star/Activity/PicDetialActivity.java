@@ -47,15 +47,16 @@ public class PicDetialActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras the layout stays empty and neither button gets a listener.
         if (bundle == null) return;
-         // "dataKey" is used both as a file path and as the Uri string shared below.
+         // "dataKey" is a file path, also shared below as a file Uri.
          String dataPath = bundle.getString("dataKey");
-        imageUri = Uri.parse(dataPath);
+        imageUri = Uri.fromFile(new File(dataPath));
 
         downloadFab = findViewById(R.id.DownloadFab);
         shareFab = findViewById(R.id.shareFab);
         picImage = findViewById(R.id.picDetImg);
                File imageFile = new File(dataPath);
              DisplayMetrics displayMetrics = new DisplayMetrics();
+             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
              Glide.with(this).load(imageFile).into(picImage);
@@ -75,12 +76,11 @@ public class PicDetialActivity extends AppCompatActivity {
 
                          //Adding it to database
                          MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
 
                      } catch (IOException e) {
                          e.printStackTrace();
                          Toast.makeText(PicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                     } finally {
-                         Toast.makeText(PicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                      }
 
                  }

@@ -40,13 +40,14 @@ public class SavedPicDetialActivity extends AppCompatActivity {
         // Without extras the layout stays empty and neither button gets a listener.
         if (bundle == null) return;
          String dataPath = bundle.getString("dataKey");
-        imageUri = Uri.parse(dataPath);
+        imageUri = Uri.fromFile(new File(dataPath));
 
         downloadFab = findViewById(R.id.DownloadFab);
         shareFab = findViewById(R.id.shareFab);
         picImage = findViewById(R.id.picDetImg);
                File imageFile = new File(dataPath);
              DisplayMetrics displayMetrics = new DisplayMetrics();
+             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             picImage.setMinimumHeight(displayMetrics.widthPixels);
 
              Glide.with(this).load(dataPath).into(picImage);
@@ -66,12 +67,11 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
                          //Adding it to database
                          MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageDirectory.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
 
-                     } catch (IOException e) {
+                     } catch (IOException | IllegalArgumentException e) {
                          e.printStackTrace();
                          Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                     } finally {
-                         Toast.makeText(SavedPicDetialActivity.this.getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                      }
 
                  }
@@ -83,8 +83,8 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
                      Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                      shareIntent.setType("image/jpeg");
-                     // The shared stream is the Uri parsed from the same "dataKey" path that was
-                     // used for loading.
+                     // The shared stream is a file Uri of the same "dataKey" path that was used
+                     // for loading.
                      shareIntent.putExtra(Intent.EXTRA_STREAM, SavedPicDetialActivity.this.imageUri);
                      SavedPicDetialActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
 

@@ -57,7 +57,7 @@ public class PicDetailsActivity extends AppCompatActivity {
             // copy source.
             String picDetails = bunnde.getString("dataKey");
 
-            imageUri = Uri.parse(picDetails);
+            imageUri = Uri.fromFile(new File(picDetails));
 
             File savedImgFile = new File(picDetails);
 
@@ -66,6 +66,7 @@ public class PicDetailsActivity extends AppCompatActivity {
             picImage = findViewById(R.id.picDetImg);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
@@ -88,11 +89,10 @@ public class PicDetailsActivity extends AppCompatActivity {
                     try {
                         FileUtils.copyFileToDirectory(source, destDir);
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                    } finally {
-                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -103,7 +103,7 @@ public class PicDetailsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    // This is the raw path from "dataKey" parsed as a Uri with no scheme.
+                    // This is a file Uri of the raw path from "dataKey".
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
                     startActivity(Intent.createChooser(intent, "Share Image Using"));
                 }

@@ -48,7 +48,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
             // copy source.
             String picDetails = bunnde.getString("dataKey");
 
-            imageUri = Uri.parse(picDetails);
+            imageUri = Uri.fromFile(new File(picDetails));
 
             File savedImgFile = new File(picDetails);
 
@@ -57,6 +57,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
             picImage = findViewById(R.id.picDetImg);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
@@ -78,11 +79,10 @@ public class SavedPicDetialActivity extends AppCompatActivity {
                     try {
                         FileUtils.copyFileToDirectory(source, destDir);
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{destDir.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
-                    } catch (IOException e) {
+                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
+                    } catch (IOException | IllegalArgumentException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-                    } finally {
-                        Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -93,7 +93,7 @@ public class SavedPicDetialActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    // This is the raw path from "dataKey" parsed as a Uri with no scheme.
+                    // This is a file Uri of the raw path from "dataKey".
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
                     startActivity(Intent.createChooser(intent, "Share Image Using"));
                 }
