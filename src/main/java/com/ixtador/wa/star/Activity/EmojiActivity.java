@@ -120,6 +120,8 @@ public class EmojiActivity extends AppCompatActivity {
             // charIndex is incremented before a char is handled, so it always points one past the
             // current char. For "a:)", at ':' it is 2 and cha[2] is ')'.
             charIndex = 0;
+            // A colon ending the last input left this set; it must not drop this input's first char.
+            skipNextChar = false;
 
             inputText = textInput.getText().toString();
             if (inputText.isEmpty()) {

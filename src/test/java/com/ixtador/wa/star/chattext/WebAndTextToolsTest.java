@@ -110,6 +110,18 @@ public class WebAndTextToolsTest {
     }
 
     @Test
+    public void aTrailingColonDrawsNothingAndTheNextPressStartsAfresh() throws Exception {
+        EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.text_input)).setText("a:");
+        activity.findViewById(R.id.ok).performClick();
+        activity.findViewById(R.id.ok).performClick();
+
+        String emoji = ((TextView) activity.findViewById(R.id.set_emoji_view)).getText().toString();
+        String a = asset(activity, "smla.txt").replace("*", emoji);
+        assertEquals("\n" + a + "\n\n\n\n", ((TextView) activity.findViewById(R.id.emoji_view)).getText().toString());
+    }
+
+    @Test
     public void emojiScreenRejectsEmptyInputs() {
         EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
         activity.findViewById(R.id.copi).performClick();
