@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Create the app update manager and watch the install state
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // The install listener is registered on every onCreate, including restarts after a theme
-        // switch.
+        // switch, and unregistered in onDestroy.
         appUpdateManager.registerListener(installStateListener);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReviewCompleteListener(this));
 
@@ -835,6 +835,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        appUpdateManager.unregisterListener(installStateListener);
         bubbleSettings = new BubbleSettings(this);
     }
 
