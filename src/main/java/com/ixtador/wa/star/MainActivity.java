@@ -697,8 +697,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adapterBuilder.config.interval = 4;
         adapterBuilder.config.useOutline = false;
 
-        adapterBuilder.build();
-        imageRecyclerView.setAdapter(imageAdapter);
+        imageRecyclerView.setAdapter(adapterBuilder.build());
 
         CustomRecyclerView.setAdapter(videoAdapter);
         Log.d("test2", "onStart: " + videoPaths.size());
