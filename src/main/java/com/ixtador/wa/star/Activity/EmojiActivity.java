@@ -156,7 +156,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.close();
                                 emoText = new String(buffer);
                                 // Every '*' in the asset becomes the text of the emoji preview.
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
@@ -172,7 +172,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.read(buffer);
                                 is.close();
                                 emoText = new String(buffer);
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
@@ -189,7 +189,7 @@ public class EmojiActivity extends AppCompatActivity {
                                     is.read(buffer);
                                     is.close();
                                     emoText = new String(buffer);
-                                    convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                    convertedText = emoText.replace("*", emojiPreview.getText().toString());
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
@@ -206,7 +206,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.read(buffer);
                                 is.close();
                                 emoText = new String(buffer);
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
