@@ -268,8 +268,9 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
     }
 
     /**
-     * Accepts an edit to the count only if the resulting text parses to a number within the
-     * bounds, inclusive. Returning null keeps the edit and "" drops it.
+     * Accepts an edit to the count only if the resulting text is empty or parses to a number
+     * within the bounds, inclusive. Returning null keeps the edit; returning the replaced text
+     * drops it, a deletion too.
      */
     public class RangeInputFilter implements InputFilter {
 
@@ -283,17 +284,20 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
 
             try {
 
-                // The new characters are always checked as if appended at the end. For example,
-                // "300" plus "4" checks 3004 and is dropped. A leading "0" checks 0, which is
-                // below 1. A deletion has an empty source, so the existing text is checked.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The text as it would read after the edit is checked. For example, "300" plus
+                // "4" checks 3004 and is dropped; a leading "0" checks 0, which is below 1. An
+                // edit that empties the field is kept: the repeat button then fills in 10.
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                if (result.isEmpty())
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(minValue, maxValue, input))
                     return null;
             } catch (NumberFormatException nfe) {
                 // Non-digit input cannot be parsed. It shows this toast and the edit is dropped.
                 Toast.makeText(getApplicationContext(),"501 Error occured",Toast.LENGTH_SHORT).show();
             }
-            return "";
+            return dest.subSequence(dstart, dend);
         }
 
         // Check if input c is in between min a and max b
