@@ -38,6 +38,7 @@ public class SplashActivity extends Activity {
     public Handler handler;
     public Runnable delayedTask;
     public NetworkHelper networkHelper;
+    public Dialog permissionDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity {
                     if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
 
-                        Dialog go_prE = new Dialog(SplashActivity.this);
+                        Dialog go_prE = permissionDialog = new Dialog(SplashActivity.this);
                         go_prE.setContentView(R.layout.prmison_dailog);
                         // Not cancelable, so back or an outside tap cannot dismiss it. The user
                         // must press allow or the cancel icon.
@@ -155,6 +156,10 @@ public class SplashActivity extends Activity {
             // Passing null removes every callback and message on this handler, which already
             // covers the line above.
             handler.removeCallbacksAndMessages(null);
+        }
+        // onStop finishes the splash even while the storage dialog shows; its window goes with it.
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
         }
 
 
