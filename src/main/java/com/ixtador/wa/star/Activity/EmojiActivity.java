@@ -120,6 +120,8 @@ public class EmojiActivity extends AppCompatActivity {
             // charIndex is incremented before a char is handled, so it always points one past the
             // current char. For "a:)", at ':' it is 2 and cha[2] is ')'.
             charIndex = 0;
+            // A colon ending the last input left this set; it must not drop this input's first char.
+            skipNextChar = false;
 
             inputText = textInput.getText().toString();
             if (inputText.isEmpty()) {
@@ -154,7 +156,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.close();
                                 emoText = new String(buffer);
                                 // Every '*' in the asset becomes the text of the emoji preview.
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
@@ -170,7 +172,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.read(buffer);
                                 is.close();
                                 emoText = new String(buffer);
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
@@ -187,7 +189,7 @@ public class EmojiActivity extends AppCompatActivity {
                                     is.read(buffer);
                                     is.close();
                                     emoText = new String(buffer);
-                                    convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                    convertedText = emoText.replace("*", emojiPreview.getText().toString());
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
@@ -204,7 +206,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 is.read(buffer);
                                 is.close();
                                 emoText = new String(buffer);
-                                convertedText = emoText.replaceAll("[*]", emojiPreview.getText().toString());
+                                convertedText = emoText.replace("*", emojiPreview.getText().toString());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
