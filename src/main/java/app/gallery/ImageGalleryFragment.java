@@ -352,6 +352,10 @@ public class ImageGalleryFragment extends Fragment {
                     Bitmap bmp = BitmapFactory.decodeFile(imageUris.get(position).getPath());
                     String bmpUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp
                             , "IMG_" + Calendar.getInstance().getTime(), null);
+                    if (bmpUri == null) {
+                        Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent shareImage = new Intent(Intent.ACTION_SEND);
                     shareImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(bmpUri));
                     shareImage.setType("image/*");

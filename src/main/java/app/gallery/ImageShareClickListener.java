@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
@@ -34,6 +35,10 @@ public class ImageShareClickListener implements View.OnClickListener {
         StringBuilder name = TextBuilder.of("IMG_");
         name.append(Calendar.getInstance().getTime());
         String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
+        if (insertImage == null) {
+            Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent("android.intent.action.SEND");
         // The stream extra is the content URI string returned by insertImage, not the original
         // file path.

@@ -33,11 +33,10 @@ public class SaveVideoListener implements View.OnClickListener {
         try {
             org.apache.commons.io.FileUtils.copyFileToDirectory(videoFile, savePath);
             MediaScannerConnection.scanFile(host.owner.getContext(), new String[]{savePath.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
+            Toast.makeText(host.owner.getContext(), "Saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(host.owner.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-        } finally {
-            Toast.makeText(host.owner.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
@@ -23,6 +24,10 @@ public class ShareImageListener implements View.OnClickListener {
         // Shares a MediaStore content URI rather than a raw path. Each share inserts a new entry,
         // titled with the current time.
         String imageUrl = MediaStore.Images.Media.insertImage(host.context.getContentResolver(), photo, "IMG_" + Calendar.getInstance().getTime(), null);
+        if (imageUrl == null) {
+            Toast.makeText(host.context, "Image not found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
         sendIntent.setType("image/*");

@@ -348,6 +348,10 @@ public class ImageGalleryFragment extends Fragment {
                             context.getContentResolver(), dw,
                             TextBuilder.of("IMG_").append(Calendar.getInstance().getTime()).toString(),
                             null);
+                    if (img == null) {
+                        Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img));
                     shareIntent.setType("image/*");

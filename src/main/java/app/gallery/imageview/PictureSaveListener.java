@@ -34,14 +34,12 @@ public class PictureSaveListener implements View.OnClickListener {
 
             org.apache.commons.io.FileUtils.copyFileToDirectory(src, dst);
             MediaScannerConnection.scanFile(adapter.fragment.getContext(), new String[]{dst.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(adapter.fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
-        } finally {
-
-            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
@@ -31,6 +32,10 @@ public class PictureShareListener implements View.OnClickListener {
         // Every tap inserts a new gallery entry titled "IMG_" plus the current time, so repeated
         // shares add duplicate entries.
         String path = MediaStore.Images.Media.insertImage(adapter.context.getContentResolver(), bm, "IMG_" + Calendar.getInstance().getTime(), null);
+        if (path == null) {
+            Toast.makeText(adapter.context, "Image not found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         shareIntent.setType("image/*");

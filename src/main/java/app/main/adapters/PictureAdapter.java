@@ -197,12 +197,11 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
                     // Register the copied file with the media store
                     MediaScannerConnection.scanFile(context, new String[]{folder.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
+                    Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
 
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-                } finally {
-                    Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -217,6 +216,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // titled with the current Date text.
                 String imagePath = MediaStore.Images.Media.
                         insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
+                if (imagePath == null) {
+                    Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));

@@ -36,6 +36,7 @@ public class VideoSaveListener implements View.OnClickListener {
 
             FileUtils.copyFileToDirectory(src, dst);
             MediaScannerConnection.scanFile(adapter.fragment.getContext(), new String[]{dst.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
+            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
 
@@ -43,9 +44,6 @@ public class VideoSaveListener implements View.OnClickListener {
             Toast.makeText(adapter.fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
 
-        } finally {
-
-            Toast.makeText(adapter.fragment.getContext(), "Saved", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.ixtador.wa.star;
 
 import static com.ixtador.wa.star.StatusSaverTest.find;
+import static com.ixtador.wa.star.StatusSaverTest.firstRow;
 import static com.ixtador.wa.star.StatusSaverTest.idle;
 import static com.ixtador.wa.star.StatusSaverTest.put;
 import static com.ixtador.wa.star.StatusSaverTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -109,6 +113,28 @@ public class BusinessStatusTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(got.exists());
+    }
+
+    @Test
+    public void aBusinessStatusWhoseFileIsGoneIsNeitherSavedNorShared() throws Exception {
+        File[] gone = {put("/WhatsApp Business/media/.Statuses", "s.jpg", 1000000L),
+                put("/WhatsApp Business/media/.Statuses", "v.mp4", 1000000L),
+                put("/WhatsApp Business/Media/WhatsApp Business Images", "got.jpg", 1000000L)};
+        BusinessMainActivity activity = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        idle();
+        for (File f : gone) f.delete();
+        View picture = firstRow(find(activity, PictureListFragment.class).pictureRecyclerView);
+        picture.findViewById(R.id.img_Saved).performClick();
+        firstRow(find(activity, VideoListFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
+        assertFalse(ShadowToast.showedToast("Saved"));
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        for (View row : new View[]{picture, firstRow(find(activity, ImageGalleryFragment.class).gridView)}) {
+            ShadowToast.reset();
+            row.findViewById(R.id.img_Share).performClick();
+            assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

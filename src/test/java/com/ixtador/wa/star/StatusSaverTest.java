@@ -3,6 +3,7 @@ package com.ixtador.wa.star;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +99,14 @@ public class StatusSaverTest {
 
     static int count(RecyclerView view) {
         return view.getAdapter().getItemCount();
+    }
+
+    /** Lays a grid out again and returns its first row. */
+    static View firstRow(ViewGroup grid) {
+        grid.requestLayout();
+        grid.measure(1000, 1000);
+        grid.layout(0, 0, 1000, 1000);
+        return grid.getChildAt(0);
     }
 
     @Test
@@ -166,6 +179,35 @@ public class StatusSaverTest {
         StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
         savedTab.onStart();
         assertEquals(1, savedTab.imagePaths.size());
+    }
+
+    @Test
+    public void aStatusWhoseFileIsGoneIsNeitherSavedNorShared() throws Exception {
+        File pic = put("/WhatsApp/Media/.Statuses", "s.jpg", 1000000L);
+        File clip = put("/WhatsApp/Media/.Statuses", "s.mp4", 1000000L);
+        put("/WaStarStatus/Image", "k.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images/Sent", "sent.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images", "got.jpg", 1000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        pic.delete();
+        clip.delete();
+        View status = firstRow(find(activity, StatusImagesFragment.class).recyclerView);
+        status.findViewById(R.id.img_Saved).performClick();
+        firstRow(find(activity, VideosFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
+        assertFalse(ShadowToast.showedToast("Saved"));
+
+        // As on a device, a file that is gone or holds no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        View[] rows = {status, firstRow(find(activity, StatusImagesFragment2.class).recyclerView),
+                firstRow(find(activity, SentImagesFragment.class).recyclerView),
+                firstRow(find(activity, ImageGalleryFragment.class).gridView)};
+        for (View row : rows) {
+            ShadowToast.reset();
+            row.findViewById(R.id.img_Share).performClick();
+            assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
