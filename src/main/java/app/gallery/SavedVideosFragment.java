@@ -237,9 +237,11 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         public Object doInBackground(Object[] params) {
             if (((Integer[]) params)[0].intValue() == 0) {
                 SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
-                // The list is replaced, not cleared. The adapter keeps the old list until
-                // onPostExecute builds a new one.
-                savedVideosFragment.videoItems = new ArrayList<>();
+                // The scan fills a list of its own, and onPostExecute puts it in place on the
+                // main thread, so until then the grid keeps reading the old list.
+                ArrayList<MediaItem> videoItems = new ArrayList<>();
+                savedVideosFragment.totalSize = 0;
+                savedVideosFragment.videoCount = 0;
                 try {
                     String str = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
                     File file = new File(str);
@@ -258,23 +260,27 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         if (mediaFile.getName().endsWith(".mp4") || mediaFile.getName().endsWith(".avi") || mediaFile.getName().endsWith(".mkv") || mediaFile.getName().endsWith(".gif")) {
                             // The file length is stored as a decimal string in url, and delete
                             // parses it back with Long.parseLong.
-                            savedVideosFragment.videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
+                            videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
                             savedVideosFragment.totalSize = mediaFile.length() + savedVideosFragment.totalSize;
                             savedVideosFragment.videoCount++;
                         }
                     }
                     // The files were sorted oldest first, so reversing lists the newest first.
-                    Collections.reverse(savedVideosFragment.videoItems);
+                    Collections.reverse(videoItems);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                return videoItems;
             }
             return null;
         }
 
         @Override // android.os.AsyncTask
         public void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
+            if (result != null) {
+                SavedVideosFragment.this.videoItems = (ArrayList<MediaItem>) result;
+            }
             // The grid is only rebuilt when getActivity() is non-null. Otherwise the animation and the
             // refresh indicator are left as they are.
             if (SavedVideosFragment.this.getActivity() != null) {
@@ -370,7 +376,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        this.refreshLayout.setColorSchemeColors(R.color.colorgGren, R.color.colorBlue, R.color.colorOrange, R.color.colorRed);
+        this.refreshLayout.setColorSchemeResources(R.color.colorgGren, R.color.colorBlue, R.color.colorOrange, R.color.colorRed);
         // A pull-to-refresh does a full rescan (parameter 0).
         new VideoLoadTask().execute(new Integer[]{0});
     }

@@ -273,6 +273,22 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void aRefreshOfSavedVideosLeavesTheGridOnItsListUntilTheScanIsDone() throws Exception {
+        File gone = put("/WaStarStatus/Videos", "a.mp4", 1000000L);
+        put("/WaStarStatus/Videos", "b.mp4", 2000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        SavedVideosFragment saved = find(activity, SavedVideosFragment.class);
+        waitFor(saved);
+        gone.delete();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        saved.onRefresh();
+        firstRow(saved.gridView);
+        idle();
+        assertEquals(1, saved.gridView.getCount());
+    }
+
+    @Test
     public void multiDeleteRemovesTheSelectedFiles() throws Exception {
         File keep = put("/WhatsApp/Media/WhatsApp Images/Sent", "keep.jpg", 1000000L);
         File gone = put("/WhatsApp/Media/WhatsApp Images/Sent", "gone.jpg", 2000000L);
