@@ -17,7 +17,7 @@ public class VolumeToggleListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      if (holder.muted) {
+      if (!holder.muted) {
          // The player may not exist yet. Then only the icon and the muted flag change.
          MediaPlayer videoPlayer = holder.getAah_vi().getCustomVideoView().getMediaPlayer();
          if (videoPlayer != null) {

@@ -20,6 +20,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -190,6 +191,14 @@ public class MainActivityTest {
         images.layout(0, 0, 600, 300);
         images.getChildAt(0).performClick();
         assertEquals(NoemalStatuses.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstVolumeTapOnAPreviewVideoMutesIt() throws Exception {
+        StatusSaverTest.put("/WhatsApp/Media/.Statuses", "c.mp4", 1000000L);
+        ImageView volume = StatusSaverTest.firstRow(start().findViewById(R.id.rv_home)).findViewById(R.id.img_vol);
+        volume.performClick();
+        assertEquals(R.drawable.ic_volume_off_black_24dp, shadowOf(volume.getDrawable()).getCreatedFromResId());
     }
 
     @Test
