@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.List;
+
 public class NativeAd implements Ad {
     private NativeAdListener adListener;
 
@@ -31,7 +33,7 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
-    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView) {
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 
     public String getAdvertiserName() {

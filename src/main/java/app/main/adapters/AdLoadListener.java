@@ -8,6 +8,9 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdLoadListener implements NativeAdListener {
    public final AdRecyclerAdapter.AdViewHolder holder;
    public final NativeAd nativeAd;
@@ -41,13 +44,14 @@ public class AdLoadListener implements NativeAdListener {
       holder.adChoicesContainer.removeAllViews();
       holder.adChoicesContainer.addView(adOptionsView);
 
-      holder.mediaView.addView(holder.adTitle);
-      holder.mediaView.addView(holder.callToAction);
-      holder.adIcon.addView(holder.callToAction);
+      List<View> clickableViews = new ArrayList<>();
+      clickableViews.add(holder.adTitle);
+      clickableViews.add(holder.callToAction);
 
       nativeAd.registerViewForInteraction(holder.adsContainer,
             holder.mediaView,
-            holder.adIcon);
+            holder.adIcon,
+            clickableViews);
       // Stops onBindViewHolder from loading another ad into this holder, unless useOutline is set.
       holder.adLoaded = true;
    }
