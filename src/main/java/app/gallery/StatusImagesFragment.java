@@ -50,8 +50,8 @@ public class StatusImagesFragment extends Fragment {
     public final ArrayList<ImageFile> loadImages(File dir) {
         ArrayList<ImageFile> imageUris = new ArrayList<>();
         final File[] files = dir.listFiles();
-        Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         if (files != null) {
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File f : files) {
                 if (f.getName().endsWith(".jpg") || f.getName().endsWith(".png") || f.getName().endsWith(".jpeg")) {
                     ImageFile imageFile = new ImageFile();
@@ -103,7 +103,7 @@ public class StatusImagesFragment extends Fragment {
                 if (dy > -10) {
                     scrollTopButton.hide();
                 } else {
-                    scrollTopButton.hide();
+                    scrollTopButton.show();
                 }
                 StatusImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
             }

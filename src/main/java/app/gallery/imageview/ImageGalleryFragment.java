@@ -138,7 +138,7 @@ public class ImageGalleryFragment extends Fragment {
                     Toast.makeText(getActivity(), "First select files to delete!",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    // Captured before the dialog opens, so the toast reports the count chosen at
+                    // Captured before the dialog opens, so the title reports the count chosen at
                     // that moment.
                     final String size = String.valueOf(selectedFiles.size());
                     new AlertDialog.Builder(getActivity())
@@ -149,8 +149,9 @@ public class ImageGalleryFragment extends Fragment {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Iterator it = selectedFiles.iterator();
+                                            int deleted = 0;
                                             while (it.hasNext()) {
-                                                ((File) it.next()).delete();
+                                                if (((File) it.next()).delete()) deleted++;
                                             }
                                             // Reloads from disk rather than removing entries, so
                                             // the grid shows whatever files remain. A fresh
@@ -164,7 +165,8 @@ public class ImageGalleryFragment extends Fragment {
                                             // every cell against the reloaded list.
                                             gridView.setAdapter(adapter);
                                             deleteButton.setColorNormal(getResources().getColor(R.color.material_blue_grey_800));
-                                            Toast.makeText(getActivity(), size
+                                            deleteButton.setVisibility(View.GONE);
+                                            Toast.makeText(getActivity(), deleted
                                                     + " image(s) deleted!", Toast.LENGTH_SHORT).show();
                                         }
                                     }

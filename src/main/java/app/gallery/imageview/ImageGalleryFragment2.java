@@ -180,6 +180,7 @@ public class ImageGalleryFragment2 extends Fragment {
                             gridView.setAdapter(adapter);
 
                             deleteButton.setColorNormal(getResources().getColor(R.color.material_blue_grey_800));
+                            deleteButton.setVisibility(View.GONE);
 
                             Toast.makeText(getActivity(), sSelectedCount + " file(s) deleted!",Toast.LENGTH_SHORT).show();
                         }

@@ -78,6 +78,8 @@ public class PictureListFragment extends Fragment {
             Log.d("test", "onStart: " + path2);
             File directory2 = new File(path2);
             File[] files2 = directory2.listFiles();
+            // A missing or unreadable folder lists as null and counts as empty.
+            if (files2 == null) files2 = new File[0];
             // Sorting happens before filtering, so the matching images keep the comparator's
             // order.
             Arrays.sort(files2, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
@@ -89,8 +91,8 @@ public class PictureListFragment extends Fragment {
                 if (files2[i].getName().endsWith(".jpg") || files2[i].getName().endsWith(".png")) {
 
                     arrayList.add(files2[i].getAbsolutePath());
-                    // Visibility changes only when a match is found. With no match, both views
-                    // keep the state they were inflated with.
+                    // Visibility changes only when a match is found. With no match, the empty
+                    // view is switched on below.
                     pictureRecyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
 
@@ -100,11 +102,12 @@ public class PictureListFragment extends Fragment {
 
 
         } catch (Exception e) {
-            // If listFiles() returns null or the loop throws, the message is toasted and the
-            // adapter is still built from the partial list.
+            // If the loop throws, the message is toasted and the adapter is still built from the
+            // partial list.
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
+        if (arrayList.isEmpty()) emptyView.setVisibility(View.VISIBLE);
 
         // The adapter keeps the Context from getContext() for later binds and click listeners.
         adapter = new PictureAdapter(arrayList, getContext());

@@ -82,6 +82,8 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             Log.d("test", "onStart: " + path);
             File directory = new File(path);
             File[] files = directory.listFiles();
+            // A missing or unreadable folder lists as null and counts as empty.
+            if (files == null) files = new File[0];
             Log.d("test", "onStart: " + files.length);
             // Sorting happens before filtering, so the matching videos keep the comparator's
             // order.
@@ -108,9 +110,8 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
 
         } catch (Exception e) {
-            // If the folder is missing or unreadable, listFiles() returns null and the resulting
-            // exception lands here. Its message is toasted, the toggle above is skipped, and the
-            // adapter below is still built from whatever was collected.
+            // Any other failure is toasted, the toggle above is skipped, and the adapter below is
+            // still built from whatever was collected.
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
         // The ad builder wraps this adapter, and the grid receives the wrapper, not this adapter.
