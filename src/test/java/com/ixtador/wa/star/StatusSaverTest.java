@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,14 @@ public class StatusSaverTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
                 .putExtra("url", url).putExtra("filePath", "/WaStarStatus/Image").putExtra("state", 0);
         return Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+    }
+
+    /** Lays a grid out again and returns its first row. */
+    static View firstRow(ViewGroup grid) {
+        grid.requestLayout();
+        grid.measure(1000, 1000);
+        grid.layout(0, 0, 1000, 1000);
+        return grid.getChildAt(0);
     }
 
     @Test
@@ -204,6 +214,35 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void aStatusWhoseFileIsGoneIsNeitherSavedNorShared() throws Exception {
+        File pic = put("/WhatsApp/Media/.Statuses", "s.jpg", 1000000L);
+        File clip = put("/WhatsApp/Media/.Statuses", "s.mp4", 1000000L);
+        put("/WaStarStatus/Image", "k.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images/Sent", "sent.jpg", 1000000L);
+        put("/WhatsApp/Media/WhatsApp Images", "got.jpg", 1000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        pic.delete();
+        clip.delete();
+        View status = firstRow(find(activity, StatusImagesFragment.class).recyclerView);
+        status.findViewById(R.id.img_Saved).performClick();
+        firstRow(find(activity, VideosFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
+        assertFalse(ShadowToast.showedToast("Saved"));
+
+        // As on a device, a file that is gone or holds no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        View[] rows = {status, firstRow(find(activity, StatusImagesFragment2.class).recyclerView),
+                firstRow(find(activity, SentImagesFragment.class).recyclerView),
+                firstRow(find(activity, ImageGalleryFragment.class).gridView)};
+        for (View row : rows) {
+            ShadowToast.reset();
+            row.findViewById(R.id.img_Share).performClick();
+            assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void eachSavedImageOpensItselfAndAnUnfilledAdSlotTakesNoRow() throws Exception {
         put("/WaStarStatus/Image", "k1.jpg", 1000000L);
         put("/WaStarStatus/Image", "k3.jpeg", 2000000L);
@@ -273,6 +312,22 @@ public class StatusSaverTest {
         player.repostButton.performClick();
         send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
+    }
+
+    @Test
+    public void aRefreshOfSavedVideosLeavesTheGridOnItsListUntilTheScanIsDone() throws Exception {
+        File gone = put("/WaStarStatus/Videos", "a.mp4", 1000000L);
+        put("/WaStarStatus/Videos", "b.mp4", 2000000L);
+        NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
+        idle();
+        SavedVideosFragment saved = find(activity, SavedVideosFragment.class);
+        waitFor(saved);
+        gone.delete();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        saved.onRefresh();
+        firstRow(saved.gridView);
+        idle();
+        assertEquals(1, saved.gridView.getCount());
     }
 
     @Test
