@@ -138,16 +138,17 @@ public class ImageGalleryFragment extends Fragment {
                     }
                 }
                 if (filesToDelete.size() > 0) {
-                    // The toast reports how many files were selected, not how many delete calls
-                    // returned true.
+                    // The title reports how many files were selected, the toast how many delete
+                    // calls returned true.
                     final String count = String.valueOf(filesToDelete.size());
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                     alertDialog.setTitle("Delete " + count + " image(s)?");
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            int deleted = 0;
                             for (File f : filesToDelete) {
-                                f.delete();
+                                if (f.delete()) deleted++;
                             }
                             // Reload first, then resize checked, so the flags match the new list
                             // and every selection is cleared.
@@ -161,7 +162,7 @@ public class ImageGalleryFragment extends Fragment {
                             deleteButton.setColorNormal(getResources().getColor(R.color.material_blue_grey_800));
                             // Hidden because nothing is selected after the reload.
                             deleteButton.setVisibility(View.GONE);
-                            Toast.makeText(getActivity(), count + " image(s) deleted!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), deleted + " image(s) deleted!", Toast.LENGTH_SHORT).show();
                         }
                     });
                     alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
