@@ -3,7 +3,7 @@ package banners;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Holds the banner StatusActivity builds, so it lives on as one static view.
+ * Holds the banner StatusActivity builds, as one static view until that screen is destroyed.
  */
 public class AdViewHolder {
     public static AdView adView;

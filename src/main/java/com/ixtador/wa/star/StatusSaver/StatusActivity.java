@@ -89,6 +89,11 @@ public class StatusActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        // The shared banner is released with the screen that built it.
+        if (AdViewHolder.adView != null && AdViewHolder.adView.getContext() == this) {
+            AdViewHolder.adView.destroy();
+            AdViewHolder.adView = null;
+        }
         super.onDestroy();
     }
 
