@@ -2,12 +2,12 @@ package com.ixtador.wa.star;
 
 import static com.ixtador.wa.star.StatusSaverTest.find;
 import static com.ixtador.wa.star.StatusSaverTest.firstRow;
+import static com.ixtador.wa.star.StatusSaverTest.sharingEachSaysImageNotFound;
 import static com.ixtador.wa.star.StatusSaverTest.idle;
 import static com.ixtador.wa.star.StatusSaverTest.put;
 import static com.ixtador.wa.star.StatusSaverTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,14 +130,7 @@ public class BusinessStatusTest {
         picture.findViewById(R.id.img_Saved).performClick();
         firstRow(find(activity, VideoListFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
         assertFalse(ShadowToast.showedToast("Saved"));
-
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-        for (View row : new View[]{picture, firstRow(find(activity, ImageGalleryFragment.class).gridView)}) {
-            ShadowToast.reset();
-            row.findViewById(R.id.img_Share).performClick();
-            assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
-        }
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        sharingEachSaysImageNotFound(picture, firstRow(find(activity, ImageGalleryFragment.class).gridView));
     }
 
     @Test

@@ -229,11 +229,15 @@ public class StatusSaverTest {
         firstRow(find(activity, VideosFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
         assertFalse(ShadowToast.showedToast("Saved"));
 
+        sharingEachSaysImageNotFound(status, firstRow(find(activity, StatusImagesFragment2.class).recyclerView),
+                firstRow(find(activity, SentImagesFragment.class).recyclerView),
+                firstRow(find(activity, ImageGalleryFragment.class).gridView));
+    }
+
+    /** Taps each row's share on a file that is gone: each says so and nothing is shared. */
+    static void sharingEachSaysImageNotFound(View... rows) {
         // As on a device, a file that is gone or holds no image decodes to no bitmap.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        View[] rows = {status, firstRow(find(activity, StatusImagesFragment2.class).recyclerView),
-                firstRow(find(activity, SentImagesFragment.class).recyclerView),
-                firstRow(find(activity, ImageGalleryFragment.class).gridView)};
         for (View row : rows) {
             ShadowToast.reset();
             row.findViewById(R.id.img_Share).performClick();
