@@ -336,7 +336,7 @@ public class ImageGalleryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent(context, ImageViewActivity.class);
-                    app.shared.CropResultParser.position = position;
+                    app.shared.ViewerPosition.position = position;
                     mIntent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
                     mIntent.putExtra("state", 8);
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

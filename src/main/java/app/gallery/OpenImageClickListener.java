@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 /**
  * Opens the viewer for one image; the position is handed over through a static field, not the
@@ -23,7 +23,7 @@ public class OpenImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ImageViewActivity.class);
         // Set before the activity starts so the viewer can read it.
-        CropResultParser.position = position;
+        ViewerPosition.position = position;
 
         // A folder path relative to external storage, not a full file path.
         intent.putExtra("url", "/WaStarStatus/Image");

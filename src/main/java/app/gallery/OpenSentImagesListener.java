@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 public class OpenSentImagesListener implements View.OnClickListener {
     public final SentImagesFragment.ImageGridAdapter host;
@@ -14,7 +14,7 @@ public class OpenSentImagesListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.host.context, ImageViewActivity.class);
         // The static position must be set before the viewer starts, since it reads it there.
-        CropResultParser.position = this.position;
+        ViewerPosition.position = this.position;
         intent.putExtra("url", this.host.fragment.folder);
         intent.putExtra("state", 8);
         // This is FLAG_ACTIVITY_NEW_TASK, needed when the context isn't an Activity.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtador.wa.star.Activity.VideoViewActivity;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 /**
  * Opens the full-screen video viewer for the tapped item.
@@ -23,7 +23,7 @@ public class OpenVideoListener implements View.OnClickListener {
         Intent intent = new Intent(host.activity, VideoViewActivity.class);
         // The position travels through a static field, not the intent, so it has to be set before
         // the activity starts.
-        CropResultParser.position = position;
+        ViewerPosition.position = position;
         intent.putExtra("videoPath", "/WhatsApp/Media/.Statuses");
         intent.putExtra("saveVideoPath", "/WaStarStatus/Videos/");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

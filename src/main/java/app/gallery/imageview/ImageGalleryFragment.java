@@ -43,7 +43,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 import app.util.TextBuilder;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
@@ -331,7 +331,7 @@ public class ImageGalleryFragment extends Fragment {
                     Intent intent = new Intent(context, ImageViewActivity.class);
                     // The viewer receives the position through the static field. The intent
                     // carries only the folder path and state 8.
-                    CropResultParser.position = position;
+                    ViewerPosition.position = position;
                     intent.putExtra("url", "/WhatsApp Business/Media/WhatsApp Business Images/");
                     intent.putExtra("state", 8);
                     // Lets startActivity work even when context is not an Activity.

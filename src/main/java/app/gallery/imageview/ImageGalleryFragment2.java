@@ -42,7 +42,7 @@ import com.ixtador.wa.star.R;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ImageGalleryFragment2 extends Fragment {
 
 
             // Reverses the oldest-first order into newest first. Positions in imageUris index
-            // selectedItems, the grid and CropResultParser.position, so changing the order
+            // selectedItems, the grid and ViewerPosition.position, so changing the order
             // changes all of them.
             Collections.reverse(imageUris);
 
@@ -361,7 +361,7 @@ public class ImageGalleryFragment2 extends Fragment {
 
                     // The tapped position is passed through this static field rather than the
                     // intent. It indexes the list in the reversed order used here.
-                    CropResultParser.position = position;
+                    ViewerPosition.position = position;
                     intent.putExtra("url", "/WaStarStatusBusiness/Image");
                     intent.putExtra("state", 8);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 /**
  * Opens the image viewer at the tapped item.
@@ -24,7 +24,7 @@ public class PictureOpenListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, ImageViewActivity.class);
         // The index is passed through a static field, so it must be set before startActivity. The
         // intent carries only relative folder paths and state 0.
-        CropResultParser.position = position;
+        ViewerPosition.position = position;
         intent.putExtra("url", "/WhatsApp Business/media/.Statuses");
         intent.putExtra("filePath", "/WaStarStatusBusiness/Image");
         intent.putExtra("state", 0);

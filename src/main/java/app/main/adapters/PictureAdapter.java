@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Intent i = new Intent(context, ImageViewActivity.class);
                 // The tapped position goes into a static field before the activity starts.
                 // position is the bind-time index and goes stale if items move without a rebind.
-                CropResultParser.position = position;
+                ViewerPosition.position = position;
                 i.putExtra("url", "/WhatsApp/Media/.Statuses");
                 i.putExtra("filePath", "/WaStarStatus/Image");
                 i.putExtra("state", 0);

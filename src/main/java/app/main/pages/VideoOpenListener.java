@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtador.wa.star.Activity.VideoViewActivity;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 /**
  * Opens the video viewer at the tapped item.
@@ -25,7 +25,7 @@ public class VideoOpenListener implements View.OnClickListener {
         int pos = position;
         // The index is passed through a static field, so it must be set before startActivity. The
         // intent carries only folder paths relative to external storage.
-        CropResultParser.position = pos;
+        ViewerPosition.position = pos;
         intent.putExtra("videoPath", "/WhatsApp Business/media/.Statuses");
         intent.putExtra("saveVideoPath", "/WaStarStatusBusiness/Videos/");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -55,7 +55,7 @@ import app.gallery.StatusImagesFragment;
 import app.gallery.StatusImagesFragment2;
 import app.gallery.VideosFragment;
 import app.helpers.ImageFragment;
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 
 /**
  * The WhatsApp status saver: its seven tabs, the viewers, save, share, delete and the new-status
@@ -104,7 +104,7 @@ public class StatusSaverTest {
 
     /** Opens the image viewer on a folder at a page, with the extras the status grid gives. */
     static ImageViewActivity imageViewer(String url, int position) {
-        CropResultParser.position = position;
+        ViewerPosition.position = position;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
                 .putExtra("url", url).putExtra("filePath", "/WaStarStatus/Image").putExtra("state", 0);
         return Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
@@ -176,7 +176,7 @@ public class StatusSaverTest {
         second.findViewById(R.id.main_card_view).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, CropResultParser.position);
+        assertEquals(1, ViewerPosition.position);
 
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
         assertEquals(1, viewer.viewPager.getCurrentItem());
@@ -279,7 +279,7 @@ public class StatusSaverTest {
     public void videoViewerOpensAtTheTappedVideoAndSharesItsUri() throws Exception {
         put("/WhatsApp/Media/.Statuses", "a.mp4", 1000000L);
         File b = put("/WhatsApp/Media/.Statuses", "b.mp4", 2000000L);
-        CropResultParser.position = 0;
+        ViewerPosition.position = 0;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
                 .putExtra("videoPath", "/WhatsApp/Media/.Statuses")
                 .putExtra("saveVideoPath", "/WaStarStatus/Videos/");

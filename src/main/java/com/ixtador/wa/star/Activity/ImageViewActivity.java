@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 import app.helpers.ImageFragment;
 import app.main.adapters.TabsPagerAdapter;
 import app.model.ImageFile;
@@ -68,7 +68,7 @@ public class ImageViewActivity extends AppCompatActivity {
         pagerAdapter.titles.add(name);
         pagerAdapter.notifyDataSetChanged();
         // Runs after every add, so the pager lands on the target page once enough pages exist.
-        viewPager.setCurrentItem(CropResultParser.position);
+        viewPager.setCurrentItem(ViewerPosition.position);
     }
 
     public final void loadImages() {
@@ -222,11 +222,11 @@ public class ImageViewActivity extends AppCompatActivity {
 
         // With no images loadImages has shown "Empty", and the screen stays without pages.
         if (imageItems.isEmpty()) return;
-        // CropResultParser.position must be a valid index into imageItems, or this throws
+        // ViewerPosition.position must be a valid index into imageItems, or this throws
         // and the activity fails to open.
-        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.position).path)));
+        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(ViewerPosition.position).path)));
 
-        ImageFile model = imageItems.get(CropResultParser.position);
+        ImageFile model = imageItems.get(ViewerPosition.position);
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(currentImageUri));
         String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 import app.helpers.VideoFragment;
 import app.main.adapters.TabsPagerAdapter;
 import app.model.PathInfo;
@@ -80,13 +80,13 @@ public class VideoViewActivity extends AppCompatActivity {
         }
         // With no videos loadVideos has shown "Empty", and the screen stays without pages.
         if (videoList.isEmpty()) return;
-        // CropResultParser.position holds the index of the page to start on
-        PathInfo pathInfo = videoList.get(CropResultParser.position);
+        // ViewerPosition.position holds the index of the page to start on
+        PathInfo pathInfo = videoList.get(ViewerPosition.position);
 
-        // This line and the one above need CropResultParser.position within 0..videoList.size()-1,
+        // This line and the one above need ViewerPosition.position within 0..videoList.size()-1,
         // or get() throws IndexOutOfBoundsException. It is set here because the first page is
         // selected before the listener below exists.
-        currentUri = Uri.parse(String.valueOf(new File(videoList.get(CropResultParser.position).path)));
+        currentUri = Uri.parse(String.valueOf(new File(videoList.get(ViewerPosition.position).path)));
 
         // Only onPageSelected does work here, and it receives the newly selected position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -272,7 +272,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 // This runs on every iteration. Only the call made after the last page is added
                 // sees the full list.
-                viewPager.setCurrentItem(CropResultParser.position);
+                viewPager.setCurrentItem(ViewerPosition.position);
 
             }
         } else {
@@ -285,12 +285,12 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted with a 100 ms delay so the selection of CropResultParser.position is re-applied after the pager has had
+        // Posted with a 100 ms delay so the selection of ViewerPosition.position is re-applied after the pager has had
         // time to lay out its pages.
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(CropResultParser.position);
+                viewPager.setCurrentItem(ViewerPosition.position);
             }
         }, 100L);
 
