@@ -24,21 +24,21 @@ import java.io.IOException;
 
 public class ImageFragment extends Fragment {
     public TouchImageView imageView;
-    public String josnURI;
+    public String imagePath;
     public FloatingActionButton download;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image2, container, false);
 
-        josnURI = getArguments().getString("newKey");
-        Log.e("ImageFragment1", "onCreateView:" + josnURI);
+        imagePath = getArguments().getString("newKey");
+        Log.e("ImageFragment1", "onCreateView:" + imagePath);
         try {
 
             imageView = view.findViewById(R.id.picDetImg);
             download =  view.findViewById(R.id.buttonImageDownload);
             FloatingActionButton share =  view.findViewById(R.id.share);
-            Glide.with(getContext()).load(josnURI).into(imageView);
+            Glide.with(getContext()).load(imagePath).into(imageView);
         } catch (Exception e) {
             // View lookup or Glide errors are only logged, and the inflated view is still
             // returned.
@@ -53,7 +53,7 @@ public class ImageFragment extends Fragment {
 
                 // The string is used as a local file path. Its last segment becomes the saved file
                 // name.
-                File sourceLocation= new File(Uri.parse(josnURI).toString());
+                File sourceLocation= new File(Uri.parse(imagePath).toString());
                 String filename=sourceLocation.getName();
                 File targetLocation= new File(Environment.getExternalStorageDirectory()+"/jdoe1990.whatsappStatus/Images/");
                 // Creates the target folder tree if it is missing. copyFileToDirectory keeps the

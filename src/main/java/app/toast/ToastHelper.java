@@ -58,9 +58,9 @@ public class ToastHelper {
 
             myToast.setView(layout);
             if (iconDrawable != null) {
-                AppCompatImageView about = (AppCompatImageView) layout.findViewById(R.id.icon);
-                about.setVisibility(View.VISIBLE);
-                about.setImageDrawable(iconDrawable);
+                AppCompatImageView iconView = (AppCompatImageView) layout.findViewById(R.id.icon);
+                iconView.setVisibility(View.VISIBLE);
+                iconView.setImageDrawable(iconDrawable);
             }
             myToast.setDuration(duration);
         }

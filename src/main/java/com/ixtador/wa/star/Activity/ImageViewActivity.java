@@ -59,9 +59,9 @@ public class ImageViewActivity extends AppCompatActivity {
      * The path reaches ImageFragment under the "newKey" argument. Fragment and title lists grow in
      * step, so their indexes match imageItems.
      */
-    public void addImageFragment(String str, String name) {
+    public void addImageFragment(String path, String name) {
         Bundle args = new Bundle();
-        args.putString("newKey", str);
+        args.putString("newKey", path);
         Fragment fragment = new ImageFragment();
         fragment.setArguments(args);
         pagerAdapter.fragments.add(fragment);
@@ -75,11 +75,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // "url" is a path relative to the external storage root, for example "/Foo" gives
         // "<root>/Foo".
         String filePath = getIntent().getExtras().getString("url");
-        File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
-        if (targetDirector.isDirectory()) {
+        File imageDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+        if (imageDir.isDirectory()) {
             ArrayList<ImageFile> modelList2 = imageItems;
             ArrayList<ImageFile> modelList = new ArrayList<>();
-            File[] files = targetDirector.listFiles();
+            File[] files = imageDir.listFiles();
             if (files != null) {
                 Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
@@ -200,9 +200,9 @@ public class ImageViewActivity extends AppCompatActivity {
                     }
                 });
                 editPhotoButton.setOnClickListener(v -> {
-                    Intent intent1 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
-                    intent1.putExtra("pathImage", imageItems.get(position).path);
-                    startActivity(intent1);
+                    Intent editIntent = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+                    editIntent.putExtra("pathImage", imageItems.get(position).path);
+                    startActivity(editIntent);
                     overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
                 });
                 shareImageButton.setOnClickListener(v -> {
@@ -253,9 +253,9 @@ public class ImageViewActivity extends AppCompatActivity {
 
         editPhotoButton = findViewById(R.id.edite_photo);
         editPhotoButton.setOnClickListener(v -> {
-            Intent intent12 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
-            intent12.putExtra("pathImage", model.path);
-            startActivity(intent12);
+            Intent editIntent = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+            editIntent.putExtra("pathImage", model.path);
+            startActivity(editIntent);
             overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
         });
 
@@ -280,10 +280,10 @@ public class ImageViewActivity extends AppCompatActivity {
             File destDir;
             String fileName = sourceFile.getName();
             String filePath = getIntent().getExtras().getString("filePath");
-            File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+            File imageDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
             // Output goes to the folder named by the "filePath" extra. The result of mkdirs is
             // ignored, so a folder that already exists is fine.
-            destDir = targetDirector;
+            destDir = imageDir;
             destDir.mkdirs();
 
             try {

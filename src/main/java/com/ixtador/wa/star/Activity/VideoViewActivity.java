@@ -139,11 +139,11 @@ public class VideoViewActivity extends AppCompatActivity {
                         File source = new File(currentUri.toString());
                         String fileName = source.getName();
 
-                        String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                        String saveVideoPath = getIntent().getExtras().getString("saveVideoPath");
                         // This is plain string concatenation, so the extra needs a leading slash.
                         // "/storage/emulated/0" + "/Saved" gives "/storage/emulated/0/Saved", and
                         // without the slash the two names run together.
-                        File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+                        File destFile = new File(Environment.getExternalStorageDirectory().toString() + saveVideoPath);
 
 
                         // The result is ignored. It is false whenever the folder already exists,
@@ -194,8 +194,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 File source = new File(currentUri.toString());
                 String fileName = source.getName();
 
-                String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
-                File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+                String saveVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                File destFile = new File(Environment.getExternalStorageDirectory().toString() + saveVideoPath);
 
 
                 destFile.mkdirs();
@@ -218,14 +218,14 @@ public class VideoViewActivity extends AppCompatActivity {
      * "videoPath" extra. It throws NullPointerException when the intent carries no extras.
      */
     public final void loadVideos() {
-        String vvideoPath = getIntent().getExtras().getString("videoPath");
+        String videoPath = getIntent().getExtras().getString("videoPath");
 
-        File dirFiles = new File(Environment.getExternalStorageDirectory().toString() + vvideoPath);
+        File videoDir = new File(Environment.getExternalStorageDirectory().toString() + videoPath);
 
-        if (dirFiles.isDirectory()) {
+        if (videoDir.isDirectory()) {
             ArrayList<PathInfo> paths = new ArrayList<PathInfo>();
             // This is null when the path cannot be listed, and then nothing is added.
-            File[] files = dirFiles.listFiles();
+            File[] files = videoDir.listFiles();
 
             if (files != null) {
                 // Sorting happens before filtering, so page order follows LastModifiedFileComparator.LASTMODIFIED_REVERSE.

@@ -36,8 +36,8 @@ public class PicDetailsActivity extends AppCompatActivity {
     public TouchImageView picImage;
 
     @Override
-    public void onCreate(Bundle picInstanceState) {
-        super.onCreate(picInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // This must come before setContentView, because requesting a window feature after content
         // is added throws AndroidRuntimeException.
@@ -46,20 +46,20 @@ public class PicDetailsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_pic_detial);
 
-        Bundle bunnde = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         // Without extras the layout is shown empty and neither button gets a handler.
-        if (bunnde == null) {
+        if (bundle == null) {
             return;
         } else {
 
             // The value is a plain file path, used as the display source, the shared Uri and the
             // copy source.
-            String picDetails = bunnde.getString("dataKey");
+            String dataPath = bundle.getString("dataKey");
 
-            imageUri = Uri.fromFile(new File(picDetails));
+            imageUri = Uri.fromFile(new File(dataPath));
 
-            File savedImgFile = new File(picDetails);
+            File savedImgFile = new File(dataPath);
 
             downloadFab = findViewById(R.id.DownloadFab);
             shareFab = findViewById(R.id.shareFab);
@@ -70,15 +70,15 @@ public class PicDetailsActivity extends AppCompatActivity {
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
-            Glide.with(this).load(picDetails).into(picImage);
+            Glide.with(this).load(dataPath).into(picImage);
 
             downloadFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Parsing a path with no scheme and printing it back returns the same string,
-                    // so this equals new File(picDetails).
-                    File source = new File(Uri.parse(picDetails).toString());
+                    // so this equals new File(dataPath).
+                    File source = new File(Uri.parse(dataPath).toString());
                     String fileName = source.getName();
 
                     // The folder is the same for every image, whichever folder it came from.

@@ -33,24 +33,24 @@ public class SavedPicDetialActivity extends AppCompatActivity {
     public TouchImageView picImage;
 
     @Override
-    public void onCreate(Bundle picInstanceState) {
-        super.onCreate(picInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic_detial);
 
-        Bundle bunnde = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         // Without extras the layout is shown empty and neither button gets a handler.
-        if (bunnde == null) {
+        if (bundle == null) {
             return;
         } else {
 
             // The value is a plain file path, used as the display source, the shared Uri and the
             // copy source.
-            String picDetails = bunnde.getString("dataKey");
+            String dataPath = bundle.getString("dataKey");
 
-            imageUri = Uri.fromFile(new File(picDetails));
+            imageUri = Uri.fromFile(new File(dataPath));
 
-            File savedImgFile = new File(picDetails);
+            File savedImgFile = new File(dataPath);
 
             downloadFab = findViewById(R.id.DownloadFab);
             shareFab = findViewById(R.id.shareFab);
@@ -61,15 +61,15 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
             picImage.setMinimumHeight(outMetrics.widthPixels);
 
-            Glide.with(this).load(picDetails).into(picImage);
+            Glide.with(this).load(dataPath).into(picImage);
 
             downloadFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Parsing a path with no scheme and printing it back returns the same string,
-                    // so this equals new File(picDetails).
-                    File source = new File(Uri.parse(picDetails).toString());
+                    // so this equals new File(dataPath).
+                    File source = new File(Uri.parse(dataPath).toString());
                     String fileName = source.getName();
 
                     File destDir = new File(Environment.getExternalStorageDirectory() + "/statussaver.whatsappStatus/Images/");
