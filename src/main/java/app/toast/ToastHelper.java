@@ -38,10 +38,10 @@ public class ToastHelper {
         if (layoutInflater != null) {
             myToast = new Toast(context);
             View layout = layoutInflater.inflate(R.layout.mt_main_layout, null);
-            CardView cardView = ((CardView) layout.findViewById(R.id.card_view));
+            CardView cardView = layout.findViewById(R.id.card_view);
             cardView.setCardBackgroundColor(backgroundColor);
 
-            AppCompatTextView textView = (AppCompatTextView) layout.findViewById(android.R.id.message);
+            AppCompatTextView textView = layout.findViewById(android.R.id.message);
             textView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
             // With a null message the layout's own text stays.
             if (message != null) {
@@ -58,7 +58,7 @@ public class ToastHelper {
 
             myToast.setView(layout);
             if (iconDrawable != null) {
-                AppCompatImageView iconView = (AppCompatImageView) layout.findViewById(R.id.icon);
+                AppCompatImageView iconView = layout.findViewById(R.id.icon);
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(iconDrawable);
             }
