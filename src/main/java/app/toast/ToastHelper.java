@@ -68,7 +68,7 @@ public class ToastHelper {
     }
 
     /**
-     * -1 is 0xFFFFFFFF, opaque white, so by default the text colour is not changed.
+     * Opaque white by default, so the text colour is not changed unless a darker colour is set.
      */
-    public static int backgroundColor = -1;
+    public static int backgroundColor = Color.WHITE;
 }
