@@ -37,7 +37,6 @@ public class ImageFragment extends Fragment {
 
             imageView = view.findViewById(R.id.picDetImg);
             download =  view.findViewById(R.id.buttonImageDownload);
-            FloatingActionButton share =  view.findViewById(R.id.share);
             Glide.with(getContext()).load(imagePath).into(imageView);
         } catch (Exception e) {
             // View lookup or Glide errors are only logged, and the inflated view is still

@@ -13,7 +13,6 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
 public class VideoFragment extends Fragment {
@@ -26,8 +25,7 @@ public class VideoFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Acts only when the fragment is added, shown, attached to a window and VISIBLE.
         // Otherwise the visibility change is ignored.
-        boolean isVisible = isVisible();
-        if (isVisible) {
+        if (isVisible()) {
             if (!isVisibleToUser) {
                 videoView.pause();
             }
@@ -60,10 +58,6 @@ public class VideoFragment extends Fragment {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews(View view) {
-        FloatingActionButton download = view.findViewById(R.id.VideoDownloadFab);
-        FloatingActionButton share =  view.findViewById(R.id.VideoshareFab);
-        FloatingActionButton playPause =  view.findViewById(R.id.playPauseFab);
-        FloatingActionButton report =  view.findViewById(R.id.rePost);
         videoView = view.findViewById(R.id.VideoVView);
         play_icon = view.findViewById(R.id.tech_play);
 

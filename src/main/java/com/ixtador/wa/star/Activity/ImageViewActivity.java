@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,7 +76,6 @@ public class ImageViewActivity extends AppCompatActivity {
         String filePath = getIntent().getExtras().getString("url");
         File imageDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
         if (imageDir.isDirectory()) {
-            ArrayList<ImageFile> modelList2 = imageItems;
             ArrayList<ImageFile> modelList = new ArrayList<>();
             File[] files = imageDir.listFiles();
             if (files != null) {
@@ -88,7 +86,6 @@ public class ImageViewActivity extends AppCompatActivity {
                         ImageFile model = new ImageFile();
                         model.name = file.getName();
                         Log.e("ImageViewActivity", "getItem: ".concat(String.valueOf(file.length())));
-                        long imgSize = file.length();
                         model.path = file.getAbsolutePath();
                         modelList.add(model);
                     }
@@ -96,7 +93,7 @@ public class ImageViewActivity extends AppCompatActivity {
             }
             Log.e("ImageViewActivity", "## ## getItem: ".concat(String.valueOf(modelList.size())));
             // Appends rather than replaces, so calling this twice lists every image twice.
-            modelList2.addAll(modelList);
+            imageItems.addAll(modelList);
         }
         try {
             if (imageItems.size() != 0) {
@@ -136,9 +133,6 @@ public class ImageViewActivity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewPager);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext(), viewPager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -164,8 +158,6 @@ public class ImageViewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // The buttons are rebound on every page change so they act on the page now shown.
-                ImageFile model = imageItems.get(position);
-
                 // The string form of a File is its plain path. currentImageUri therefore holds a
                 // bare path with no scheme, which decodeFile and the download handler read back as
                 // a path.
@@ -277,13 +269,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // is updated on every page change.
         downloadButton.setOnClickListener(v -> {
             File sourceFile = new File(currentImageUri.toString());
-            File destDir;
             String fileName = sourceFile.getName();
             String filePath = getIntent().getExtras().getString("filePath");
-            File imageDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+            File destDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
             // Output goes to the folder named by the "filePath" extra. The result of mkdirs is
             // ignored, so a folder that already exists is fine.
-            destDir = imageDir;
             destDir.mkdirs();
 
             try {

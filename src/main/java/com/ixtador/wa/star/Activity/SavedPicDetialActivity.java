@@ -45,7 +45,6 @@ public class SavedPicDetialActivity extends AppCompatActivity {
         downloadFab = findViewById(R.id.DownloadFab);
         shareFab = findViewById(R.id.shareFab);
         picImage = findViewById(R.id.picDetImg);
-               File imageFile = new File(dataPath);
              DisplayMetrics displayMetrics = new DisplayMetrics();
              getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             picImage.setMinimumHeight(displayMetrics.widthPixels);

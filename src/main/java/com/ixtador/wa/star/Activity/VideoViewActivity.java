@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
 import app.shared.ViewerPosition;
@@ -80,12 +79,9 @@ public class VideoViewActivity extends AppCompatActivity {
         }
         // With no videos loadVideos has shown "Empty", and the screen stays without pages.
         if (videoList.isEmpty()) return;
-        // ViewerPosition.position holds the index of the page to start on
-        PathInfo pathInfo = videoList.get(ViewerPosition.position);
-
-        // This line and the one above need ViewerPosition.position within 0..videoList.size()-1,
-        // or get() throws IndexOutOfBoundsException. It is set here because the first page is
-        // selected before the listener below exists.
+        // ViewerPosition.position holds the index of the page to start on. It must lie within
+        // 0..videoList.size()-1, or get() throws IndexOutOfBoundsException. currentUri is set here
+        // because the first page is selected before the listener below exists.
         currentUri = Uri.parse(String.valueOf(new File(videoList.get(ViewerPosition.position).path)));
 
         // Only onPageSelected does work here, and it receives the newly selected position.
@@ -102,8 +98,6 @@ public class VideoViewActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(final int position) {
-                PathInfo pathInfo = videoList.get(position);
-
                 // Handlers read currentUri when clicked, so they always act on the page being
                 // shown.
                 currentUri = Uri.parse(String.valueOf(new File(videoList.get(position).path)));
@@ -237,7 +231,6 @@ public class VideoViewActivity extends AppCompatActivity {
 
                         item.name = file.getName();
                         Log.e("ImageViewActivity", "getItem: " + file.length());
-                        file.length();
 
                         item.path = file.getAbsolutePath();
                         paths.add(item);
@@ -299,9 +292,6 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(this, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         finish();
     }
 }

@@ -50,8 +50,6 @@ public class SavedPicDetialActivity extends AppCompatActivity {
 
             imageUri = Uri.fromFile(new File(dataPath));
 
-            File savedImgFile = new File(dataPath);
-
             downloadFab = findViewById(R.id.DownloadFab);
             shareFab = findViewById(R.id.shareFab);
             picImage = findViewById(R.id.picDetImg);
