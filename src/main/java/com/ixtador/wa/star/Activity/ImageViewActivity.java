@@ -243,7 +243,6 @@ public class ImageViewActivity extends AppCompatActivity {
             }
         });
 
-        editPhotoButton = findViewById(R.id.edite_photo);
         editPhotoButton.setOnClickListener(v -> {
             Intent editIntent = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
             editIntent.putExtra("pathImage", model.path);
@@ -251,7 +250,6 @@ public class ImageViewActivity extends AppCompatActivity {
             overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
         });
 
-        shareImageButton = findViewById(R.id.share_image);
         shareImageButton.setOnClickListener(view -> {
             if (insertedUrl == null) {
                 Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
