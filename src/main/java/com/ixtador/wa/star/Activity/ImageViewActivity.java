@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 import app.helpers.ImageFragment;
 import app.main.adapters.TabsPagerAdapter;
 import app.model.ImageFile;
@@ -59,27 +58,26 @@ public class ImageViewActivity extends AppCompatActivity {
      * The path reaches ImageFragment under the "newKey" argument. Fragment and title lists grow in
      * step, so their indexes match imageItems.
      */
-    public void addImageFragment(String str, String name) {
+    public void addImageFragment(String path, String name) {
         Bundle args = new Bundle();
-        args.putString("newKey", str);
+        args.putString("newKey", path);
         Fragment fragment = new ImageFragment();
         fragment.setArguments(args);
         pagerAdapter.fragments.add(fragment);
         pagerAdapter.titles.add(name);
         pagerAdapter.notifyDataSetChanged();
         // Runs after every add, so the pager lands on the target page once enough pages exist.
-        viewPager.setCurrentItem(CropResultParser.position);
+        viewPager.setCurrentItem(ViewerPosition.position);
     }
 
     public final void loadImages() {
         // "url" is a path relative to the external storage root, for example "/Foo" gives
         // "<root>/Foo".
         String filePath = getIntent().getExtras().getString("url");
-        File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
-        if (targetDirector.isDirectory()) {
-            ArrayList<ImageFile> modelList2 = imageItems;
+        File imageDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+        if (imageDir.isDirectory()) {
             ArrayList<ImageFile> modelList = new ArrayList<>();
-            File[] files = targetDirector.listFiles();
+            File[] files = imageDir.listFiles();
             if (files != null) {
                 Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
@@ -88,7 +86,6 @@ public class ImageViewActivity extends AppCompatActivity {
                         ImageFile model = new ImageFile();
                         model.name = file.getName();
                         Log.e("ImageViewActivity", "getItem: ".concat(String.valueOf(file.length())));
-                        long imgSize = file.length();
                         model.path = file.getAbsolutePath();
                         modelList.add(model);
                     }
@@ -96,7 +93,7 @@ public class ImageViewActivity extends AppCompatActivity {
             }
             Log.e("ImageViewActivity", "## ## getItem: ".concat(String.valueOf(modelList.size())));
             // Appends rather than replaces, so calling this twice lists every image twice.
-            modelList2.addAll(modelList);
+            imageItems.addAll(modelList);
         }
         try {
             if (imageItems.size() != 0) {
@@ -136,9 +133,6 @@ public class ImageViewActivity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewPager);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getApplicationContext(), viewPager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -164,8 +158,6 @@ public class ImageViewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // The buttons are rebound on every page change so they act on the page now shown.
-                ImageFile model = imageItems.get(position);
-
                 // The string form of a File is its plain path. currentImageUri therefore holds a
                 // bare path with no scheme, which decodeFile and the download handler read back as
                 // a path.
@@ -200,9 +192,9 @@ public class ImageViewActivity extends AppCompatActivity {
                     }
                 });
                 editPhotoButton.setOnClickListener(v -> {
-                    Intent intent1 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
-                    intent1.putExtra("pathImage", imageItems.get(position).path);
-                    startActivity(intent1);
+                    Intent editIntent = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+                    editIntent.putExtra("pathImage", imageItems.get(position).path);
+                    startActivity(editIntent);
                     overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
                 });
                 shareImageButton.setOnClickListener(v -> {
@@ -222,11 +214,11 @@ public class ImageViewActivity extends AppCompatActivity {
 
         // With no images loadImages has shown "Empty", and the screen stays without pages.
         if (imageItems.isEmpty()) return;
-        // CropResultParser.position must be a valid index into imageItems, or this throws
+        // ViewerPosition.position must be a valid index into imageItems, or this throws
         // and the activity fails to open.
-        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(CropResultParser.position).path)));
+        currentImageUri = Uri.parse(String.valueOf(new File(imageItems.get(ViewerPosition.position).path)));
 
-        ImageFile model = imageItems.get(CropResultParser.position);
+        ImageFile model = imageItems.get(ViewerPosition.position);
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(currentImageUri));
         String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
 
@@ -251,15 +243,13 @@ public class ImageViewActivity extends AppCompatActivity {
             }
         });
 
-        editPhotoButton = findViewById(R.id.edite_photo);
         editPhotoButton.setOnClickListener(v -> {
-            Intent intent12 = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
-            intent12.putExtra("pathImage", model.path);
-            startActivity(intent12);
+            Intent editIntent = new Intent(ImageViewActivity.this, PhotoEditeActivity.class);
+            editIntent.putExtra("pathImage", model.path);
+            startActivity(editIntent);
             overridePendingTransition(R.anim.anim_zoom_in_dialog_image, R.anim.animation_fade_out);
         });
 
-        shareImageButton = findViewById(R.id.share_image);
         shareImageButton.setOnClickListener(view -> {
             if (insertedUrl == null) {
                 Toast.makeText(ImageViewActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
@@ -277,13 +267,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // is updated on every page change.
         downloadButton.setOnClickListener(v -> {
             File sourceFile = new File(currentImageUri.toString());
-            File destDir;
             String fileName = sourceFile.getName();
             String filePath = getIntent().getExtras().getString("filePath");
-            File targetDirector = new File(Environment.getExternalStorageDirectory().toString() + filePath);
+            File destDir = new File(Environment.getExternalStorageDirectory().toString() + filePath);
             // Output goes to the folder named by the "filePath" extra. The result of mkdirs is
             // ignored, so a folder that already exists is fine.
-            destDir = targetDirector;
             destDir.mkdirs();
 
             try {

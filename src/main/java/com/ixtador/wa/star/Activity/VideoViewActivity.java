@@ -17,10 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 
-import app.shared.CropResultParser;
+import app.shared.ViewerPosition;
 import app.helpers.VideoFragment;
 import app.main.adapters.TabsPagerAdapter;
 import app.model.PathInfo;
@@ -80,13 +79,10 @@ public class VideoViewActivity extends AppCompatActivity {
         }
         // With no videos loadVideos has shown "Empty", and the screen stays without pages.
         if (videoList.isEmpty()) return;
-        // CropResultParser.position holds the index of the page to start on
-        PathInfo pathInfo = videoList.get(CropResultParser.position);
-
-        // This line and the one above need CropResultParser.position within 0..videoList.size()-1,
-        // or get() throws IndexOutOfBoundsException. It is set here because the first page is
-        // selected before the listener below exists.
-        currentUri = Uri.parse(String.valueOf(new File(videoList.get(CropResultParser.position).path)));
+        // ViewerPosition.position holds the index of the page to start on. It must lie within
+        // 0..videoList.size()-1, or get() throws IndexOutOfBoundsException. currentUri is set here
+        // because the first page is selected before the listener below exists.
+        currentUri = Uri.parse(String.valueOf(new File(videoList.get(ViewerPosition.position).path)));
 
         // Only onPageSelected does work here, and it receives the newly selected position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -102,8 +98,6 @@ public class VideoViewActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(final int position) {
-                PathInfo pathInfo = videoList.get(position);
-
                 // Handlers read currentUri when clicked, so they always act on the page being
                 // shown.
                 currentUri = Uri.parse(String.valueOf(new File(videoList.get(position).path)));
@@ -139,11 +133,11 @@ public class VideoViewActivity extends AppCompatActivity {
                         File source = new File(currentUri.toString());
                         String fileName = source.getName();
 
-                        String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                        String saveVideoPath = getIntent().getExtras().getString("saveVideoPath");
                         // This is plain string concatenation, so the extra needs a leading slash.
                         // "/storage/emulated/0" + "/Saved" gives "/storage/emulated/0/Saved", and
                         // without the slash the two names run together.
-                        File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+                        File destFile = new File(Environment.getExternalStorageDirectory().toString() + saveVideoPath);
 
 
                         // The result is ignored. It is false whenever the folder already exists,
@@ -194,8 +188,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 File source = new File(currentUri.toString());
                 String fileName = source.getName();
 
-                String vVideoPath = getIntent().getExtras().getString("saveVideoPath");
-                File destFile = new File(Environment.getExternalStorageDirectory().toString() + vVideoPath);
+                String saveVideoPath = getIntent().getExtras().getString("saveVideoPath");
+                File destFile = new File(Environment.getExternalStorageDirectory().toString() + saveVideoPath);
 
 
                 destFile.mkdirs();
@@ -218,14 +212,14 @@ public class VideoViewActivity extends AppCompatActivity {
      * "videoPath" extra. It throws NullPointerException when the intent carries no extras.
      */
     public final void loadVideos() {
-        String vvideoPath = getIntent().getExtras().getString("videoPath");
+        String videoPath = getIntent().getExtras().getString("videoPath");
 
-        File dirFiles = new File(Environment.getExternalStorageDirectory().toString() + vvideoPath);
+        File videoDir = new File(Environment.getExternalStorageDirectory().toString() + videoPath);
 
-        if (dirFiles.isDirectory()) {
+        if (videoDir.isDirectory()) {
             ArrayList<PathInfo> paths = new ArrayList<PathInfo>();
             // This is null when the path cannot be listed, and then nothing is added.
-            File[] files = dirFiles.listFiles();
+            File[] files = videoDir.listFiles();
 
             if (files != null) {
                 // Sorting happens before filtering, so page order follows LastModifiedFileComparator.LASTMODIFIED_REVERSE.
@@ -237,7 +231,6 @@ public class VideoViewActivity extends AppCompatActivity {
 
                         item.name = file.getName();
                         Log.e("ImageViewActivity", "getItem: " + file.length());
-                        file.length();
 
                         item.path = file.getAbsolutePath();
                         paths.add(item);
@@ -272,7 +265,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 // This runs on every iteration. Only the call made after the last page is added
                 // sees the full list.
-                viewPager.setCurrentItem(CropResultParser.position);
+                viewPager.setCurrentItem(ViewerPosition.position);
 
             }
         } else {
@@ -285,12 +278,12 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted with a 100 ms delay so the selection of CropResultParser.position is re-applied after the pager has had
+        // Posted with a 100 ms delay so the selection of ViewerPosition.position is re-applied after the pager has had
         // time to lay out its pages.
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(CropResultParser.position);
+                viewPager.setCurrentItem(ViewerPosition.position);
             }
         }, 100L);
 
@@ -299,9 +292,6 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(this, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         finish();
     }
 }
