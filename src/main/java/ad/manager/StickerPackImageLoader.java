@@ -31,7 +31,7 @@ public class StickerPackImageLoader {
     /**
      * True when WhatsApp reports the pack as added. Without WhatsApp this is false.
      */
-    public static boolean a(Context context, String identifier) {
+    public static boolean isWhitelisted(Context context, String identifier) {
         if (context.getPackageManager().resolveContentProvider(WHITELIST_AUTHORITY, PackageManager.GET_META_DATA) == null) {
             return false;
         }

@@ -57,10 +57,10 @@ public class DeleteStickerListener implements View.OnClickListener {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View v) {
-                // StickerPackImageLoader.a is called only when the pack has three or fewer
+                // StickerPackImageLoader.isWhitelisted is called only when the pack has three or fewer
                 // stickers. When it also returns true, a warning replaces the deletion and the
                 // pack is left unchanged.
-                if ((adapter.pack.getStickers().size() <= 3 && StickerPackImageLoader.a(context, adapter.pack.identifier))) {
+                if ((adapter.pack.getStickers().size() <= 3 && StickerPackImageLoader.isWhitelisted(context, adapter.pack.identifier))) {
                     alertDialog.dismiss();
                     AlertDialog alertDialog1 = new AlertDialog.Builder(context).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
