@@ -14,7 +14,7 @@ import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.FontPickerListener;
 
-import ad.callbacks.LoadMarker;
+import ad.callbacks.OnFontSelectedListener;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<String> fonts;
-    public LoadMarker listener;
+    public OnFontSelectedListener listener;
     public Context context;
 
     @Override

@@ -1,7 +1,0 @@
-package ad.callbacks;
-
-/**
- * Empty marker interface with no methods. Any class may implement it.
- */
-public interface LoadMarker {
-}
