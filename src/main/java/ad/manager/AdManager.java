@@ -71,12 +71,12 @@ public class AdManager {
                 return;
             }
 
-            int activeCount = StickerBaseActivity.activeCount;
-            int fullAdFreq = StickerBaseActivity.activeCount;
+            int activeCount = StickerBaseActivity.actionsSinceAd;
+            int fullAdFreq = StickerBaseActivity.actionsSinceAd;
             if (activeCount % 1 == 0) {
 
                 // Reset before showing. The onAdClosed and onAdFailedToLoad overrides increment it again.
-                StickerBaseActivity.activeCount = 0;
+                StickerBaseActivity.actionsSinceAd = 0;
 
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
 
@@ -87,14 +87,14 @@ public class AdManager {
                         // interstitialAd.
                         @Override
                         public void onAdClosed() {
-                            StickerBaseActivity.activeCount++;
+                            StickerBaseActivity.actionsSinceAd++;
                             callback.onDone();
                             loadAd(context);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int error) {
-                            StickerBaseActivity.activeCount++;
+                            StickerBaseActivity.actionsSinceAd++;
                             callback.onDone();
                         }
 
@@ -107,7 +107,7 @@ public class AdManager {
                 }
             } else {
                 callback.onDone();
-                StickerBaseActivity.activeCount++;
+                StickerBaseActivity.actionsSinceAd++;
             }
         } catch (Exception e) {
             callback.onDone();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 abstract public class StickerBaseActivity extends AppCompatActivity
 {
-	public static int activeCount = 0;
+	public static int actionsSinceAd = 0;
 
 	public ProgressDialog progressDialog;
 
