@@ -23,9 +23,9 @@ public final class StickerPackLayoutListener implements ViewTreeObserver.OnGloba
         StickerPackListActivity activity = this.listActivity;
         int previewSize = activity.getResources()
                 .getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int position = activity.packLayoutManager.k1();
+        int position = activity.packLayoutManager.findFirstVisibleItemPosition();
         // If no holder is attached at that position, nothing changes on this pass.
-        PackViewHolder viewHolder = (PackViewHolder) activity.packRecyclerView.G(position);
+        PackViewHolder viewHolder = (PackViewHolder) activity.packRecyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             // as many previews as fit in the row, at least one and at most five
             int columns = Math.min(5, Math.max(viewHolder.imageRowView.getMeasuredWidth() / previewSize, 1));
