@@ -28,12 +28,12 @@ public final class StickerPackLayoutListener implements ViewTreeObserver.OnGloba
         PackViewHolder viewHolder = (PackViewHolder) activity.packRecyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             // as many previews as fit in the row, at least one and at most five
-            int columns = Math.min(5, Math.max(viewHolder.imageRowView.getMeasuredWidth() / previewSize, 1));
+            int columns = Math.min(5, Math.max(viewHolder.previewContainer.getMeasuredWidth() / previewSize, 1));
             StickerPacksAdapter adapter = activity.packsAdapter;
             // Rebinding only on change stops each notify from re-entering this listener on every
             // layout pass.
-            if (adapter.maxStickersInRow != columns) {
-                adapter.maxStickersInRow = columns;
+            if (adapter.previewCount != columns) {
+                adapter.previewCount = columns;
                 adapter.notifyDataSetChanged();
             }
         }
