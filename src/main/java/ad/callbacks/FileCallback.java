@@ -7,7 +7,7 @@ import java.io.File;
  */
 public interface FileCallback {
     /**
-     * Called with the requested url and the File resolved for it.
+     * Called with the downloaded file's path and the file, both null when the download failed.
      */
-    void onFileReady(String url, File file);
+    void onFileReady(String path, File file);
 }

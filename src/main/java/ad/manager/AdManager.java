@@ -27,17 +27,17 @@ public class AdManager {
      * Only builds an instance when online. An exception during setup is swallowed, leaving
      * whatever interstitialAd already holds.
      */
-    public static void loadAd(Context mContext) {
-        if (isNetworkAvailable(mContext)) {
+    public static void loadAd(Context context) {
+        if (isNetworkAvailable(context)) {
             try {
-                interstitialAd = new InterstitialAd(mContext);
-                interstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_ad_unit_id));
+                interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
                 interstitialAd.loadAd(requestBuilder.build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int error) {
                         interstitialAd = null;
                     }
                 });

@@ -51,14 +51,14 @@ public class EmojiBottomSheetFragment extends BottomSheetDialogFragment {
         dialog.setContentView(view);
 
         // The sheet's parent must have CoordinatorLayout.LayoutParams, or the cast throws here.
-        CoordinatorLayout.Behavior layoutParams =
+        CoordinatorLayout.Behavior behavior =
                 ((CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams())
                         .getBehavior();
 
         // Without a BottomSheetBehavior no callback is set, so hiding the sheet does not reach dismiss().
-        if (layoutParams != null && layoutParams instanceof BottomSheetBehavior) {
-            BottomSheetBehavior<View> behaviour = (BottomSheetBehavior) layoutParams;
-            behaviour.setBottomSheetCallback(bottomSheetCallback);
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            BottomSheetBehavior<View> bottomSheetBehavior = (BottomSheetBehavior) behavior;
+            bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         }
 
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -103,10 +103,10 @@ public class EmojiBottomSheetFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public EmojiAdapter.EmojiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emojies,
-                    viewGroup, false);
-            return new EmojiViewHolder(view2);
+        public EmojiAdapter.EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_emojies,
+                    parent, false);
+            return new EmojiViewHolder(view);
         }
 
         @Override

@@ -9,8 +9,8 @@ public class FragmentEntry {
     /**
      * Argument order is name first, then fragment.
      */
-    public FragmentEntry(String Name,Fragment f) {
-        fragment=f;
-        name=Name;
+    public FragmentEntry(String name,Fragment fragment) {
+        this.fragment=fragment;
+        this.name=name;
     }
 }

@@ -65,8 +65,8 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        DecorateAdapter.DecorateViewHolder fontViewHolder = (DecorateAdapter.DecorateViewHolder) holder;
-        Glide.with(context).load(items.get(position).value).into(fontViewHolder.imageView);
+        DecorateAdapter.DecorateViewHolder decorateViewHolder = (DecorateAdapter.DecorateViewHolder) holder;
+        Glide.with(context).load(items.get(position).value).into(decorateViewHolder.imageView);
     }
 
 
@@ -74,8 +74,8 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The passed list replaces the default empty one and is held by reference; it has to be
      * non-null for getItemCount.
      */
-    public DecorateAdapter(Context mContext, ArrayList<IntBox> drawableArray) {
-        this.context = mContext;
+    public DecorateAdapter(Context context, ArrayList<IntBox> drawableArray) {
+        this.context = context;
         this.items = drawableArray;
     }
 

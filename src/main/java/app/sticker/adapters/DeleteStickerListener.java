@@ -39,10 +39,10 @@ public class DeleteStickerListener implements View.OnClickListener {
 
         TextView noBtn = (TextView) layout.findViewById( R.id.btn_no );
         TextView yesBtn = (TextView) layout.findViewById( R.id.btn_yes);
-        TextView tv_title = (TextView) layout.findViewById( R.id.tv_title);
-        ImageView img_title = (ImageView) layout.findViewById( R.id.iv_dialog);
-        img_title.setImageURI(sticker.getUri());
-        tv_title.setText(R.string.delete_sticker_dialog_title);
+        TextView titleView = (TextView) layout.findViewById( R.id.tv_title);
+        ImageView dialogImage = (ImageView) layout.findViewById( R.id.iv_dialog);
+        dialogImage.setImageURI(sticker.getUri());
+        titleView.setText(R.string.delete_sticker_dialog_title);
 
         // The dialog is created before the button listeners are set, so that they can dismiss it.
         final AlertDialog alertDialog = dialogBuilder.create();
@@ -62,15 +62,15 @@ public class DeleteStickerListener implements View.OnClickListener {
                 // pack is left unchanged.
                 if ((adapter.pack.getStickers().size() <= 3 && StickerPackImageLoader.isWhitelisted(context, adapter.pack.identifier))) {
                     alertDialog.dismiss();
-                    AlertDialog alertDialog1 = new AlertDialog.Builder(context).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                    AlertDialog warningDialog = new AlertDialog.Builder(context).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public  void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     }).create();
-                    alertDialog1.setTitle(context.getString(R.string.labal_warning));
-                    alertDialog1.setMessage("This sticker pack has already applied to WhatsApp cannot have less than 3 stickers. In order to remove additional stickers, please add more to the pack first or remove the pack from the WhatsApp app.");
-                    alertDialog1.show();
+                    warningDialog.setTitle(context.getString(R.string.labal_warning));
+                    warningDialog.setMessage("This sticker pack has already applied to WhatsApp cannot have less than 3 stickers. In order to remove additional stickers, please add more to the pack first or remove the pack from the WhatsApp app.");
+                    warningDialog.show();
                 } else {
                     try {
                         alertDialog.dismiss();

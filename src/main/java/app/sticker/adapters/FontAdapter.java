@@ -71,8 +71,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * fontArray must be non-null; its size is read right away for the log.
      */
-    public FontAdapter(Context mContext, ArrayList<String> fontArray) {
-        this.context = mContext;
+    public FontAdapter(Context context, ArrayList<String> fontArray) {
+        this.context = context;
         this.fonts = fontArray;
         Log.e("---------", new StringBuilder("----fontArray-----0").append(fontArray.size()).toString());
     }

@@ -40,7 +40,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-        Sticker p = pack.stickers.get(position);
+        Sticker sticker = pack.stickers.get(position);
         Context context = stickerViewHolder.previewView.getContext();
 
         // The placeholder shows until the real image loads.
@@ -48,32 +48,29 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The tag carries the position for the shared clickListener.
         stickerViewHolder.previewView.setTag(position);
         stickerViewHolder.previewView.setOnClickListener(clickListener);
-        if (!TextUtils.isEmpty(p.imageFileName)) {
-            stickerViewHolder.previewView.setImageURI(p.getUri());
+        if (!TextUtils.isEmpty(sticker.imageFileName)) {
+            stickerViewHolder.previewView.setImageURI(sticker.getUri());
             stickerViewHolder.deleteButton.setVisibility(pack.isWhitelisted?View.GONE:View.VISIBLE);
         } else {
             // A sticker without a file name shows an error image and offers no delete button.
             stickerViewHolder.previewView.setImageResource(R.drawable.sticker_error);
             stickerViewHolder.deleteButton.setVisibility(View.GONE);
         }
-        stickerViewHolder.deleteButton.setOnClickListener(new DeleteStickerListener(this, context, p, position));
+        stickerViewHolder.deleteButton.setOnClickListener(new DeleteStickerListener(this, context, sticker, position));
     }
 
-    /**
-     * i is stored as placeholderResId, i2 as imageSize, and i3 as padding.
-     */
-    public StickerGridAdapter(LayoutInflater layoutInflater, int i, int i2, int i3, StickerPack stickerPack, View.OnClickListener onClickListener) {
-        this.imageSize = i2;
-        this.padding = i3;
+    public StickerGridAdapter(LayoutInflater layoutInflater, int placeholderResId, int imageSize, int padding, StickerPack stickerPack, View.OnClickListener onClickListener) {
+        this.imageSize = imageSize;
+        this.padding = padding;
         this.inflater = layoutInflater;
-        this.placeholderResId = i;
+        this.placeholderResId = placeholderResId;
         this.pack = stickerPack;
         this.clickListener = onClickListener;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View stickerView = this.inflater.inflate(R.layout.sticker_image, p0, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View stickerView = this.inflater.inflate(R.layout.sticker_image, parent, false);
         StickerViewHolder stickerViewHolder = new StickerViewHolder(stickerView);
         ViewGroup.LayoutParams layoutParams = stickerViewHolder.previewView.getLayoutParams();
         layoutParams.width = imageSize;

@@ -36,13 +36,13 @@ public class StickerPacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // added.
         packViewHolder.previewContainer.removeAllViews();
         packViewHolder.iconView.setImageURI(pack.getIconUri());
-        List<Sticker> previewStrickers = pack.getStickers();
+        List<Sticker> previewStickers = pack.getStickers();
         // Shows at most previewCount stickers, or fewer if the pack is smaller.
-        int limit = Math.min(previewCount, previewStrickers.size());
+        int limit = Math.min(previewCount, previewStickers.size());
         for (int i = 0; i < limit; i++) {
             LayoutInflater inflater = LayoutInflater.from(context);
             SimpleDraweeView stickerView = (SimpleDraweeView) inflater.inflate(R.layout.sticker_pack_list_item_image, packViewHolder.previewContainer, false);
-            stickerView.setImageURI(previewStrickers.get(i).getUri());
+            stickerView.setImageURI(previewStickers.get(i).getUri());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerView.getLayoutParams();
             // Spare width is spread over the previewCount - 1 gaps between images. For example, a
             // 600px container with 4 images of 120px gives 600 - 480 = 120, so each gap is 40px.
@@ -62,8 +62,8 @@ public class StickerPacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View v = LayoutInflater.from(p0.getContext()).inflate(R.layout.sticker_packs_list_item, p0, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_packs_list_item, parent, false);
         PackViewHolder viewHolder = new PackViewHolder(v);
         return viewHolder;
     }

@@ -257,10 +257,10 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				return;
 			}
 			if (data.getClipData() != null) {
-				ClipData mClipData = data.getClipData();
+				ClipData clipData = data.getClipData();
 				// Every clip item becomes a separate pack sharing the stored name and creator.
-				for (int i = 0; i < mClipData.getItemCount(); i++) {
-					ClipData.Item item = mClipData.getItemAt(i);
+				for (int i = 0; i < clipData.getItemCount(); i++) {
+					ClipData.Item item = clipData.getItemAt(i);
 					Uri mediaUri = item.getUri();
 					// The persistable read grant keeps the URI readable across restarts, and
 					// requireNonNull throws for an item without a URI.
@@ -369,11 +369,11 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		super.onResume();
 
 		stickerPacks.clear();
-		for (StickerPack it : StickerPackRegistry.packs)
+		for (StickerPack pack : StickerPackRegistry.packs)
 		{
-			if (isDefaultList == it.isDefault) {
+			if (isDefaultList == pack.isDefault) {
 
-				stickerPacks.add(it);
+				stickerPacks.add(pack);
 			}
 		}
 
@@ -487,11 +487,11 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	{
 		public final WeakReference<StickerPackListFragment> fragmentRef;
 
-		@SafeVarargs @Override public final List doInBackground(List<StickerPack>...arrayOfList)
+		@SafeVarargs @Override public final List doInBackground(List<StickerPack>...packLists)
 		{
 			// Only the first list passed to execute is used, and it is returned with its packs
 			// updated in place.
-			List result = arrayOfList[0];
+			List result = packLists[0];
 
 			Fragment fragment = (Fragment) this.fragmentRef.get();
 			if (fragment != null)
@@ -500,12 +500,12 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 				while (iterator.hasNext())
 				{
-					StickerPack it = (StickerPack) iterator.next();
+					StickerPack pack = (StickerPack) iterator.next();
 
 					Context context = fragment.getActivity();
 
-					String packPath = it.identifier;
-					it.images = StickerPackImageLoader.load(context, packPath);
+					String packPath = pack.identifier;
+					pack.images = StickerPackImageLoader.load(context, packPath);
 				}
 			}
 
@@ -513,7 +513,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		}
 
 		@Override
-		public void onPostExecute(List it)
+		public void onPostExecute(List packs)
 		{
 			StickerPackListFragment fragment = (StickerPackListFragment) this.fragmentRef.get();
 			if (fragment != null)

@@ -32,14 +32,14 @@ public class SaveClickListener implements View.OnClickListener{
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] b = bos.toByteArray();
+        byte[] pngBytes = bos.toByteArray();
         try {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         ImageBuffer.INSTANCE.imageBytes = null;
-        ImageBuffer.INSTANCE.imageBytes = b;
+        ImageBuffer.INSTANCE.imageBytes = pngBytes;
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
