@@ -85,7 +85,7 @@ public class EmojiBottomSheetFragment extends BottomSheetDialogFragment {
 
             public EmojiViewHolder(View itemView) {
                 super(itemView);
-                emojiText = (TextView) itemView.findViewById(R.id.txtEmoji);
+                emojiText = itemView.findViewById(R.id.txtEmoji);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

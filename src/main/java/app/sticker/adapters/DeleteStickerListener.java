@@ -37,10 +37,10 @@ public class DeleteStickerListener implements View.OnClickListener {
         View layout = adapter.inflater.inflate(R.layout.custom_dialog_deleteimage, null);
         dialogBuilder.setView(layout);
 
-        TextView noBtn = (TextView) layout.findViewById( R.id.btn_no );
-        TextView yesBtn = (TextView) layout.findViewById( R.id.btn_yes);
-        TextView titleView = (TextView) layout.findViewById( R.id.tv_title);
-        ImageView dialogImage = (ImageView) layout.findViewById( R.id.iv_dialog);
+        TextView noBtn = layout.findViewById( R.id.btn_no );
+        TextView yesBtn = layout.findViewById( R.id.btn_yes);
+        TextView titleView = layout.findViewById( R.id.tv_title);
+        ImageView dialogImage = layout.findViewById( R.id.iv_dialog);
         dialogImage.setImageURI(sticker.getUri());
         titleView.setText(R.string.delete_sticker_dialog_title);
 

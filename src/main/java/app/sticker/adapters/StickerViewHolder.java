@@ -9,8 +9,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtador.wa.star.R;
 
 /**
- * Holds one grid cell's preview and delete button. The casts need the layout's views to be of
- * those types.
+ * Holds one grid cell's preview and delete button. The layout's views have to be of those
+ * types.
  */
 public class StickerViewHolder extends RecyclerView.ViewHolder {
     public SimpleDraweeView previewView;
@@ -18,7 +18,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     public StickerViewHolder(View itemView) {
         super(itemView);
-        previewView = (SimpleDraweeView) itemView.findViewById(R.id.sticker_preview);
-        deleteButton = (RelativeLayout) itemView.findViewById(R.id.img_delSticker);
+        previewView = itemView.findViewById(R.id.sticker_preview);
+        deleteButton = itemView.findViewById(R.id.img_delSticker);
     }
 }

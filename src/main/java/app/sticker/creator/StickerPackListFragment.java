@@ -162,7 +162,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 	public StickerPackListFragment() {
 		this.packClickListener = new StickerPackOpener(this);
-		this.selectionListener = (StickerPacksAdapter.PackAdapterCallback)(new StickerPacksAdapter.PackAdapterCallback() {});
+		this.selectionListener = new StickerPacksAdapter.PackAdapterCallback() {};
 	}
 
 	@Override
@@ -395,7 +395,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
         StickerPacksAdapter.OnPackClickListener packClickListener = this.packClickListener;
         // A fresh adapter is made on each call. PreviewSizeListener and LoadPacksTask read
         // fragment.adapter, so they reach the current one.
-        this.adapter = new StickerPacksAdapter(stickerPacks, (StickerPacksAdapter.PackAdapterCallback) selectionListener, (StickerPacksAdapter.OnPackClickListener) packClickListener);
+        this.adapter = new StickerPacksAdapter(stickerPacks, selectionListener, packClickListener);
 
 		final StickerPacksAdapter adapter = this.adapter;
 		recyclerView.setAdapter(adapter);
@@ -493,10 +493,10 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 			// updated in place.
 			List result = packLists[0];
 
-			Fragment fragment = (Fragment) this.fragmentRef.get();
+			Fragment fragment = this.fragmentRef.get();
 			if (fragment != null)
 			{
-				Iterator iterator = ((Iterable) result).iterator();
+				Iterator iterator = result.iterator();
 
 				while (iterator.hasNext())
 				{
@@ -515,7 +515,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		@Override
 		public void onPostExecute(List packs)
 		{
-			StickerPackListFragment fragment = (StickerPackListFragment) this.fragmentRef.get();
+			StickerPackListFragment fragment = this.fragmentRef.get();
 			if (fragment != null)
 			{
 				//now lets update stickerPacks view
