@@ -71,9 +71,7 @@ public class AdManager {
                 return;
             }
 
-            int activeCount = StickerBaseActivity.actionsSinceAd;
-            int fullAdFreq = StickerBaseActivity.actionsSinceAd;
-            if (activeCount % 1 == 0) {
+            if (StickerBaseActivity.actionsSinceAd % 1 == 0) {
 
                 // Reset before showing. The onAdClosed and onAdFailedToLoad overrides increment it again.
                 StickerBaseActivity.actionsSinceAd = 0;

@@ -15,7 +15,6 @@ import ad.manager.StickerPackRegistry;
 
 import app.sticker.adapters.StickerGridAdapter;
 
-import sticker.model.Sticker;
 import sticker.model.StickerPack;
 
 import java.io.File;
@@ -58,15 +57,6 @@ public class StickerDownloadCallback implements FileCallback {
                 StickerPackRegistry.packs.add(newPack);
 
                 for (int i = 0; i < stickerPack.stickers.size(); i++) {
-
-                    Sticker sticker = stickerPack.getSticker(i);
-                    StickerPackDetailsActivity context = activity;
-                    String url = "";
-                    try {
-                        url = "".replaceAll(" ", "%20");
-                    } catch (Exception e) {
-                    }
-
 
                     // Effectively final copy of i for use inside the callback.
                     int finalI = i;
@@ -116,7 +106,7 @@ public class StickerDownloadCallback implements FileCallback {
                         }
                     };
 
-                    new ImageDownloadTask(context, url, fileCallback).execute();
+                    new ImageDownloadTask(activity, "", fileCallback).execute();
                 }
 
                 // A pack with no stickers starts no download, so it is shown at once.

@@ -20,16 +20,15 @@ public final class StickerPackLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override
     public final void onGlobalLayout() {
-        StickerPackListActivity activity = this.listActivity;
-        int previewSize = activity.getResources()
+        int previewSize = listActivity.getResources()
                 .getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int position = activity.packLayoutManager.findFirstVisibleItemPosition();
+        int position = listActivity.packLayoutManager.findFirstVisibleItemPosition();
         // If no holder is attached at that position, nothing changes on this pass.
-        PackViewHolder viewHolder = (PackViewHolder) activity.packRecyclerView.findViewHolderForAdapterPosition(position);
+        PackViewHolder viewHolder = (PackViewHolder) listActivity.packRecyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             // as many previews as fit in the row, at least one and at most five
             int columns = Math.min(5, Math.max(viewHolder.previewContainer.getMeasuredWidth() / previewSize, 1));
-            StickerPacksAdapter adapter = activity.packsAdapter;
+            StickerPacksAdapter adapter = listActivity.packsAdapter;
             // Rebinding only on change stops each notify from re-entering this listener on every
             // layout pass.
             if (adapter.previewCount != columns) {

@@ -24,13 +24,12 @@ public final class StickerPackOpenListener implements StickerPacksAdapter.OnPack
 
     @Override
     public final void onPackClicked(StickerPack stickerPack) {
-        StickerPackListActivity stickerPackListActivity = this.listActivity;
         // The flag is set before the extra is built, so the value handed over carries it.
         stickerPack.isWhitelisted = true;
 
 
-        Intent intent = new Intent(stickerPackListActivity, StickerPackDetailsActivity.class);
+        Intent intent = new Intent(listActivity, StickerPackDetailsActivity.class);
         intent.putExtra("DetailStickersList", new Gson().toJson(stickerPack, StickerPack.class));
-        stickerPackListActivity.startActivity(intent);
+        listActivity.startActivity(intent);
     }
 }

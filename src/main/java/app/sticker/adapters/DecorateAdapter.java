@@ -30,8 +30,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_decorate, parent, false);
-        DecorateAdapter.DecorateViewHolder rcv = new DecorateAdapter.DecorateViewHolder(v);
-        return rcv;
+        return new DecorateAdapter.DecorateViewHolder(v);
     }
 
     public class DecorateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

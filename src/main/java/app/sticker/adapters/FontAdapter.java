@@ -31,8 +31,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_view_raw_text, parent, false);
-        FontViewHolder rcv = new FontViewHolder(v);
-        return rcv;
+        return new FontViewHolder(v);
     }
 
     public class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -1,7 +1,6 @@
 package app.sticker.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ public class PackViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.sticker_pack_title);
         publisherView = itemView.findViewById(R.id.sticker_pack_publisher);
         iconView = itemView.findViewById(R.id.bigcateicon);
-        ImageView dropView = itemView.findViewById(R.id.add_button_on_list);
         previewContainer = itemView.findViewById(R.id.sticker_packs_list_item_image_list);
     }
 }

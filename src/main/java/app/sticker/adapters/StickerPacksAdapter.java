@@ -64,8 +64,7 @@ public class StickerPacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_packs_list_item, parent, false);
-        PackViewHolder viewHolder = new PackViewHolder(v);
-        return viewHolder;
+        return new PackViewHolder(v);
     }
 
 

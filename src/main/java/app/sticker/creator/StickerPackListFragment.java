@@ -3,7 +3,6 @@ package app.sticker.creator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -208,12 +207,6 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
             }
         }
-
-		if(!isDefaultList)
-		{
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            boolean firstStart = prefs.getBoolean("isAlreadyShown", true);
-		}
 	}
 
 	/**
@@ -349,10 +342,9 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	{
 		super.onPause();
 		StickerPackPersister.save(StickerPackRegistry.packs, getContext());
-		AsyncTask task = loadTask;
-		if (task != null)
+		if (loadTask != null)
 		{
-			if (!task.isCancelled())
+			if (!loadTask.isCancelled())
 			{
 				loadTask.cancel(true);
 			}
@@ -390,19 +382,13 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 
 
-        ArrayList<StickerPack> stickerPacks = this.stickerPacks;
-        StickerPacksAdapter.PackAdapterCallback selectionListener = this.selectionListener;
-        StickerPacksAdapter.OnPackClickListener packClickListener = this.packClickListener;
         // A fresh adapter is made on each call. PreviewSizeListener and LoadPacksTask read
         // fragment.adapter, so they reach the current one.
         this.adapter = new StickerPacksAdapter(stickerPacks, selectionListener, packClickListener);
 
-		final StickerPacksAdapter adapter = this.adapter;
 		recyclerView.setAdapter(adapter);
 
-		FragmentActivity activity = getActivity();
-
-		layoutManager = new LinearLayoutManager(activity);
+		layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -502,10 +488,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				{
 					StickerPack pack = (StickerPack) iterator.next();
 
-					Context context = fragment.getActivity();
-
-					String packPath = pack.identifier;
-					pack.images = StickerPackImageLoader.load(context, packPath);
+					pack.images = StickerPackImageLoader.load(fragment.getActivity(), pack.identifier);
 				}
 			}
 
@@ -519,9 +502,8 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 			if (fragment != null)
 			{
 				//now lets update stickerPacks view
-				StickerPacksAdapter adapter = fragment.adapter;
 				// The list is refreshed only after all images have been loaded.
-				adapter.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			}
 		}
 

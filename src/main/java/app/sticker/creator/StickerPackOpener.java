@@ -2,8 +2,6 @@ package app.sticker.creator;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import app.sticker.adapters.StickerPacksAdapter;
 import sticker.model.StickerPack;
 
@@ -17,13 +15,11 @@ public final class StickerPackOpener implements StickerPacksAdapter.OnPackClickL
 
     @Override
     public final void onPackClicked(StickerPack pack) {
-        Fragment host = this.fragment;
-
-        final Intent intent = new Intent(host.getActivity(), StickerPackDetailsActivity.class);
+        final Intent intent = new Intent(fragment.getActivity(), StickerPackDetailsActivity.class);
         // These are the same extras createStickerPack sends, without isNewlyCreated.
         intent.putExtra("show_up_button", true);
         intent.putExtra("sticker_pack", pack.identifier);
-        host.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     public StickerPackOpener(StickerPackListFragment fragment) {

@@ -38,7 +38,6 @@ public class SaveClickListener implements View.OnClickListener{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ImageBuffer.INSTANCE.imageBytes = null;
         ImageBuffer.INSTANCE.imageBytes = pngBytes;
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
