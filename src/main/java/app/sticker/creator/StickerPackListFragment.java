@@ -267,7 +267,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 				createStickerPack(packName, packCreator, mediaUri);
 			}
-		} else if (requestCode == 203)
+		} else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
 		{
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK)
@@ -279,12 +279,12 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				// This throws when the fragment is detached. Request code 1000 brings the editor's
 				// result back to the branch below.
 				startActivityForResult(intent, 1000);
-			} else if (resultCode == 204)
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
 			{
 				Exception error = result.getError();
 				Toast.makeText(getContext(), "Fail : "+error, Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 2319)
+		} else if (requestCode == StickerPackDetailsActivity.PICK_IMAGE)
 		{
 			if (data != null)
 			{
@@ -297,12 +297,12 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 			Uri selectedImage = data.getData();
 			// Without read permission, the image waits in pendingUri and onRequestPermissionsResult finishes the pack when
 			// code 2 is granted.
-			if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0)
+			if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 			{
 				pendingUri = selectedImage;
 				FragmentActivity activity = getActivity();
 				// The request is only made when write access is also missing.
-				if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+				if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 				{
 					ActivityCompat.requestPermissions(activity,
 							new String[]{"android.permission.READ_EXTERNAL_STORAGE",
