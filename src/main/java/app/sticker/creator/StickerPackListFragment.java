@@ -157,11 +157,11 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	public boolean isDefaultList = false;
 
 	public final StickerPacksAdapter.OnPackClickListener packClickListener;
-	public StickerPacksAdapter.PackAdapterCallback selectionListener;
+	public StickerPacksAdapter.PackAdapterCallback adapterCallback;
 
 	public StickerPackListFragment() {
 		this.packClickListener = new StickerPackOpener(this);
-		this.selectionListener = new StickerPacksAdapter.PackAdapterCallback() {};
+		this.adapterCallback = new StickerPacksAdapter.PackAdapterCallback() {};
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
         // A fresh adapter is made on each call. PreviewSizeListener and LoadPacksTask read
         // fragment.adapter, so they reach the current one.
-        this.adapter = new StickerPacksAdapter(stickerPacks, selectionListener, packClickListener);
+        this.adapter = new StickerPacksAdapter(stickerPacks, adapterCallback, packClickListener);
 
 		recyclerView.setAdapter(adapter);
 
