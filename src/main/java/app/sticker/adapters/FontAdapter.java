@@ -73,7 +73,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FontAdapter(Context context, ArrayList<String> fontArray) {
         this.context = context;
         this.fonts = fontArray;
-        Log.e("---------", new StringBuilder("----fontArray-----0").append(fontArray.size()).toString());
+        Log.e("---------", "----fontArray-----0" + fontArray.size());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class StickerPacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         PackViewHolder packViewHolder = (PackViewHolder) holder;
         StickerPack pack = filteredPacks.get(listPosition);
         Context context = packViewHolder.publisherView.getContext();
-        packViewHolder.publisherView.setText(new StringBuilder("by ").append(pack.publisher).toString());
+        packViewHolder.publisherView.setText("by " + pack.publisher);
         packViewHolder.titleView.setText(pack.title);
         packViewHolder.rootView.setOnClickListener(new StickerPackClickListener(this, pack));
         // Rows are recycled, so previews from an earlier pack are cleared before new ones are
