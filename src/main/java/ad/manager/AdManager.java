@@ -27,17 +27,17 @@ public class AdManager {
      * Only builds an instance when online. An exception during setup is swallowed, leaving
      * whatever interstitialAd already holds.
      */
-    public static void loadAd(Context mContext) {
-        if (isNetworkAvailable(mContext)) {
+    public static void loadAd(Context context) {
+        if (isNetworkAvailable(context)) {
             try {
-                interstitialAd = new InterstitialAd(mContext);
-                interstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_ad_unit_id));
+                interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
                 interstitialAd.loadAd(requestBuilder.build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int error) {
                         interstitialAd = null;
                     }
                 });
@@ -71,12 +71,10 @@ public class AdManager {
                 return;
             }
 
-            int activeCount = StickerBaseActivity.activeCount;
-            int fullAdFreq = StickerBaseActivity.activeCount;
-            if (activeCount % 1 == 0) {
+            if (StickerBaseActivity.actionsSinceAd % 1 == 0) {
 
                 // Reset before showing. The onAdClosed and onAdFailedToLoad overrides increment it again.
-                StickerBaseActivity.activeCount = 0;
+                StickerBaseActivity.actionsSinceAd = 0;
 
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
 
@@ -87,14 +85,14 @@ public class AdManager {
                         // interstitialAd.
                         @Override
                         public void onAdClosed() {
-                            StickerBaseActivity.activeCount++;
+                            StickerBaseActivity.actionsSinceAd++;
                             callback.onDone();
                             loadAd(context);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int error) {
-                            StickerBaseActivity.activeCount++;
+                            StickerBaseActivity.actionsSinceAd++;
                             callback.onDone();
                         }
 
@@ -107,7 +105,7 @@ public class AdManager {
                 }
             } else {
                 callback.onDone();
-                StickerBaseActivity.activeCount++;
+                StickerBaseActivity.actionsSinceAd++;
             }
         } catch (Exception e) {
             callback.onDone();

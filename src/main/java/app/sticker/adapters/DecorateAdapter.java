@@ -30,8 +30,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_decorate, parent, false);
-        DecorateAdapter.DecorateViewHolder rcv = new DecorateAdapter.DecorateViewHolder(v);
-        return rcv;
+        return new DecorateAdapter.DecorateViewHolder(v);
     }
 
     public class DecorateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -65,8 +64,8 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        DecorateAdapter.DecorateViewHolder fontViewHolder = (DecorateAdapter.DecorateViewHolder) holder;
-        Glide.with(context).load(items.get(position).value).into(fontViewHolder.imageView);
+        DecorateAdapter.DecorateViewHolder decorateViewHolder = (DecorateAdapter.DecorateViewHolder) holder;
+        Glide.with(context).load(items.get(position).value).into(decorateViewHolder.imageView);
     }
 
 
@@ -74,8 +73,8 @@ public class DecorateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The passed list replaces the default empty one and is held by reference; it has to be
      * non-null for getItemCount.
      */
-    public DecorateAdapter(Context mContext, ArrayList<IntBox> drawableArray) {
-        this.context = mContext;
+    public DecorateAdapter(Context context, ArrayList<IntBox> drawableArray) {
+        this.context = context;
         this.items = drawableArray;
     }
 

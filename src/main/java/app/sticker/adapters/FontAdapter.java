@@ -14,7 +14,7 @@ import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.CreateOwnStickerActivity;
 import com.ixtador.wa.star.Sticker.AppStickerActivity.FontPickerListener;
 
-import ad.callbacks.LoadMarker;
+import ad.callbacks.OnFontSelectedListener;
 
 import java.util.ArrayList;
 
@@ -25,14 +25,13 @@ import java.util.ArrayList;
 public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<String> fonts;
-    public LoadMarker listener;
+    public OnFontSelectedListener listener;
     public Context context;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_view_raw_text, parent, false);
-        FontViewHolder rcv = new FontViewHolder(v);
-        return rcv;
+        return new FontViewHolder(v);
     }
 
     public class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -71,10 +70,10 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * fontArray must be non-null; its size is read right away for the log.
      */
-    public FontAdapter(Context mContext, ArrayList<String> fontArray) {
-        this.context = mContext;
+    public FontAdapter(Context context, ArrayList<String> fontArray) {
+        this.context = context;
         this.fonts = fontArray;
-        Log.e("---------", new StringBuilder("----fontArray-----0").append(fontArray.size()).toString());
+        Log.e("---------", "----fontArray-----0" + fontArray.size());
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.sticker.creator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,11 +157,11 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	public boolean isDefaultList = false;
 
 	public final StickerPacksAdapter.OnPackClickListener packClickListener;
-	public StickerPacksAdapter.PackAdapterCallback selectionListener;
+	public StickerPacksAdapter.PackAdapterCallback adapterCallback;
 
 	public StickerPackListFragment() {
 		this.packClickListener = new StickerPackOpener(this);
-		this.selectionListener = (StickerPacksAdapter.PackAdapterCallback)(new StickerPacksAdapter.PackAdapterCallback() {});
+		this.adapterCallback = new StickerPacksAdapter.PackAdapterCallback() {};
 	}
 
 	@Override
@@ -208,12 +207,6 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
             }
         }
-
-		if(!isDefaultList)
-		{
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            boolean firstStart = prefs.getBoolean("isAlreadyShown", true);
-		}
 	}
 
 	/**
@@ -257,10 +250,10 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				return;
 			}
 			if (data.getClipData() != null) {
-				ClipData mClipData = data.getClipData();
+				ClipData clipData = data.getClipData();
 				// Every clip item becomes a separate pack sharing the stored name and creator.
-				for (int i = 0; i < mClipData.getItemCount(); i++) {
-					ClipData.Item item = mClipData.getItemAt(i);
+				for (int i = 0; i < clipData.getItemCount(); i++) {
+					ClipData.Item item = clipData.getItemAt(i);
 					Uri mediaUri = item.getUri();
 					// The persistable read grant keeps the URI readable across restarts, and
 					// requireNonNull throws for an item without a URI.
@@ -274,7 +267,7 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 				createStickerPack(packName, packCreator, mediaUri);
 			}
-		} else if (requestCode == 203)
+		} else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
 		{
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK)
@@ -286,12 +279,12 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 				// This throws when the fragment is detached. Request code 1000 brings the editor's
 				// result back to the branch below.
 				startActivityForResult(intent, 1000);
-			} else if (resultCode == 204)
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
 			{
 				Exception error = result.getError();
 				Toast.makeText(getContext(), "Fail : "+error, Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 2319)
+		} else if (requestCode == StickerPackDetailsActivity.PICK_IMAGE)
 		{
 			if (data != null)
 			{
@@ -304,12 +297,12 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 			Uri selectedImage = data.getData();
 			// Without read permission, the image waits in pendingUri and onRequestPermissionsResult finishes the pack when
 			// code 2 is granted.
-			if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0)
+			if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 			{
 				pendingUri = selectedImage;
 				FragmentActivity activity = getActivity();
 				// The request is only made when write access is also missing.
-				if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+				if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 				{
 					ActivityCompat.requestPermissions(activity,
 							new String[]{"android.permission.READ_EXTERNAL_STORAGE",
@@ -349,10 +342,9 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	{
 		super.onPause();
 		StickerPackPersister.save(StickerPackRegistry.packs, getContext());
-		AsyncTask task = loadTask;
-		if (task != null)
+		if (loadTask != null)
 		{
-			if (!task.isCancelled())
+			if (!loadTask.isCancelled())
 			{
 				loadTask.cancel(true);
 			}
@@ -369,11 +361,11 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		super.onResume();
 
 		stickerPacks.clear();
-		for (StickerPack it : StickerPackRegistry.packs)
+		for (StickerPack pack : StickerPackRegistry.packs)
 		{
-			if (isDefaultList == it.isDefault) {
+			if (isDefaultList == pack.isDefault) {
 
-				stickerPacks.add(it);
+				stickerPacks.add(pack);
 			}
 		}
 
@@ -390,19 +382,13 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 
 
 
-        ArrayList<StickerPack> stickerPacks = this.stickerPacks;
-        StickerPacksAdapter.PackAdapterCallback selectionListener = this.selectionListener;
-        StickerPacksAdapter.OnPackClickListener packClickListener = this.packClickListener;
         // A fresh adapter is made on each call. PreviewSizeListener and LoadPacksTask read
         // fragment.adapter, so they reach the current one.
-        this.adapter = new StickerPacksAdapter(stickerPacks, (StickerPacksAdapter.PackAdapterCallback) selectionListener, (StickerPacksAdapter.OnPackClickListener) packClickListener);
+        this.adapter = new StickerPacksAdapter(stickerPacks, adapterCallback, packClickListener);
 
-		final StickerPacksAdapter adapter = this.adapter;
 		recyclerView.setAdapter(adapter);
 
-		FragmentActivity activity = getActivity();
-
-		layoutManager = new LinearLayoutManager(activity);
+		layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -487,25 +473,22 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 	{
 		public final WeakReference<StickerPackListFragment> fragmentRef;
 
-		@SafeVarargs @Override public final List doInBackground(List<StickerPack>...arrayOfList)
+		@SafeVarargs @Override public final List doInBackground(List<StickerPack>...packLists)
 		{
 			// Only the first list passed to execute is used, and it is returned with its packs
 			// updated in place.
-			List result = arrayOfList[0];
+			List result = packLists[0];
 
-			Fragment fragment = (Fragment) this.fragmentRef.get();
+			Fragment fragment = this.fragmentRef.get();
 			if (fragment != null)
 			{
-				Iterator iterator = ((Iterable) result).iterator();
+				Iterator iterator = result.iterator();
 
 				while (iterator.hasNext())
 				{
-					StickerPack it = (StickerPack) iterator.next();
+					StickerPack pack = (StickerPack) iterator.next();
 
-					Context context = fragment.getActivity();
-
-					String packPath = it.identifier;
-					it.images = StickerPackImageLoader.load(context, packPath);
+					pack.images = StickerPackImageLoader.load(fragment.getActivity(), pack.identifier);
 				}
 			}
 
@@ -513,15 +496,14 @@ public class StickerPackListFragment extends StickerBaseFragment implements Sear
 		}
 
 		@Override
-		public void onPostExecute(List it)
+		public void onPostExecute(List packs)
 		{
-			StickerPackListFragment fragment = (StickerPackListFragment) this.fragmentRef.get();
+			StickerPackListFragment fragment = this.fragmentRef.get();
 			if (fragment != null)
 			{
 				//now lets update stickerPacks view
-				StickerPacksAdapter adapter = fragment.adapter;
 				// The list is refreshed only after all images have been loaded.
-				adapter.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			}
 		}
 
