@@ -77,7 +77,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_brightness) {
             int brightness = progress - 100;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
-            activity.filterIndex = brightness;
+            activity.brightness = brightness;
             // The preview starts from previewBitmap, so a bar dragged again does not add to its
             // earlier value, and applies all three values in the order that release uses.
             ArrayList<SubFilter> filters = new ArrayList<>();
@@ -95,7 +95,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.contrast = contrast;
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(contrast));
             filters.add(new SaturationSubfilter(activity.saturation));
             ImageView source = activity.photoEditorView.getSource();
@@ -107,7 +107,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.saturation = saturation;
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(activity.contrast));
             filters.add(new SaturationSubfilter(saturation));
             ImageView source = activity.photoEditorView.getSource();
@@ -131,7 +131,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             // from compounding. The order is always brightness, then contrast, then saturation.
             Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(activity.contrast));
             filters.add(new SaturationSubfilter(activity.saturation));
             activity.filteredBitmap = applyFilters(bitmap, filters);

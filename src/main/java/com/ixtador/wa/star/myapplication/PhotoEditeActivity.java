@@ -85,7 +85,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
     public PhotoEditorView photoEditorView;
     public PhotoEditor photoEditor;
-    public int filterIndex=0;
+    public int brightness=0;
     /**
      * A value of 1 means unchanged for contrast and saturation. The crop task skips these steps on
      * exactly 1.0f.
@@ -477,11 +477,11 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         @Override
         public Bitmap doInBackground(Filter... params) {
             // The fields are read once into locals, so changes made while the task runs don't
-            // affect this crop. The brightness sub filter gets filterIndex, the contrast sub
+            // affect this crop. The brightness sub filter gets brightness, the contrast sub
             // filter gets contrast, and the saturation sub filter gets saturation.
             Bitmap nextBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Filter filter = currentFilter;
-            int brightness = filterIndex;
+            int brightnessValue = brightness;
             float contrastValue = contrast;
             float saturationValue = saturation;
             int whiteBalanceIndex = colorIndex;
@@ -491,9 +491,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             if (filter != null)
                 nextBitmap = filter.processFilter(nextBitmap.copy(Bitmap.Config.ARGB_8888, true));
 
-            if (brightness != 0) {
+            if (brightnessValue != 0) {
                 ArrayList<SubFilter> filterCollection = new ArrayList<>();
-                filterCollection.add(new BrightnessSubFilter(brightness));
+                filterCollection.add(new BrightnessSubFilter(brightnessValue));
                 nextBitmap = applyFilters(nextBitmap, filterCollection);
             }
 
@@ -615,7 +615,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             // makes it the new sourceBitmap. Clearing them keeps the next crop from applying them a
             // second time.
             currentFilter = null;
-            filterIndex = 0; contrast = 1; saturation = 1;
+            brightness = 0; contrast = 1; saturation = 1;
             progressDialog.dismiss();
             Uri uri = Uri.fromFile(new File(PhotoEditeActivity.this.savedFile.getAbsolutePath()));
             CropImageOptions cropOptions = new CropImageOptions();

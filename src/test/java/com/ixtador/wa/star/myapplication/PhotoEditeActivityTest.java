@@ -197,7 +197,7 @@ public class PhotoEditeActivityTest {
         drag(FilterFragment.instance.contrastBar, 5);
 
         Bitmap expected = FilterPack.getFilterPack(activity).get(3).processFilter(grey());
-        expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.filterIndex).process(expected));
+        expected = new ContrastSubFilter(activity.contrast).process(new BrightnessSubFilter(activity.brightness).process(expected));
         assertColor(expected.getPixel(0, 0), shown());
         shadowOf(activity).clickMenuItem(R.id.filter_action_save);
         Bitmap saved = finishSave();
@@ -211,7 +211,7 @@ public class PhotoEditeActivityTest {
         drag(FilterFragment.instance.brightnessBar, 150);
         drag(FilterFragment.instance.brightnessBar, 120);
 
-        assertColor(new BrightnessSubFilter(activity.filterIndex).process(grey()).getPixel(0, 0), shown());
+        assertColor(new BrightnessSubFilter(activity.brightness).process(grey()).getPixel(0, 0), shown());
     }
 
     @Test
@@ -267,7 +267,7 @@ public class PhotoEditeActivityTest {
         FilterFragment.instance.brightnessBar.setProgress(40);
         FilterFragment.instance.contrastBar.setProgress(5);
         FilterFragment.instance.saturationBar.setProgress(0);
-        assertEquals(-60, activity.filterIndex);
+        assertEquals(-60, activity.brightness);
         assertEquals(1.5f, activity.contrast, 0.001f);
         assertEquals(0f, activity.saturation, 0.001f);
         // The saturation preview at 0 is grey.
@@ -315,7 +315,7 @@ public class PhotoEditeActivityTest {
 
     @Test
     public void cropTakesTheAdjustedPhotoAndComesBackAsTheNewPhoto() throws Exception {
-        activity.filterIndex = 50;
+        activity.brightness = 50;
         ShadowActivity.IntentForResult started = startCrop();
         Intent crop = started.intent;
         assertEquals(203, started.requestCode);
