@@ -103,7 +103,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
     public Bitmap previewBitmap;
     public SettingsPrefs themeManager;
     public EmojiFragment emojiFragment;
-    public FilterListFragment filterFragment;
+    public FilterListFragment filterListFragment;
     public float brightness2=1;
     public File cropDirectory;
     public File savedFile;
@@ -175,18 +175,18 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         filterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // filterFragment is only set after a 1002 result. Until then each click builds a
+                // filterListFragment is only set after a 1002 result. Until then each click builds a
                 // fresh list without a bitmap.
-                if (filterFragment != null) {
+                if (filterListFragment != null) {
                     Bundle arguments = new Bundle();
                     arguments.putString("filter", imagePath);
-                    filterFragment.show(getSupportFragmentManager(), filterFragment.getTag());
+                    filterListFragment.show(getSupportFragmentManager(), filterListFragment.getTag());
                 } else {
                     Bundle arguments = new Bundle();
                     arguments.putString("filter", imagePath);
-                    FilterListFragment filterListFragment = FilterListFragment.newInstance(null);
-                    filterListFragment.callback = PhotoEditeActivity.this;
-                    filterListFragment.show(getSupportFragmentManager(), filterListFragment.getTag());
+                    FilterListFragment freshList = FilterListFragment.newInstance(null);
+                    freshList.callback = PhotoEditeActivity.this;
+                    freshList.show(getSupportFragmentManager(), freshList.getTag());
                 }
             }
         });
@@ -401,8 +401,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
                 // The filter list is rebuilt from the new sourceBitmap so its previews match the
                 // loaded image.
-                filterFragment = FilterListFragment.newInstance(sourceBitmap);
-                this.filterFragment.callback =  this;
+                filterListFragment = FilterListFragment.newInstance(sourceBitmap);
+                this.filterListFragment.callback =  this;
 
 
                 return;
