@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +47,6 @@ public class AddTextFragment extends BottomSheetDialogFragment implements ColorA
         super.setupDialog(dialog, style);
         View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_add_text, null);
         dialog.setContentView(view);
-        CoordinatorLayout.LayoutParams params =
-                (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 

@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +38,6 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
         super.setupDialog(dialog, style);
         View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_brush, null);
         dialog.setContentView(view);
-        CoordinatorLayout.LayoutParams params =
-                (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.getBehavior();
         // Without the dim layer, brush changes can be watched on the image while the sheet is
         // open.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -79,8 +75,7 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The size is the raw progress as a float, e.g. progress 25 gives size 25.0.
-                float size = progress;
-                ((PhotoEditeActivity) editor).photoEditor.setBrushSize(size);
+                ((PhotoEditeActivity) editor).photoEditor.setBrushSize(progress);
             }
 
             @Override

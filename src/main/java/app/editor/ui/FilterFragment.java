@@ -9,8 +9,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 import com.zomato.photofilters.imageprocessors.SubFilter;
@@ -37,9 +35,6 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         super.setupDialog(dialog, style);
         View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_filter__edit_image, null);
         dialog.setContentView(view);
-        CoordinatorLayout.LayoutParams params =
-                (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 

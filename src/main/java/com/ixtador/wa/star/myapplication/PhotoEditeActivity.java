@@ -77,7 +77,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor, FilterEditor, BrushEditor, EmojiFragment.EmojiListener, TextEditor, FrameEditor {
@@ -139,10 +138,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         imagePath = getIntent().getStringExtra("pathImage");
         // throws if the intent carries no path
         Uri.parse(imagePath);
-        String path = imagePath;
         // Everything below needs a decoded bitmap. An empty path or an undecodable file leaves
         // sourceBitmap null, and the copies further down then throw.
-        if (path != null && path.length() > 0) {
+        if (imagePath != null && imagePath.length() > 0) {
             sourceBitmap = BitmapFactory.decodeFile(imagePath);
             Log.e("TAG", " : " +imagePath);
         }
@@ -170,20 +168,14 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         // copies, so filters never touch the original.
         previewBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Bundle arguments = new Bundle();
-        arguments.putString("filter", imagePath);
         filterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // filterListFragment is only set after a 1002 result. Until then each click builds a
                 // fresh list without a bitmap.
                 if (filterListFragment != null) {
-                    Bundle arguments = new Bundle();
-                    arguments.putString("filter", imagePath);
                     filterListFragment.show(getSupportFragmentManager(), filterListFragment.getTag());
                 } else {
-                    Bundle arguments = new Bundle();
-                    arguments.putString("filter", imagePath);
                     FilterListFragment freshList = FilterListFragment.newInstance(null);
                     freshList.callback = PhotoEditeActivity.this;
                     freshList.show(getSupportFragmentManager(), freshList.getTag());
@@ -385,10 +377,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                 // The old bitmaps are recycled before the fields are replaced, to free their pixel
                 // memory. They must not be used after this point.
                 sourceBitmap.recycle();
-                Bitmap bitmap2 = previewBitmap;
-                bitmap2.recycle();
-                Bitmap bitmap3 = filteredBitmap;
-                bitmap3.recycle();
+                previewBitmap.recycle();
+                filteredBitmap.recycle();
 
                 sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 previewBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -558,11 +548,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
 
             Bitmap bitmap2 = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            nextBitmap = bitmap2;
             nextBitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
 
             // file name is month, day, year, hour, minute and second
-            new Date();
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH counts from 0, so January contributes 0. No field is zero-padded, and
             // the name changes at most once per second.
@@ -576,8 +564,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                 nextBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
                 stream.flush();
                 stream.close();
-                String filePath = file.toString();
-                (mediaScanner.connection = new MediaScannerConnection(mediaScanner.context, new MediaScanClient(mediaScanner, filePath))).connect();
+                (mediaScanner.connection = new MediaScannerConnection(mediaScanner.context, new MediaScanClient(mediaScanner, file.toString()))).connect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
