@@ -34,8 +34,7 @@ public class ColorPickerPalette extends TableLayout {
         removeAllViews();
 
         TableRow tableRow = new TableRow(getContext());
-        // -2 is WRAP_CONTENT.
-        tableRow.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         int j = 0;
         int k = 0;
@@ -73,7 +72,7 @@ public class ColorPickerPalette extends TableLayout {
             if (i == columnCount) {
                 addView(tableRow);
                 tableRow = new TableRow(getContext());
-                tableRow.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ++k;
                 i = 0;
             }

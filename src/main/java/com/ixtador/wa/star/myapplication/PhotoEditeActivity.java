@@ -328,8 +328,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                         // An empty or null URI means the gallery insert did not
                                         // produce an entry.
                                         if (!TextUtils.isEmpty(savedImageUri)) {
-                                            // A duration of 0 is Snackbar.LENGTH_LONG.
-                                            Snackbar snackbar = Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image saved to gallery", 0);
+                                            Snackbar snackbar = Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image saved to gallery", Snackbar.LENGTH_LONG);
 
                                             snackbar.setAction("OPEN", new View.OnClickListener() {
                                                 @Override
@@ -342,7 +341,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                             });
                                             snackbar.show();
                                         } else {
-                                            Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image unable to save", 0).show();
+                                            Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image unable to save", Snackbar.LENGTH_LONG).show();
                                         }
                                     } catch (IOException iOException) {
                                         iOException.printStackTrace();
@@ -409,7 +408,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
                 return;
             }
-            if (requestCode == 203 ) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 String filepath = CropImage.getActivityResult(data).getUri().getPath();
 
                 // Only sourceBitmap is recycled here. previewBitmap and filteredBitmap are
@@ -422,7 +421,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             }
 
 
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Toast.makeText(this, "not support", Toast.LENGTH_SHORT).show();
         }
     }
@@ -451,8 +450,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Colour 0 is fully transparent, so only the dialog's own content is drawn.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the dialog's own content is drawn.
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mediaScanner = new MediaScanner(PhotoEditeActivity.this, null);
 
 
@@ -620,7 +619,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
             bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
             intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            PhotoEditeActivity.this.startActivityForResult(intent, 203);
+            PhotoEditeActivity.this.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             Toast.makeText(PhotoEditeActivity.this, "Crop is ready", Toast.LENGTH_SHORT).show();
 
         }
