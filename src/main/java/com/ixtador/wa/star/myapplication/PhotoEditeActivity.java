@@ -147,8 +147,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         imageProcessor = new ImageProcessor(this);
         // A failure to read EXIF is only logged, and editing continues with the bitmap as decoded.
         try {
-            ExifInterface ei = new ExifInterface(imagePath);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            ExifInterface exif = new ExifInterface(imagePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     sourceBitmap = ImageProcessor.rotate(sourceBitmap, 90);
@@ -318,12 +318,12 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                             // bitmap.
                             photoEditor.saveAsBitmap(new OnSaveBitmap() {
                                 @Override
-                                public void onBitmapReady(Bitmap bitmap1) {
+                                public void onBitmapReady(Bitmap bitmap) {
                                     try {
-                                        photoEditorView.getSource().setImageBitmap(bitmap1);
+                                        photoEditorView.getSource().setImageBitmap(bitmap);
                                         // The title is the current time in milliseconds plus a
                                         // fixed suffix, so each save gets a distinct name.
-                                        String savedImageUri = BitmapUtils.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap1, System.currentTimeMillis() + "_uenrface", null);
+                                        String savedImageUri = BitmapUtils.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap, System.currentTimeMillis() + "_uenrface", null);
 
                                         // An empty or null URI means the gallery insert did not
                                         // produce an entry.
@@ -332,7 +332,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
                                             snackbar.setAction("OPEN", new View.OnClickListener() {
                                                 @Override
-                                                public void onClick(View param1View) {
+                                                public void onClick(View view) {
                                                     Intent intent = new Intent();
                                                     intent.setAction("android.intent.action.VIEW");
                                                     intent.setDataAndType(Uri.parse(savedImageUri), "image/*");
@@ -343,12 +343,12 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                         } else {
                                             Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image unable to save", Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IOException iOException) {
-                                        iOException.printStackTrace();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
-                                public void onFailure(Exception processorExeption) {
+                                public void onFailure(Exception exception) {
 
                                 }
 
@@ -500,9 +500,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
             Bitmap bitmap = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Paint paint = new Paint();
-            Bitmap bmRet = Bitmap.createBitmap(bitmap.getWidth(),
+            Bitmap tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(),
                     bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bmRet);
+            Canvas canvas = new Canvas(tintedBitmap);
             ArrayList<ColorItem> colorItems = new ArrayList<>();
             colorItems.add(new ColorItem(255, 56, 0));
             colorItems.add(new ColorItem(255, 106, 0));
@@ -524,30 +524,30 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             colorItems.add(new ColorItem(208, 222, 255));
             colorItems.add(new ColorItem(204, 219, 255));
             // Index 9 is the neutral default (colorIndex starts at 9), so no tint is applied and
-            // bmRet stays unused.
+            // tintedBitmap stays unused.
             if (whiteBalanceIndex != 9) {
                 // Valid indexes are 0 to 18, and the list is read in reverse. Index 0 picks entry
                 // 18 (204, 219, 255), and index 18 picks entry 0 (255, 56, 0). Anything outside 0
                 // to 18 throws IndexOutOfBoundsException.
-                ColorItem colorItemList = colorItems.get((18 - whiteBalanceIndex));
+                ColorItem tint = colorItems.get((18 - whiteBalanceIndex));
                 // Each colour channel is scaled by its component over 255, and alpha is kept.
                 // Entry 18 gives red times 204/255 = 0.8, green times about 0.86, and blue times
                 // 1.
-                float[] mWhiteBalance = {colorItemList.red / 255f, 0.0f, 0.0f, 0.0f, 0.0f,
-                        0.0f, colorItemList.green / 255f, 0.0f, 0.0f, 0.0f,
-                        0.0f, 0.0f, colorItemList.blue / 255f, 0.0f, 0.0f,
+                float[] whiteBalance = {tint.red / 255f, 0.0f, 0.0f, 0.0f, 0.0f,
+                        0.0f, tint.green / 255f, 0.0f, 0.0f, 0.0f,
+                        0.0f, 0.0f, tint.blue / 255f, 0.0f, 0.0f,
                         0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-                ColorMatrix whiteBalanceMatrix = new ColorMatrix(mWhiteBalance);
+                ColorMatrix whiteBalanceMatrix = new ColorMatrix(whiteBalance);
                 ColorMatrixColorFilter whiteBalanceFilter = new ColorMatrixColorFilter(whiteBalanceMatrix);
 
                 paint.setColorFilter(whiteBalanceFilter);
-                canvas1.drawBitmap(bitmap, 0, 0, paint);
-                nextBitmap = bmRet;
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+                nextBitmap = tintedBitmap;
             }
 
 
-            Bitmap bitmap2 = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            nextBitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap copy = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            nextBitmap = copy.copy(Bitmap.Config.ARGB_8888, true);
 
             // file name is month, day, year, hour, minute and second
             Calendar calendar = Calendar.getInstance();
