@@ -115,8 +115,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         // gets the color twice.
         Fragment target = getTargetFragment();
         if (target instanceof ColorSwatch.OnColorSelectedListener) {
-            final ColorSwatch.OnColorSelectedListener listener = (ColorSwatch.OnColorSelectedListener) target;
-            listener.onColorSelected(color);
+            ((ColorSwatch.OnColorSelectedListener) target).onColorSelected(color);
         }
         if (color != selectedColor) {
             selectedColor = color;

@@ -1,7 +1,5 @@
 package app.choose.sort;
 
-import com.ixtador.wa.star.photoeffect.uis.activities.ChoosePhotoActivity;
-
 import app.choose.model.Image;
 
 import java.util.Comparator;
@@ -17,7 +15,6 @@ public final class DateDescComparator implements Comparator<Image> {
 
     @Override
     public final int compare(Image image, Image image2) {
-        String selectedPath = ChoosePhotoActivity.selectedPath;
         // Both dateAdded values must be non-null, because unboxing null throws. For example, 200
         // against 100 gives -1, so 200 sorts first.
         if (image.dateAdded - image2.dateAdded > 0) {

@@ -42,9 +42,7 @@ public class ColorPickerPalette extends TableLayout {
             ++j;
             ColorSwatch colorSwatch = new ColorSwatch(getContext(), m, m == paramInt, onColorSelectedListener);
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(swatchSize, swatchSize);
-            int n = spacing;
-            int i2 = spacing;
-            layoutParams.setMargins(n, i2, spacing, spacing);
+            layoutParams.setMargins(spacing, spacing, spacing, spacing);
             colorSwatch.setLayoutParams(layoutParams);
             boolean bool = (m == paramInt) ? true : false;
             int i3 = k % 2;
@@ -85,9 +83,7 @@ public class ColorPickerPalette extends TableLayout {
             for (int i4 = i; i4 != columnCount; i4++) {
                 final ImageView colorSwatch2 = new ImageView(getContext());
                 TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(swatchSize, swatchSize);
-                int n = spacing;
-                int i2 = spacing;
-                layoutParams.setMargins(n, i2, spacing, spacing);
+                layoutParams.setMargins(spacing, spacing, spacing, spacing);
                 colorSwatch2.setLayoutParams(layoutParams);
 
                 int i3 = k % 2;

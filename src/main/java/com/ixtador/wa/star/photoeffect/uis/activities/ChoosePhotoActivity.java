@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -31,8 +29,6 @@ import app.choose.model.Image;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
-
-import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,18 +82,12 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         setContentView(R.layout.activity_choose_photo);
         folderList = (ListView) findViewById(R.id.listViewFolder);
         imageGrid = (GridView) findViewById(R.id.gridViewImage);
-        ImageView imgAction_Camera = (ImageView) findViewById(R.id.imgActionCameraActivityChoose);
-        ImageView imgAction_Gallery = (ImageView) findViewById(R.id.imgActionGalleryActivityChoose);
-        LinearLayout linearToolPhoto = (LinearLayout) findViewById(R.id.linearToolPhoto);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        new SpotsDialog(this, R.style.WaitBest);
-
         folders = new ArrayList<>();
         imageItems = new ArrayList<>();
-        List<Image> arrayImage = new ArrayList<Image>();
         // The click handlers index into imageItems, so it must stay the same list the adapter was
         // built with.
         imageItems = loadAllImages();
