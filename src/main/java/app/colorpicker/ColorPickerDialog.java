@@ -51,8 +51,8 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         View view = inflater.inflate(R.layout.color_picker_dialog, null);
         // The palette stays behind the progress bar until showPaletteView runs, which happens here
         // only when colors is already set.
-        progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
-        palette = (ColorPickerPalette) view.findViewById(R.id.color_picker);
+        progressBar = view.findViewById(android.R.id.progress);
+        palette = view.findViewById(R.id.color_picker);
         palette.columnCount = columns;
         Resources res = palette.getResources();
         int marginRes;

@@ -38,8 +38,8 @@ public class ColorSwatch extends FrameLayout implements View.OnClickListener {
         // Inflated into this FrameLayout itself. setColor and setChecked use the two views found
         // below, so they must run after the lookups.
         inflater.inflate(R.layout.color_picker_swatch, this);
-        swatchView = (ImageView) findViewById(R.id.color_picker_swatch);
-        checkmarkView = (ImageView) findViewById(R.id.color_picker_checkmark);
+        swatchView = findViewById(R.id.color_picker_swatch);
+        checkmarkView = findViewById(R.id.color_picker_checkmark);
         setColor(color);
         setChecked(checked);
         setOnClickListener(this);

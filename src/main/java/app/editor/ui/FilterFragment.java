@@ -86,7 +86,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_contrast) {
             // Example: progress 5 gives (5 + 10) * 0.1 = 1.5.
-            float contrast = (float) (progress + 10) * 0.1f;
+            float contrast = (progress + 10) * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.contrast = contrast;
             ArrayList<SubFilter> filters = new ArrayList<>();
@@ -98,7 +98,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_saturation) {
             // Example: progress 10 gives 1.0, progress 0 gives 0.0.
-            float saturation = (float) progress * 0.1f;
+            float saturation = progress * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.saturation = saturation;
             ArrayList<SubFilter> filters = new ArrayList<>();

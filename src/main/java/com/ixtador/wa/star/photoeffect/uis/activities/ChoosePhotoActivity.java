@@ -80,9 +80,9 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         setStatusBarColor5(res);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_photo);
-        folderList = (ListView) findViewById(R.id.listViewFolder);
-        imageGrid = (GridView) findViewById(R.id.gridViewImage);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        folderList = findViewById(R.id.listViewFolder);
+        imageGrid = findViewById(R.id.gridViewImage);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -199,7 +199,7 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
             while (cursor.moveToNext()) {
                 String img = cursor.getString(cursor.getColumnIndex(projection[0]));
                 if (new File(img).exists() && !imageList.contains(img)) {
-                    imageList.add(new Image("", Long.valueOf(0L), img));
+                    imageList.add(new Image("", 0L, img));
                 }
             }
             cursor.close();

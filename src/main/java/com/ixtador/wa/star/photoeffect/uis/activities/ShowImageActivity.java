@@ -31,7 +31,7 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        photoView = (PhotoView) findViewById(R.id.imageViewShow);
+        photoView = findViewById(R.id.imageViewShow);
     }
 
     @Override
