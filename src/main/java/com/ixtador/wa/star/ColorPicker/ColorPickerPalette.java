@@ -23,11 +23,11 @@ public class ColorPickerPalette extends TableLayout {
 
     /**
      * A null array leaves the current views alone; otherwise the table is rebuilt. Every swatch
-     * equal to paramInt is marked selected, duplicates included.
+     * equal to selectedColor is marked selected, duplicates included.
      */
-    public void populateSwatches(int[] paramArrayOfInt, int paramInt) {
-        int i = 0;
-        if (paramArrayOfInt == null) {
+    public void populateSwatches(int[] colors, int selectedColor) {
+        int column = 0;
+        if (colors == null) {
             return;
         }
 
@@ -36,61 +36,61 @@ public class ColorPickerPalette extends TableLayout {
         TableRow tableRow = new TableRow(getContext());
         tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        int j = 0;
-        int k = 0;
-        for (int m: paramArrayOfInt) {
-            ++j;
-            ColorSwatch colorSwatch = new ColorSwatch(getContext(), m, m == paramInt, onColorSelectedListener);
+        int count = 0;
+        int row = 0;
+        for (int color: colors) {
+            ++count;
+            ColorSwatch colorSwatch = new ColorSwatch(getContext(), color, color == selectedColor, onColorSelectedListener);
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(swatchSize, swatchSize);
             layoutParams.setMargins(spacing, spacing, spacing, spacing);
             colorSwatch.setLayoutParams(layoutParams);
-            boolean bool = (m == paramInt) ? true : false;
-            int i3 = k % 2;
+            boolean selected = color == selectedColor;
+            int rowParity = row % 2;
             // Number shown in the accessibility description; odd rows are filled right to left
             int position;
-            if (i3 == 0) {
-                position = j;
+            if (rowParity == 0) {
+                position = count;
             } else {
                 // On odd rows the first swatch added ends up rightmost, so numbers count down from
-                // the row's end. For example, with columnCount 5 and k 1, i = 0 gives (1+1)*5-0 =
-                // 10, and the fifth swatch added, leftmost, gets 6.
-                position = (k + 1) * columnCount - i;
+                // the row's end. For example, with columnCount 5 and row 1, column 0 gives
+                // (1+1)*5-0 = 10, and the fifth swatch added, leftmost, gets 6.
+                position = (row + 1) * columnCount - column;
             }
-            colorSwatch.setContentDescription(bool ? String.format(selectedDescription, position)
+            colorSwatch.setContentDescription(selected ? String.format(selectedDescription, position)
                     : String.format(unselectedDescription, position));
 
-            if (i3 == 0) {
+            if (rowParity == 0) {
                 tableRow.addView(colorSwatch);
             } else {
                 // Inserting at index 0 reverses odd rows, so the palette snakes back and forth row
                 // by row.
                 tableRow.addView(colorSwatch, 0);
             }
-            ++i;
-            if (i == columnCount) {
+            ++column;
+            if (column == columnCount) {
                 addView(tableRow);
                 tableRow = new TableRow(getContext());
                 tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                ++k;
-                i = 0;
+                ++row;
+                column = 0;
             }
 
         }
 
         // Pads the last partial row with blank cells so its swatches line up with the full rows.
         // Padding follows the same direction rule as the swatches.
-        if (i > 0) {
-            for (int i4 = i; i4 != columnCount; i4++) {
-                final ImageView colorSwatch2 = new ImageView(getContext());
+        if (column > 0) {
+            for (int cell = column; cell != columnCount; cell++) {
+                final ImageView blankCell = new ImageView(getContext());
                 TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(swatchSize, swatchSize);
                 layoutParams.setMargins(spacing, spacing, spacing, spacing);
-                colorSwatch2.setLayoutParams(layoutParams);
+                blankCell.setLayoutParams(layoutParams);
 
-                int i3 = k % 2;
-                if (i3 == 0)
-                    tableRow.addView(colorSwatch2);
+                int rowParity = row % 2;
+                if (rowParity == 0)
+                    tableRow.addView(blankCell);
                 else {
-                    tableRow.addView(colorSwatch2, 0);
+                    tableRow.addView(blankCell, 0);
                 }
             }
             addView(tableRow);
@@ -98,7 +98,7 @@ public class ColorPickerPalette extends TableLayout {
 
     }
 
-    public ColorPickerPalette(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ColorPickerPalette(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
