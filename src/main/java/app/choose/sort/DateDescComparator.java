@@ -14,12 +14,12 @@ public final class DateDescComparator implements Comparator<Image> {
     public static final DateDescComparator INSTANCE = new DateDescComparator();
 
     @Override
-    public final int compare(Image image, Image image2) {
+    public final int compare(Image first, Image second) {
         // Both dateAdded values must be non-null, because unboxing null throws. For example, 200
         // against 100 gives -1, so 200 sorts first.
-        if (image.dateAdded - image2.dateAdded > 0) {
+        if (first.dateAdded - second.dateAdded > 0) {
             return -1;
         } else
-            return image.dateAdded - image2.dateAdded < 0 ? 1 : 0;
+            return first.dateAdded - second.dateAdded < 0 ? 1 : 0;
     }
 }

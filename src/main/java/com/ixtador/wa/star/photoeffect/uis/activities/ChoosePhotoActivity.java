@@ -58,9 +58,9 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
      * Window.setStatusBarColor exists only from API 21, so older devices keep the theme's status
      * bar colour.
      */
-    public void setStatusBarColor5(int reserid) {
+    public void setStatusBarColor(int colorRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), reserid));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorRes));
         }
     }
 
@@ -69,15 +69,15 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         // The theme is chosen before super.onCreate and setContentView so that the inflated layout
         // uses it.
         themeManager = new SettingsPrefs(this);
-        int res;
+        int statusBarColorRes;
         if (themeManager.getNightMode()) {
             setTheme(R.style.darktheme);
-            res = R.color.stetusbar;
+            statusBarColorRes = R.color.stetusbar;
         } else {
             setTheme(R.style.AppTheme);
-            res = R.color.white;
+            statusBarColorRes = R.color.white;
         }
-        setStatusBarColor5(res);
+        setStatusBarColor(statusBarColorRes);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_photo);
         folderList = findViewById(R.id.listViewFolder);
@@ -98,10 +98,10 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
 
         imageGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept in the static field as well as passed in the "path" extra that
                 // ShowImageActivity reads.
-                selectedPath = imageItems.get(i).path;
+                selectedPath = imageItems.get(position).path;
                 // Disabling the grid blocks a second tap from starting another activity. onResume
                 // enables it again.
                 imageGrid.setEnabled(false);
@@ -116,8 +116,8 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         });
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                Image image = imageItems.get(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Image image = imageItems.get(position);
                 imageGrid.setEnabled(false);
                 currentPath = image.path;
                 Intent intent = new Intent(ChoosePhotoActivity.this, PhotoEditeActivity.class);
@@ -135,15 +135,15 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         // Newer providers reject a DISTINCT column, so a bucket name already listed is skipped here.
         String[] projection = {MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.BUCKET_ID};
         Set<String> listedNames = new HashSet<>();
-        Cursor cur = getContentResolver().query(uri, projection, null, null, null);
-        if (cur != null) {
-            while (cur.moveToNext()) {
-                String folderName = cur.getString(0);
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String folderName = cursor.getString(0);
                 if (!listedNames.add(folderName)) continue;
                 listItems.add(new Folder(folderName, ""));
                 Log.e("TAG", "hehe" + folderName);
             }
-            cur.close();
+            cursor.close();
         }
 
 
@@ -197,9 +197,9 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         Cursor cursor =  contentResolver.query(uri, projection, "bucket_display_name =?", new String[]{folderName}, "date_added DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String img = cursor.getString(cursor.getColumnIndex(projection[0]));
-                if (new File(img).exists() && !imageList.contains(img)) {
-                    imageList.add(new Image("", 0L, img));
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                if (new File(path).exists() && !imageList.contains(path)) {
+                    imageList.add(new Image("", 0L, path));
                 }
             }
             cursor.close();
