@@ -1,8 +1,6 @@
 // Stand-in for Android-Image-Cropper's CropImage (com.theartofdev.edmodo.cropper), which no served
 // repository has: the intent keys and codes of the crop screen, a builder that starts it, and its
-// result. The app's d.k.n.f(Intent) / CropResultParser.parseResult(Intent) is getActivityResult;
-// the R8 result class CropImageView.b_2 is ActivityResult, its fields c = getUri(), d = getError()
-// and j (the "Shape" extra) = getCropShape().
+// result.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

@@ -1,7 +1,5 @@
-// Stand-in for Android-Image-Cropper's CropImageOptions (com.theartofdev.edmodo.cropper, R8 name
-// d.o.a.a.f_2), which no served repository has. R8 names -> real members: field q =
-// borderLineColor, w = guidelinesColor, u = borderCornerColor, W = cropMenuCropButtonIcon,
-// method a() = validate(). Passed to CropImageActivity inside the intent.
+// Stand-in for Android-Image-Cropper's CropImageOptions (com.theartofdev.edmodo.cropper), which no
+// served repository has. Passed to CropImageActivity inside the intent.
 package com.theartofdev.edmodo.cropper;
 
 import android.graphics.Color;

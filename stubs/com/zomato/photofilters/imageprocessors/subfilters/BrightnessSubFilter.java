@@ -1,5 +1,5 @@
-// Stand-in for AndroidPhotoFilters' BrightnessSubFilter (R8 name d.p.a.c.c.a_2), which no served
-// repository has: adds the brightness (-255 to 255) to each colour channel.
+// Stand-in for AndroidPhotoFilters' BrightnessSubFilter, which no served repository has:
+// adds the brightness (-255 to 255) to each colour channel.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
 public class BrightnessSubFilter extends PixelFilter {

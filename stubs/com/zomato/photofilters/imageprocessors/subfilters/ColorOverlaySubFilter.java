@@ -1,5 +1,5 @@
-// Stand-in for AndroidPhotoFilters' ColorOverlaySubFilter (R8 name d.p.a.c.c.b_2), which no
-// served repository has: adds depth times the red, green and blue factors to the channels, a tint.
+// Stand-in for AndroidPhotoFilters' ColorOverlaySubFilter, which no served repository has:
+// adds depth times the red, green and blue factors to the channels, a tint.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
 public class ColorOverlaySubFilter extends PixelFilter {

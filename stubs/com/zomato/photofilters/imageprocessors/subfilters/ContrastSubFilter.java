@@ -1,5 +1,5 @@
-// Stand-in for AndroidPhotoFilters' ContrastSubFilter (R8 name d.p.a.c.c.c_2), which no served
-// repository has: stretches each colour channel away from mid grey by the factor (1 = unchanged).
+// Stand-in for AndroidPhotoFilters' ContrastSubFilter, which no served repository has:
+// stretches each colour channel away from mid grey by the factor (1 = unchanged).
 package com.zomato.photofilters.imageprocessors.subfilters;
 
 public class ContrastSubFilter extends PixelFilter {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPhotoFilters' SaturationSubfilter (old spelling; R8 name d.p.a.c.c.d_2),
+// Stand-in for AndroidPhotoFilters' SaturationSubfilter (old spelling),
 // which no served repository has: moves each pixel away from (or towards, below 1) its grey value
 // by the level (0 = grey, 1 = unchanged).
 package com.zomato.photofilters.imageprocessors.subfilters;
