@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 /**
  * Loads a bitmap in a background thread and finds the rotation given by its EXIF orientation.
  */
-public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
+public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapLoadingWorkerTask.Result> {
 
     // Inputs
 
@@ -33,7 +33,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
     public final int e;
 
     @Override
-    public a_2 doInBackground(Void... params) {
+    public Result doInBackground(Void... params) {
         try {
 
             if (!isCancelled()) {
@@ -101,18 +101,18 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
                     }
 
                     // The sample size comes from the decode and the degrees from EXIF.
-                    return new a_2(b, result.a, decodeResult.b, result.b);
+                    return new Result(b, result.a, decodeResult.b, result.b);
                 }
             }
             return null;
         } catch (Exception exception) {
             // Load errors are returned rather than thrown, so the listener receives them.
-            return new a_2(b, exception);
+            return new Result(b, exception);
         }
     }
 
     @Override
-    public void onPostExecute(a_2 result) {
+    public void onPostExecute(Result result) {
         if (result != null) {
             boolean loadResultDone = false;
             if (!isCancelled()) {
@@ -165,7 +165,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
     /**
      * A non-null e means failure; the bitmap is then null, and the sample size and degrees are 0.
      */
-    public static final class a_2 {
+    public static final class Result {
 
         public final Uri a;
 
@@ -177,7 +177,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
 
         public final Exception e;
 
-        public a_2(Uri uri, Bitmap bitmap, int sampleSize, int degrees) {
+        public Result(Uri uri, Bitmap bitmap, int sampleSize, int degrees) {
             this.a = uri;
             this.b = bitmap;
             this.c = sampleSize;
@@ -185,7 +185,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
             this.e = null;
         }
 
-        public a_2(Uri uri, Exception error) {
+        public Result(Uri uri, Exception error) {
             this.a = uri;
             this.b = null;
             this.c = 0;
@@ -194,7 +194,7 @@ public final class b_2 extends AsyncTask<Void, Void, b_2.a_2> {
         }
     }
 
-    public b_2(CropImageView cropImageView, Uri uri) {
+    public BitmapLoadingWorkerTask(CropImageView cropImageView, Uri uri) {
         this.b = uri;
         this.a = new WeakReference<>(cropImageView);
         this.c = cropImageView.getContext();

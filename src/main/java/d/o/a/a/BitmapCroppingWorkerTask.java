@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Crops a bitmap in a background thread and either returns it or writes it to a URI.
  */
-public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
+public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, BitmapCroppingWorkerTask.Result> {
 
     // Inputs
     public final Uri c;
@@ -55,7 +55,7 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
     public final Uri q;
 
     @Override
-    public a_3 doInBackground(Void... params) {
+    public Result doInBackground(Void... params) {
         try {
             // A task cancelled before it starts returns null, and onPostExecute then does nothing.
             if (!isCancelled()) {
@@ -90,7 +90,7 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
                             n,
                             o);
                 } else {
-                    return new a_3((Bitmap) null, 1);
+                    return new Result((Bitmap) null, 1);
                 }
 
                 Bitmap bitmap = c_2.u(bitmapSampled.a, l, m, p);
@@ -98,13 +98,13 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
                 // Without a save URI the bitmap itself is returned. With one, the bitmap is
                 // written out and then recycled, since only the URI goes back.
                 if (q == null) {
-                    return new a_3(bitmap, bitmapSampled.b);
+                    return new Result(bitmap, bitmapSampled.b);
                 } else {
                     c_2.v(d_5, bitmap, q, r, s);
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
-                    return new a_3(q, bitmapSampled.b);
+                    return new Result(q, bitmapSampled.b);
                 }
             }
 
@@ -112,12 +112,12 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
         } catch (Exception exception) {
             // Errors become a result so they reach the listener instead of leaving doInBackground
             // as an uncaught exception.
-            return new a_3(exception, q != null);
+            return new Result(exception, q != null);
         }
     }
 
     @Override
-    public void onPostExecute(a_3 result) {
+    public void onPostExecute(Result result) {
         if (result != null) {
             boolean completeCalled = false;
             if (!isCancelled()) {
@@ -157,7 +157,7 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
      * Holds exactly one of a bitmap, a saved URI or an error; d is the sample size, which is 1 on
      * error.
      */
-    public static final class a_3 {
+    public static final class Result {
 
         public final Bitmap a;
 
@@ -167,21 +167,21 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
 
         public final int d;
 
-        public a_3(Bitmap bitmap, int sampleSize) {
+        public Result(Bitmap bitmap, int sampleSize) {
             this.a = bitmap;
             this.b = null;
             this.c = null;
             this.d = sampleSize;
         }
 
-        public a_3(Uri uri, int sampleSize) {
+        public Result(Uri uri, int sampleSize) {
             this.a = null;
             this.b = uri;
             this.c = null;
             this.d = sampleSize;
         }
 
-        public a_3(Exception error, boolean hasSaved) {
+        public Result(Exception error, boolean hasSaved) {
             this.a = null;
             this.b = null;
             this.c = error;
@@ -193,7 +193,7 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
     /**
      * Crops an in-memory bitmap; c stays null and g and h are 0.
      */
-    public a_2(
+    public BitmapCroppingWorkerTask(
             CropImageView cropImageView,
             Bitmap bitmap,
             float[] cropPoints,
@@ -237,7 +237,7 @@ public final class a_2 extends AsyncTask<Void, Void, a_2.a_3> {
     /**
      * Crops from a URI; b stays null.
      */
-    public a_2(
+    public BitmapCroppingWorkerTask(
             CropImageView cropImageView,
             Uri uri,
             float[] cropPoints,
