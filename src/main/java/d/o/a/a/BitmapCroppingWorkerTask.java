@@ -16,43 +16,43 @@ import java.lang.ref.WeakReference;
 public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, BitmapCroppingWorkerTask.Result> {
 
     // Inputs
-    public final Uri c;
+    public final Uri uri;
 
-    public final int f;
+    public final int degreesRotated;
 
-    public final int g;
+    public final int orgWidth;
 
-    public final boolean i;
+    public final boolean fixAspectRatio;
 
-    public final int j;
+    public final int aspectRatioX;
 
-    public final int k;
+    public final int aspectRatioY;
 
-    public final Context d_5;
+    public final Context context;
 
-    public final WeakReference<CropImageView> a;
+    public final WeakReference<CropImageView> cropImageViewReference;
 
-    public final Bitmap.CompressFormat r;
+    public final Bitmap.CompressFormat saveCompressFormat;
 
-    public final int s;
+    public final int saveCompressQuality;
 
-    public final int l;
+    public final int reqWidth;
 
-    public final int m;
+    public final int reqHeight;
 
-    public final CropImageView.j_2 p;
+    public final CropImageView.j_2 reqSizeOptions;
 
-    public final Bitmap b;
+    public final Bitmap bitmap;
 
-    public final float[] e;
+    public final float[] cropPoints;
 
-    public final int h;
+    public final int orgHeight;
 
-    public final boolean n;
+    public final boolean flipHorizontally;
 
-    public final boolean o;
+    public final boolean flipVertically;
 
-    public final Uri q;
+    public final Uri saveUri;
 
     @Override
     public Result doInBackground(Void... params) {
@@ -62,49 +62,49 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
 
                 c_2.a_2 bitmapSampled = null;
 
-                // Exactly one source is set: the URI constructor leaves b null and the bitmap
-                // constructor leaves c null. If neither is set, the result is a null bitmap with
-                // sample size 1.
-                if (c != null) {
+                // Exactly one source is set: the URI constructor leaves bitmap null and the
+                // bitmap constructor leaves uri null. If neither is set, the result is a null
+                // bitmap with sample size 1.
+                if (uri != null) {
                     bitmapSampled = c_2.c(
-                            d_5,
-                            c,
-                            e,
-                            f,
-                            g,
-                            h,
-                            i,
-                            j,
-                            k,
-                            l,
-                            m,
-                            n,
-                            o);
-                } else if (b != null) {
-                    bitmapSampled = c_2.e(b,
-                            e,
-                            f,
-                            i,
-                            j,
-                            k,
-                            n,
-                            o);
+                            context,
+                            uri,
+                            cropPoints,
+                            degreesRotated,
+                            orgWidth,
+                            orgHeight,
+                            fixAspectRatio,
+                            aspectRatioX,
+                            aspectRatioY,
+                            reqWidth,
+                            reqHeight,
+                            flipHorizontally,
+                            flipVertically);
+                } else if (bitmap != null) {
+                    bitmapSampled = c_2.e(bitmap,
+                            cropPoints,
+                            degreesRotated,
+                            fixAspectRatio,
+                            aspectRatioX,
+                            aspectRatioY,
+                            flipHorizontally,
+                            flipVertically);
                 } else {
                     return new Result((Bitmap) null, 1);
                 }
 
-                Bitmap bitmap = c_2.u(bitmapSampled.a, l, m, p);
+                Bitmap resizedBitmap = c_2.u(bitmapSampled.a, reqWidth, reqHeight, reqSizeOptions);
 
                 // Without a save URI the bitmap itself is returned. With one, the bitmap is
                 // written out and then recycled, since only the URI goes back.
-                if (q == null) {
-                    return new Result(bitmap, bitmapSampled.b);
+                if (saveUri == null) {
+                    return new Result(resizedBitmap, bitmapSampled.b);
                 } else {
-                    c_2.v(d_5, bitmap, q, r, s);
-                    if (bitmap != null) {
-                        bitmap.recycle();
+                    c_2.v(context, resizedBitmap, saveUri, saveCompressFormat, saveCompressQuality);
+                    if (resizedBitmap != null) {
+                        resizedBitmap.recycle();
                     }
-                    return new Result(q, bitmapSampled.b);
+                    return new Result(saveUri, bitmapSampled.b);
                 }
             }
 
@@ -112,7 +112,7 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
         } catch (Exception exception) {
             // Errors become a result so they reach the listener instead of leaving doInBackground
             // as an uncaught exception.
-            return new Result(exception, q != null);
+            return new Result(exception, saveUri != null);
         }
     }
 
@@ -123,7 +123,7 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
             if (!isCancelled()) {
                 // The view is held weakly so the task does not keep it alive; if it is gone,
                 // nothing is delivered.
-                CropImageView cropImageView = a.get();
+                CropImageView cropImageView = cropImageViewReference.get();
                 if (cropImageView != null) {
                     completeCalled = true;
                     cropImageView.M = null;
@@ -132,13 +132,13 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
                     // receive the URI, the error and the sample size.
                     CropImageView.e_2 listener = cropImageView.B;
                     if (listener != null) {
-                        Uri uri = result.b;
-                        Exception error = result.c;
+                        Uri uri = result.uri;
+                        Exception error = result.error;
                         cropImageView.getCropPoints();
                         cropImageView.getCropRect();
                         cropImageView.getWholeImageRect();
                         cropImageView.getRotatedDegrees();
-                        int sampleSize = result.d;
+                        int sampleSize = result.sampleSize;
                         cropImageView.getCropShape();
                         ((CropImageActivity) listener).A(uri, error, sampleSize);
                     }
@@ -146,58 +146,57 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
             }
             // A bitmap nobody received is recycled here, so a cancelled task or a collected view
             // does not hold on to its memory.
-            if (!completeCalled && result.a != null) {
+            if (!completeCalled && result.bitmap != null) {
                 // fast release of unused bitmap
-                result.a.recycle();
+                result.bitmap.recycle();
             }
         }
     }
 
     /**
-     * Holds exactly one of a bitmap, a saved URI or an error; d is the sample size, which is 1 on
-     * error.
+     * Holds exactly one of a bitmap, a saved URI or an error; the sample size is 1 on error.
      */
     public static final class Result {
 
-        public final Bitmap a;
+        public final Bitmap bitmap;
 
-        public final Uri b;
+        public final Uri uri;
 
-        public final Exception c;
+        public final Exception error;
 
-        public final int d;
+        public final int sampleSize;
 
         public Result(Bitmap bitmap, int sampleSize) {
-            this.a = bitmap;
-            this.b = null;
-            this.c = null;
-            this.d = sampleSize;
+            this.bitmap = bitmap;
+            this.uri = null;
+            this.error = null;
+            this.sampleSize = sampleSize;
         }
 
         public Result(Uri uri, int sampleSize) {
-            this.a = null;
-            this.b = uri;
-            this.c = null;
-            this.d = sampleSize;
+            this.bitmap = null;
+            this.uri = uri;
+            this.error = null;
+            this.sampleSize = sampleSize;
         }
 
         public Result(Exception error, boolean hasSaved) {
-            this.a = null;
-            this.b = null;
-            this.c = error;
-            this.d = 1;
+            this.bitmap = null;
+            this.uri = null;
+            this.error = error;
+            this.sampleSize = 1;
         }
 
     }
 
     /**
-     * Crops an in-memory bitmap; c stays null and g and h are 0.
+     * Crops an in-memory bitmap; uri stays null and orgWidth and orgHeight are 0.
      */
     public BitmapCroppingWorkerTask(
             CropImageView cropImageView,
             Bitmap bitmap,
             float[] cropPoints,
-            int orgWidth,
+            int degreesRotated,
             boolean fixAspectRatio,
             int aspectRatioX,
             int aspectRatioY,
@@ -205,78 +204,78 @@ public final class BitmapCroppingWorkerTask extends AsyncTask<Void, Void, Bitmap
             int reqHeight,
             boolean flipHorizontally,
             boolean flipVertically,
-            CropImageView.j_2 cropCallback,
+            CropImageView.j_2 options,
             Uri saveUri,
             Bitmap.CompressFormat saveCompressFormat,
             int saveCompressQuality) {
-        this.a = new WeakReference<>(cropImageView);
-        this.d_5 = cropImageView.getContext();
+        this.cropImageViewReference = new WeakReference<>(cropImageView);
+        this.context = cropImageView.getContext();
 
-        this.b = bitmap;
-        this.e = cropPoints;
-        this.c = null;
+        this.bitmap = bitmap;
+        this.cropPoints = cropPoints;
+        this.uri = null;
 
-        this.f = orgWidth;
-        this.g = 0;
-        this.i = fixAspectRatio;
-        this.j = aspectRatioX;
-        this.k = aspectRatioY;
-        this.l = reqWidth;
-        this.m = reqHeight;
-        this.h = 0;
-        this.n = flipHorizontally;
-        this.o = flipVertically;
+        this.degreesRotated = degreesRotated;
+        this.orgWidth = 0;
+        this.fixAspectRatio = fixAspectRatio;
+        this.aspectRatioX = aspectRatioX;
+        this.aspectRatioY = aspectRatioY;
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
+        this.orgHeight = 0;
+        this.flipHorizontally = flipHorizontally;
+        this.flipVertically = flipVertically;
 
-        this.p = cropCallback;
+        this.reqSizeOptions = options;
 
-        this.q = saveUri;
-        this.r = saveCompressFormat;
-        this.s = saveCompressQuality;
+        this.saveUri = saveUri;
+        this.saveCompressFormat = saveCompressFormat;
+        this.saveCompressQuality = saveCompressQuality;
     }
 
     /**
-     * Crops from a URI; b stays null.
+     * Crops from a URI; bitmap stays null.
      */
     public BitmapCroppingWorkerTask(
             CropImageView cropImageView,
             Uri uri,
             float[] cropPoints,
-            int reqWidth,
-            int reqHeight,
-            int maxSize,
+            int degreesRotated,
+            int orgWidth,
+            int orgHeight,
             boolean fixAspectRatio,
             int aspectRatioX,
             int aspectRatioY,
-            int reqWidth2,
-            int reqHeight2,
+            int reqWidth,
+            int reqHeight,
             boolean flipHorizontally,
             boolean flipVertically,
-            CropImageView.j_2 cropCallback,
+            CropImageView.j_2 options,
             Uri saveUri,
             Bitmap.CompressFormat saveCompressFormat,
             int saveCompressQuality) {
-        this.a = new WeakReference<>(cropImageView);
-        this.d_5 = cropImageView.getContext();
+        this.cropImageViewReference = new WeakReference<>(cropImageView);
+        this.context = cropImageView.getContext();
 
-        this.c = uri;
-        this.e = cropPoints;
-        this.f = reqWidth;
-        this.g = reqHeight;
-        this.h = maxSize;
-        this.i = fixAspectRatio;
-        this.j = aspectRatioX;
-        this.k = aspectRatioY;
-        this.l = reqWidth2;
-        this.m = reqHeight2;
-        this.n = flipHorizontally;
-        this.o = flipVertically;
+        this.uri = uri;
+        this.cropPoints = cropPoints;
+        this.degreesRotated = degreesRotated;
+        this.orgWidth = orgWidth;
+        this.orgHeight = orgHeight;
+        this.fixAspectRatio = fixAspectRatio;
+        this.aspectRatioX = aspectRatioX;
+        this.aspectRatioY = aspectRatioY;
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
+        this.flipHorizontally = flipHorizontally;
+        this.flipVertically = flipVertically;
 
-        this.p = cropCallback;
+        this.reqSizeOptions = options;
 
-        this.q = saveUri;
-        this.r = saveCompressFormat;
-        this.s = saveCompressQuality;
+        this.saveUri = saveUri;
+        this.saveCompressFormat = saveCompressFormat;
+        this.saveCompressQuality = saveCompressQuality;
 
-        this.b = null;
+        this.bitmap = null;
     }
 }

@@ -22,15 +22,15 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
 
     // Inputs
 
-    public final Context c;
+    public final Context context;
 
-    public final Uri b;
+    public final Uri uri;
 
-    public final WeakReference<CropImageView> a;
+    public final WeakReference<CropImageView> cropImageViewReference;
 
-    public final int d_5;
+    public final int width;
 
-    public final int e;
+    public final int height;
 
     @Override
     public Result doInBackground(Void... params) {
@@ -39,20 +39,20 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
             if (!isCancelled()) {
 
                 c_2.a_2 decodeResult =
-                        c_2.i(c, b, d_5, e);
+                        c_2.i(context, uri, width, height);
 
                 // Checked again after decoding, so a task cancelled in the meantime skips the EXIF
                 // read and returns null.
                 if (!isCancelled()) {
 
-                    Bitmap bitmap1 = decodeResult.a;
+                    Bitmap bitmap = decodeResult.a;
                     ExifInterface exif = null;
                     // Any failure to open or parse the stream leaves exif null, and the rotation
                     // falls back to 0.
                     readExif: {
                         InputStream stream = null;
                         try {
-                            stream = c.getContentResolver().openInputStream(b);
+                            stream = context.getContentResolver().openInputStream(uri);
                             if (stream == null) {
                                 break readExif;
                             }
@@ -95,19 +95,19 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
                         } else {
                             degrees = 180;
                         }
-                        result = new c_2.b_2(bitmap1, degrees);
+                        result = new c_2.b_2(bitmap, degrees);
                     } else {
-                        result = new c_2.b_2(bitmap1, 0);
+                        result = new c_2.b_2(bitmap, 0);
                     }
 
                     // The sample size comes from the decode and the degrees from EXIF.
-                    return new Result(b, result.a, decodeResult.b, result.b);
+                    return new Result(uri, result.a, decodeResult.b, result.b);
                 }
             }
             return null;
         } catch (Exception exception) {
             // Load errors are returned rather than thrown, so the listener receives them.
-            return new Result(b, exception);
+            return new Result(uri, exception);
         }
     }
 
@@ -116,23 +116,23 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
         if (result != null) {
             boolean loadResultDone = false;
             if (!isCancelled()) {
-                CropImageView cropImageView = a.get();
+                CropImageView cropImageView = cropImageViewReference.get();
                 if (cropImageView != null) {
                     cropImageView.L = null;
                     cropImageView.h();
                     // The bitmap is handed to the view only on success; on error it is null.
-                    if (result.e == null) {
-                        cropImageView.k_2 = result.d;
+                    if (result.error == null) {
+                        cropImageView.k_2 = result.degreesRotated;
                         cropImageView.f(
-                                result.b,
+                                result.bitmap,
                                 0,
-                                result.a,
-                                result.c,
-                                result.d);
+                                result.uri,
+                                result.loadSampleSize,
+                                result.degreesRotated);
                     }
                     CropImageView.i_2 listener = cropImageView.A;
                     if (listener != null) {
-                        Exception error = result.e;
+                        Exception error = result.error;
                         CropImageActivity activity = (CropImageActivity) listener;
                         if (error == null) {
                             Rect rect = activity.s.N;
@@ -155,55 +155,56 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
                 }
             }
             // A bitmap the view never took is recycled at once.
-            if (!loadResultDone && result.b != null) {
+            if (!loadResultDone && result.bitmap != null) {
                 // fast release of unused bitmap
-                result.b.recycle();
+                result.bitmap.recycle();
             }
         }
     }
 
     /**
-     * A non-null e means failure; the bitmap is then null, and the sample size and degrees are 0.
+     * A non-null error means failure; the bitmap is then null, and the sample size and degrees are
+     * 0.
      */
     public static final class Result {
 
-        public final Uri a;
+        public final Uri uri;
 
-        public final Bitmap b;
+        public final Bitmap bitmap;
 
-        public final int c;
+        public final int loadSampleSize;
 
-        public final int d;
+        public final int degreesRotated;
 
-        public final Exception e;
+        public final Exception error;
 
         public Result(Uri uri, Bitmap bitmap, int sampleSize, int degrees) {
-            this.a = uri;
-            this.b = bitmap;
-            this.c = sampleSize;
-            this.d = degrees;
-            this.e = null;
+            this.uri = uri;
+            this.bitmap = bitmap;
+            this.loadSampleSize = sampleSize;
+            this.degreesRotated = degrees;
+            this.error = null;
         }
 
         public Result(Uri uri, Exception error) {
-            this.a = uri;
-            this.b = null;
-            this.c = 0;
-            this.d = 0;
-            this.e = error;
+            this.uri = uri;
+            this.bitmap = null;
+            this.loadSampleSize = 0;
+            this.degreesRotated = 0;
+            this.error = error;
         }
     }
 
     public BitmapLoadingWorkerTask(CropImageView cropImageView, Uri uri) {
-        this.b = uri;
-        this.a = new WeakReference<>(cropImageView);
-        this.c = cropImageView.getContext();
+        this.uri = uri;
+        this.cropImageViewReference = new WeakReference<>(cropImageView);
+        this.context = cropImageView.getContext();
 
         DisplayMetrics metrics = cropImageView.getResources().getDisplayMetrics();
         // Screen size in density-independent units. For example, 1080x1920 at density 3.0 gives
         // 360x640; a density of 1 or less keeps the pixel size.
         double densityAdj = metrics.density > 1 ? 1 / metrics.density : 1;
-        this.d_5 = (int) (metrics.widthPixels * densityAdj);
-        this.e = (int) (metrics.heightPixels * densityAdj);
+        this.width = (int) (metrics.widthPixels * densityAdj);
+        this.height = (int) (metrics.heightPixels * densityAdj);
     }
 }
