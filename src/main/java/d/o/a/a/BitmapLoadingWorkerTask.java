@@ -76,7 +76,7 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
                         ExifInterface.b_2 orientationAttribute = exif.d("Orientation");
                         // A missing or non-numeric Orientation tag keeps 1, which means no
                         // rotation.
-                        int orientation = 1;
+                        int orientation = ExifInterface.ORIENTATION_NORMAL;
                         if (orientationAttribute != null) {
                             try {
                                 orientation = orientationAttribute.f(exif.e);
@@ -84,9 +84,9 @@ public final class BitmapLoadingWorkerTask extends AsyncTask<Void, Void, BitmapL
                             }
                         }
                         // Map the EXIF orientation to the rotation in degrees.
-                        if (orientation != 3) {
-                            if (orientation != 6) {
-                                if (orientation == 8) {
+                        if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                                if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                     degrees = 270;
                                 }
                             } else {
