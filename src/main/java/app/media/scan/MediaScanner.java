@@ -10,8 +10,8 @@ public class MediaScanner {
     public Context context;
     public MediaScannerConnection connection;
 
-    public MediaScanner(Context context, MediaScannerConnection client) {
+    public MediaScanner(Context context, MediaScannerConnection connection) {
         this.context = context;
-        connection = client;
+        this.connection = connection;
     }
 }
