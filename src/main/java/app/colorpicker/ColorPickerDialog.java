@@ -51,8 +51,8 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         View view = inflater.inflate(R.layout.color_picker_dialog, null);
         // The palette stays behind the progress bar until showPaletteView runs, which happens here
         // only when colors is already set.
-        progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
-        palette = (ColorPickerPalette) view.findViewById(R.id.color_picker);
+        progressBar = view.findViewById(android.R.id.progress);
+        palette = view.findViewById(R.id.color_picker);
         palette.columnCount = columns;
         Resources res = palette.getResources();
         int marginRes;
@@ -115,8 +115,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorSwatch.OnC
         // gets the color twice.
         Fragment target = getTargetFragment();
         if (target instanceof ColorSwatch.OnColorSelectedListener) {
-            final ColorSwatch.OnColorSelectedListener listener = (ColorSwatch.OnColorSelectedListener) target;
-            listener.onColorSelected(color);
+            ((ColorSwatch.OnColorSelectedListener) target).onColorSelected(color);
         }
         if (color != selectedColor) {
             selectedColor = color;

@@ -9,8 +9,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
 import com.zomato.photofilters.imageprocessors.SubFilter;
@@ -37,9 +35,6 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         super.setupDialog(dialog, style);
         View view = View.inflate(getContext(), com.ixtador.wa.star.R.layout.fragment_filter__edit_image, null);
         dialog.setContentView(view);
-        CoordinatorLayout.LayoutParams params =
-                (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
@@ -77,7 +72,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
         if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_brightness) {
             int brightness = progress - 100;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
-            activity.filterIndex = brightness;
+            activity.brightness = brightness;
             // The preview starts from previewBitmap, so a bar dragged again does not add to its
             // earlier value, and applies all three values in the order that release uses.
             ArrayList<SubFilter> filters = new ArrayList<>();
@@ -91,11 +86,11 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_contrast) {
             // Example: progress 5 gives (5 + 10) * 0.1 = 1.5.
-            float contrast = (float) (progress + 10) * 0.1f;
+            float contrast = (progress + 10) * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.contrast = contrast;
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(contrast));
             filters.add(new SaturationSubfilter(activity.saturation));
             ImageView source = activity.photoEditorView.getSource();
@@ -103,11 +98,11 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             source.setImageBitmap(applyFilters(bitmap, filters));
         } else if (seekBar.getId() == com.ixtador.wa.star.R.id.filter_seekbar_saturation) {
             // Example: progress 10 gives 1.0, progress 0 gives 0.0.
-            float saturation = (float) progress * 0.1f;
+            float saturation = progress * 0.1f;
             PhotoEditeActivity activity = (PhotoEditeActivity) editor;
             activity.saturation = saturation;
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(activity.contrast));
             filters.add(new SaturationSubfilter(saturation));
             ImageView source = activity.photoEditorView.getSource();
@@ -131,7 +126,7 @@ public class FilterFragment extends BottomSheetDialogFragment implements SeekBar
             // from compounding. The order is always brightness, then contrast, then saturation.
             Bitmap bitmap = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             ArrayList<SubFilter> filters = new ArrayList<>();
-            filters.add(new BrightnessSubFilter(activity.filterIndex));
+            filters.add(new BrightnessSubFilter(activity.brightness));
             filters.add(new ContrastSubFilter(activity.contrast));
             filters.add(new SaturationSubfilter(activity.saturation));
             activity.filteredBitmap = applyFilters(bitmap, filters);

@@ -77,7 +77,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor, FilterEditor, BrushEditor, EmojiFragment.EmojiListener, TextEditor, FrameEditor {
@@ -85,7 +84,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
     public PhotoEditorView photoEditorView;
     public PhotoEditor photoEditor;
-    public int filterIndex=0;
+    public int brightness=0;
     /**
      * A value of 1 means unchanged for contrast and saturation. The crop task skips these steps on
      * exactly 1.0f.
@@ -103,7 +102,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
     public Bitmap previewBitmap;
     public SettingsPrefs themeManager;
     public EmojiFragment emojiFragment;
-    public FilterListFragment filterFragment;
+    public FilterListFragment filterListFragment;
     public float brightness2=1;
     public File cropDirectory;
     public File savedFile;
@@ -139,18 +138,17 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         imagePath = getIntent().getStringExtra("pathImage");
         // throws if the intent carries no path
         Uri.parse(imagePath);
-        String path = imagePath;
         // Everything below needs a decoded bitmap. An empty path or an undecodable file leaves
         // sourceBitmap null, and the copies further down then throw.
-        if (path != null && path.length() > 0) {
+        if (imagePath != null && imagePath.length() > 0) {
             sourceBitmap = BitmapFactory.decodeFile(imagePath);
             Log.e("TAG", " : " +imagePath);
         }
         imageProcessor = new ImageProcessor(this);
         // A failure to read EXIF is only logged, and editing continues with the bitmap as decoded.
         try {
-            ExifInterface ei = new ExifInterface(imagePath);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            ExifInterface exif = new ExifInterface(imagePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     sourceBitmap = ImageProcessor.rotate(sourceBitmap, 90);
@@ -170,23 +168,17 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         // copies, so filters never touch the original.
         previewBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Bundle arguments = new Bundle();
-        arguments.putString("filter", imagePath);
         filterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // filterFragment is only set after a 1002 result. Until then each click builds a
+                // filterListFragment is only set after a 1002 result. Until then each click builds a
                 // fresh list without a bitmap.
-                if (filterFragment != null) {
-                    Bundle arguments = new Bundle();
-                    arguments.putString("filter", imagePath);
-                    filterFragment.show(getSupportFragmentManager(), filterFragment.getTag());
-                } else {
-                    Bundle arguments = new Bundle();
-                    arguments.putString("filter", imagePath);
-                    FilterListFragment filterListFragment = FilterListFragment.newInstance(null);
-                    filterListFragment.callback = PhotoEditeActivity.this;
+                if (filterListFragment != null) {
                     filterListFragment.show(getSupportFragmentManager(), filterListFragment.getTag());
+                } else {
+                    FilterListFragment freshList = FilterListFragment.newInstance(null);
+                    freshList.callback = PhotoEditeActivity.this;
+                    freshList.show(getSupportFragmentManager(), freshList.getTag());
                 }
             }
         });
@@ -326,22 +318,21 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                             // bitmap.
                             photoEditor.saveAsBitmap(new OnSaveBitmap() {
                                 @Override
-                                public void onBitmapReady(Bitmap bitmap1) {
+                                public void onBitmapReady(Bitmap bitmap) {
                                     try {
-                                        photoEditorView.getSource().setImageBitmap(bitmap1);
+                                        photoEditorView.getSource().setImageBitmap(bitmap);
                                         // The title is the current time in milliseconds plus a
                                         // fixed suffix, so each save gets a distinct name.
-                                        String savedImageUri = BitmapUtils.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap1, System.currentTimeMillis() + "_uenrface", null);
+                                        String savedImageUri = BitmapUtils.insertImage(PhotoEditeActivity.this.getContentResolver(), bitmap, System.currentTimeMillis() + "_uenrface", null);
 
                                         // An empty or null URI means the gallery insert did not
                                         // produce an entry.
                                         if (!TextUtils.isEmpty(savedImageUri)) {
-                                            // A duration of 0 is Snackbar.LENGTH_LONG.
-                                            Snackbar snackbar = Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image saved to gallery", 0);
+                                            Snackbar snackbar = Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image saved to gallery", Snackbar.LENGTH_LONG);
 
                                             snackbar.setAction("OPEN", new View.OnClickListener() {
                                                 @Override
-                                                public void onClick(View param1View) {
+                                                public void onClick(View view) {
                                                     Intent intent = new Intent();
                                                     intent.setAction("android.intent.action.VIEW");
                                                     intent.setDataAndType(Uri.parse(savedImageUri), "image/*");
@@ -350,14 +341,14 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                                             });
                                             snackbar.show();
                                         } else {
-                                            Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image unable to save", 0).show();
+                                            Snackbar.make(PhotoEditeActivity.this.coordinatorLayout, "Image unable to save", Snackbar.LENGTH_LONG).show();
                                         }
-                                    } catch (IOException iOException) {
-                                        iOException.printStackTrace();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
-                                public void onFailure(Exception processorExeption) {
+                                public void onFailure(Exception exception) {
 
                                 }
 
@@ -385,10 +376,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                 // The old bitmaps are recycled before the fields are replaced, to free their pixel
                 // memory. They must not be used after this point.
                 sourceBitmap.recycle();
-                Bitmap bitmap2 = previewBitmap;
-                bitmap2.recycle();
-                Bitmap bitmap3 = filteredBitmap;
-                bitmap3.recycle();
+                previewBitmap.recycle();
+                filteredBitmap.recycle();
 
                 sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 previewBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -401,8 +390,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
                 // The filter list is rebuilt from the new sourceBitmap so its previews match the
                 // loaded image.
-                filterFragment = FilterListFragment.newInstance(sourceBitmap);
-                this.filterFragment.callback =  this;
+                filterListFragment = FilterListFragment.newInstance(sourceBitmap);
+                this.filterListFragment.callback =  this;
 
 
                 return;
@@ -419,7 +408,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
                 return;
             }
-            if (requestCode == 203 ) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 String filepath = CropImage.getActivityResult(data).getUri().getPath();
 
                 // Only sourceBitmap is recycled here. previewBitmap and filteredBitmap are
@@ -432,7 +421,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             }
 
 
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Toast.makeText(this, "not support", Toast.LENGTH_SHORT).show();
         }
     }
@@ -461,8 +450,8 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Colour 0 is fully transparent, so only the dialog's own content is drawn.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the dialog's own content is drawn.
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mediaScanner = new MediaScanner(PhotoEditeActivity.this, null);
 
 
@@ -477,11 +466,11 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
         @Override
         public Bitmap doInBackground(Filter... params) {
             // The fields are read once into locals, so changes made while the task runs don't
-            // affect this crop. The brightness sub filter gets filterIndex, the contrast sub
+            // affect this crop. The brightness sub filter gets brightness, the contrast sub
             // filter gets contrast, and the saturation sub filter gets saturation.
             Bitmap nextBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Filter filter = currentFilter;
-            int brightness = filterIndex;
+            int brightnessValue = brightness;
             float contrastValue = contrast;
             float saturationValue = saturation;
             int whiteBalanceIndex = colorIndex;
@@ -491,9 +480,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             if (filter != null)
                 nextBitmap = filter.processFilter(nextBitmap.copy(Bitmap.Config.ARGB_8888, true));
 
-            if (brightness != 0) {
+            if (brightnessValue != 0) {
                 ArrayList<SubFilter> filterCollection = new ArrayList<>();
-                filterCollection.add(new BrightnessSubFilter(brightness));
+                filterCollection.add(new BrightnessSubFilter(brightnessValue));
                 nextBitmap = applyFilters(nextBitmap, filterCollection);
             }
 
@@ -511,9 +500,9 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
 
             Bitmap bitmap = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Paint paint = new Paint();
-            Bitmap bmRet = Bitmap.createBitmap(bitmap.getWidth(),
+            Bitmap tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(),
                     bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bmRet);
+            Canvas canvas = new Canvas(tintedBitmap);
             ArrayList<ColorItem> colorItems = new ArrayList<>();
             colorItems.add(new ColorItem(255, 56, 0));
             colorItems.add(new ColorItem(255, 106, 0));
@@ -535,34 +524,32 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             colorItems.add(new ColorItem(208, 222, 255));
             colorItems.add(new ColorItem(204, 219, 255));
             // Index 9 is the neutral default (colorIndex starts at 9), so no tint is applied and
-            // bmRet stays unused.
+            // tintedBitmap stays unused.
             if (whiteBalanceIndex != 9) {
                 // Valid indexes are 0 to 18, and the list is read in reverse. Index 0 picks entry
                 // 18 (204, 219, 255), and index 18 picks entry 0 (255, 56, 0). Anything outside 0
                 // to 18 throws IndexOutOfBoundsException.
-                ColorItem colorItemList = colorItems.get((18 - whiteBalanceIndex));
+                ColorItem tint = colorItems.get((18 - whiteBalanceIndex));
                 // Each colour channel is scaled by its component over 255, and alpha is kept.
                 // Entry 18 gives red times 204/255 = 0.8, green times about 0.86, and blue times
                 // 1.
-                float[] mWhiteBalance = {colorItemList.red / 255f, 0.0f, 0.0f, 0.0f, 0.0f,
-                        0.0f, colorItemList.green / 255f, 0.0f, 0.0f, 0.0f,
-                        0.0f, 0.0f, colorItemList.blue / 255f, 0.0f, 0.0f,
+                float[] whiteBalance = {tint.red / 255f, 0.0f, 0.0f, 0.0f, 0.0f,
+                        0.0f, tint.green / 255f, 0.0f, 0.0f, 0.0f,
+                        0.0f, 0.0f, tint.blue / 255f, 0.0f, 0.0f,
                         0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-                ColorMatrix whiteBalanceMatrix = new ColorMatrix(mWhiteBalance);
+                ColorMatrix whiteBalanceMatrix = new ColorMatrix(whiteBalance);
                 ColorMatrixColorFilter whiteBalanceFilter = new ColorMatrixColorFilter(whiteBalanceMatrix);
 
                 paint.setColorFilter(whiteBalanceFilter);
-                canvas1.drawBitmap(bitmap, 0, 0, paint);
-                nextBitmap = bmRet;
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+                nextBitmap = tintedBitmap;
             }
 
 
-            Bitmap bitmap2 = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            nextBitmap = bitmap2;
-            nextBitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap copy = nextBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            nextBitmap = copy.copy(Bitmap.Config.ARGB_8888, true);
 
             // file name is month, day, year, hour, minute and second
-            new Date();
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH counts from 0, so January contributes 0. No field is zero-padded, and
             // the name changes at most once per second.
@@ -576,8 +563,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
                 nextBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
                 stream.flush();
                 stream.close();
-                String filePath = file.toString();
-                (mediaScanner.connection = new MediaScannerConnection(mediaScanner.context, new MediaScanClient(mediaScanner, filePath))).connect();
+                (mediaScanner.connection = new MediaScannerConnection(mediaScanner.context, new MediaScanClient(mediaScanner, file.toString()))).connect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -615,7 +601,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             // makes it the new sourceBitmap. Clearing them keeps the next crop from applying them a
             // second time.
             currentFilter = null;
-            filterIndex = 0; contrast = 1; saturation = 1;
+            brightness = 0; contrast = 1; saturation = 1;
             progressDialog.dismiss();
             Uri uri = Uri.fromFile(new File(PhotoEditeActivity.this.savedFile.getAbsolutePath()));
             CropImageOptions cropOptions = new CropImageOptions();
@@ -633,7 +619,7 @@ public class PhotoEditeActivity extends AppCompatActivity implements ImageEditor
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
             bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
             intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            PhotoEditeActivity.this.startActivityForResult(intent, 203);
+            PhotoEditeActivity.this.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             Toast.makeText(PhotoEditeActivity.this, "Crop is ready", Toast.LENGTH_SHORT).show();
 
         }

@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -31,8 +29,6 @@ import app.choose.model.Image;
 import com.ixtador.wa.star.MainActivity;
 import com.ixtador.wa.star.R;
 import com.ixtador.wa.star.myapplication.PhotoEditeActivity;
-
-import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,9 +58,9 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
      * Window.setStatusBarColor exists only from API 21, so older devices keep the theme's status
      * bar colour.
      */
-    public void setStatusBarColor5(int reserid) {
+    public void setStatusBarColor(int colorRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), reserid));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorRes));
         }
     }
 
@@ -73,31 +69,25 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         // The theme is chosen before super.onCreate and setContentView so that the inflated layout
         // uses it.
         themeManager = new SettingsPrefs(this);
-        int res;
+        int statusBarColorRes;
         if (themeManager.getNightMode()) {
             setTheme(R.style.darktheme);
-            res = R.color.stetusbar;
+            statusBarColorRes = R.color.stetusbar;
         } else {
             setTheme(R.style.AppTheme);
-            res = R.color.white;
+            statusBarColorRes = R.color.white;
         }
-        setStatusBarColor5(res);
+        setStatusBarColor(statusBarColorRes);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_photo);
-        folderList = (ListView) findViewById(R.id.listViewFolder);
-        imageGrid = (GridView) findViewById(R.id.gridViewImage);
-        ImageView imgAction_Camera = (ImageView) findViewById(R.id.imgActionCameraActivityChoose);
-        ImageView imgAction_Gallery = (ImageView) findViewById(R.id.imgActionGalleryActivityChoose);
-        LinearLayout linearToolPhoto = (LinearLayout) findViewById(R.id.linearToolPhoto);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        folderList = findViewById(R.id.listViewFolder);
+        imageGrid = findViewById(R.id.gridViewImage);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        new SpotsDialog(this, R.style.WaitBest);
-
         folders = new ArrayList<>();
         imageItems = new ArrayList<>();
-        List<Image> arrayImage = new ArrayList<Image>();
         // The click handlers index into imageItems, so it must stay the same list the adapter was
         // built with.
         imageItems = loadAllImages();
@@ -108,10 +98,10 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
 
         imageGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept in the static field as well as passed in the "path" extra that
                 // ShowImageActivity reads.
-                selectedPath = imageItems.get(i).path;
+                selectedPath = imageItems.get(position).path;
                 // Disabling the grid blocks a second tap from starting another activity. onResume
                 // enables it again.
                 imageGrid.setEnabled(false);
@@ -126,8 +116,8 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         });
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                Image image = imageItems.get(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Image image = imageItems.get(position);
                 imageGrid.setEnabled(false);
                 currentPath = image.path;
                 Intent intent = new Intent(ChoosePhotoActivity.this, PhotoEditeActivity.class);
@@ -145,15 +135,15 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         // Newer providers reject a DISTINCT column, so a bucket name already listed is skipped here.
         String[] projection = {MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.BUCKET_ID};
         Set<String> listedNames = new HashSet<>();
-        Cursor cur = getContentResolver().query(uri, projection, null, null, null);
-        if (cur != null) {
-            while (cur.moveToNext()) {
-                String folderName = cur.getString(0);
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String folderName = cursor.getString(0);
                 if (!listedNames.add(folderName)) continue;
                 listItems.add(new Folder(folderName, ""));
                 Log.e("TAG", "hehe" + folderName);
             }
-            cur.close();
+            cursor.close();
         }
 
 
@@ -207,9 +197,9 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
         Cursor cursor =  contentResolver.query(uri, projection, "bucket_display_name =?", new String[]{folderName}, "date_added DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String img = cursor.getString(cursor.getColumnIndex(projection[0]));
-                if (new File(img).exists() && !imageList.contains(img)) {
-                    imageList.add(new Image("", Long.valueOf(0L), img));
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                if (new File(path).exists() && !imageList.contains(path)) {
+                    imageList.add(new Image("", 0L, path));
                 }
             }
             cursor.close();
