@@ -354,16 +354,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             NetworkPrompt.show(this);
 
         try {
-            // A disabled bubble sets FloatingBubble.P and stops NotificationReader. An enabled one
+            // A disabled bubble sets FloatingBubble.bubbleDisabled and stops NotificationReader. An enabled one
             // clears it and starts the service. Any exception is swallowed, and onResume repeats
             // the same step.
             bubbleSettings = new BubbleSettings(this);
             if (!bubbleSettings.isBubbleEnabled()) {
-                FloatingBubble.P = true;
+                FloatingBubble.bubbleDisabled = true;
                 Intent intent = new Intent(this, NotificationReader.class);
                 stopService(intent);
             } else {
-                FloatingBubble.P = false;
+                FloatingBubble.bubbleDisabled = false;
                 Intent intent = new Intent(this, NotificationReader.class);
                 startService(intent);
             }
@@ -854,11 +854,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             bubbleSettings = new BubbleSettings(this);
 
             if (!bubbleSettings.isBubbleEnabled()) {
-                FloatingBubble.P = true;
+                FloatingBubble.bubbleDisabled = true;
                 Intent intent = new Intent(this, NotificationReader.class);
                 stopService(intent);
             } else {
-                FloatingBubble.P = false;
+                FloatingBubble.bubbleDisabled = false;
                 Intent intent = new Intent(this, NotificationReader.class);
                 startService(intent);
             }

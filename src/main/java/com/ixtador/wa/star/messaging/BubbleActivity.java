@@ -133,13 +133,13 @@ public class BubbleActivity extends AppCompatActivity {
                     //show bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", true).commit();
                     bubbleSettings.setVisibility(View.VISIBLE);
-                    FloatingBubble.P = false;
+                    FloatingBubble.bubbleDisabled = false;
                     startService(new Intent(BubbleActivity.this, NotificationReader.class));
                 } else {
                     //hide bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", false).commit();
                     bubbleSettings.setVisibility(View.GONE);
-                    FloatingBubble.P = true;
+                    FloatingBubble.bubbleDisabled = true;
                     stopService(new Intent(BubbleActivity.this, NotificationReader.class));
                     stopService(new Intent(BubbleActivity.this, FloatingBubble.class));
                 }

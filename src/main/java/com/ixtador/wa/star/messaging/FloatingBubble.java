@@ -49,7 +49,7 @@ import chat.message.NotificationActions;
 public class FloatingBubble extends Service {
 
     // true while bubble chat is turned off; NotificationReader then shows nothing
-    public static boolean P;
+    public static boolean bubbleDisabled;
 
     public int counter;
     public TextView counterText;

@@ -44,14 +44,14 @@ public class NotificationReader extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
         // the system may bind this listener before any screen has set the flag
-        FloatingBubble.P = !new BubbleSettings(this).isBubbleEnabled();
+        FloatingBubble.bubbleDisabled = !new BubbleSettings(this).isBubbleEnabled();
     }
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         Notification notification = sbn.getNotification();
         // WhatsApp's summary ("n messages from m chats") repeats what the chat notifications hold
-        if (FloatingBubble.P || !"com.whatsapp".equals(sbn.getPackageName())
+        if (FloatingBubble.bubbleDisabled || !"com.whatsapp".equals(sbn.getPackageName())
                 || (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
             return;
         }

@@ -48,7 +48,7 @@ public class BubbleActivityTest {
 
         activity.bubbleSwitch.performClick();
         assertTrue(activity.bubbleState.isBubbleEnabled());
-        assertFalse(FloatingBubble.P);
+        assertFalse(FloatingBubble.bubbleDisabled);
         assertEquals(NotificationReader.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
         activity.findViewById(R.id.colppp).performClick();
@@ -62,7 +62,7 @@ public class BubbleActivityTest {
         assertEquals(colour, shadowOf(ring).getStrokeColor());
 
         activity.bubbleSwitch.performClick();
-        assertTrue(FloatingBubble.P);
+        assertTrue(FloatingBubble.bubbleDisabled);
         assertEquals(NotificationReader.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
     }
 

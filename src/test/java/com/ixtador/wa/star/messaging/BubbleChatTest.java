@@ -140,7 +140,7 @@ public class BubbleChatTest {
         setBubble(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(FloatingBubble.P);
+        assertTrue(FloatingBubble.bubbleDisabled);
         assertEquals(NotificationReader.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         shadowOf(app).clearStartedServices();
         NotificationReader reader = Robolectric.setupService(NotificationReader.class);
