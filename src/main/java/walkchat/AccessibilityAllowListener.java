@@ -20,6 +20,6 @@ public class AccessibilityAllowListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     this.activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
-    this.activity.mDialog.dismiss();
+    this.activity.accessibilityDialog.dismiss();
   }
 }

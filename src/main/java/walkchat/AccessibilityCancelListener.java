@@ -16,7 +16,7 @@ public class AccessibilityCancelListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    this.activity.mDialog.dismiss();
+    this.activity.accessibilityDialog.dismiss();
     this.activity.finish();
   }
 }

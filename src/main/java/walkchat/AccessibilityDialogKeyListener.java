@@ -18,7 +18,7 @@ public class AccessibilityDialogKeyListener implements DialogInterface.OnKeyList
   @Override
   public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      this.activity.mDialog.dismiss();
+      this.activity.accessibilityDialog.dismiss();
       this.activity.finish();
       return true;
     }

@@ -20,6 +20,6 @@ public class CameraAllowListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.CAMERA}, 101);
-    this.activity.mDialog3.dismiss();
+    this.activity.cameraDialog.dismiss();
   }
 }

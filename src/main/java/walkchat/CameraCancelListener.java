@@ -16,7 +16,7 @@ public class CameraCancelListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    this.activity.mDialog3.dismiss();
+    this.activity.cameraDialog.dismiss();
     this.activity.finish();
   }
 }

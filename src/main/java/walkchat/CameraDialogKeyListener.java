@@ -18,7 +18,7 @@ public class CameraDialogKeyListener implements DialogInterface.OnKeyListener {
   @Override
   public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      this.activity.mDialog3.dismiss();
+      this.activity.cameraDialog.dismiss();
       this.activity.finish();
       return true;
     }

@@ -24,6 +24,6 @@ public class OverlayAllowListener implements View.OnClickListener {
       this.activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
           Uri.parse("package:" + this.activity.getPackageName())), 101);
     }
-    this.activity.mDialog2.dismiss();
+    this.activity.overlayDialog.dismiss();
   }
 }

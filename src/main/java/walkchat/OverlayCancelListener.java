@@ -16,7 +16,7 @@ public class OverlayCancelListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    this.activity.mDialog2.dismiss();
+    this.activity.overlayDialog.dismiss();
     this.activity.finish();
   }
 }

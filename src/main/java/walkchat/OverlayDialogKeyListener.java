@@ -18,7 +18,7 @@ public class OverlayDialogKeyListener implements DialogInterface.OnKeyListener {
   @Override
   public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      this.activity.mDialog2.dismiss();
+      this.activity.overlayDialog.dismiss();
       this.activity.finish();
       return true;
     }

@@ -47,7 +47,7 @@ import walkchat.RewardedAdLoadListener;
 import walkchat.WalkAccessibilityService;
 
 public class WalkMainActivity extends AppCompatActivity {
-    public Dialog mDialog, mDialog2, mDialog3;
+    public Dialog accessibilityDialog, overlayDialog, cameraDialog;
     public SharedPreferences walkPreferences;
     public SharedPreferences pre;
     public SwitchCompat walkSwitch;
@@ -210,79 +210,79 @@ public class WalkMainActivity extends AppCompatActivity {
         // showing from an earlier resume is dismissed first.
         if (!enabled) {
 
-            if (mDialog != null) mDialog.dismiss();
-            mDialog = new Dialog(this);
-            mDialog.setContentView(R.layout.prmison_dailog);
-            mDialog.setCancelable(false);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView logo = mDialog.findViewById(R.id.drw_logo);
+            if (accessibilityDialog != null) accessibilityDialog.dismiss();
+            accessibilityDialog = new Dialog(this);
+            accessibilityDialog.setContentView(R.layout.prmison_dailog);
+            accessibilityDialog.setCancelable(false);
+            accessibilityDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView logo = accessibilityDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = mDialog.findViewById(R.id.anm_logo);
+            LottieAnimationView loot = accessibilityDialog.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
             loot.playAnimation();
             // The animation is loaded but hidden. The launcher logo is shown in its place.
             loot.setVisibility(View.GONE);
-            TextView tital = mDialog.findViewById(R.id.tital);
+            TextView tital = accessibilityDialog.findViewById(R.id.tital);
             tital.setText("Accessibility Permission");
-            TextView mesage = mDialog.findViewById(R.id.mesage);
+            TextView mesage = accessibilityDialog.findViewById(R.id.mesage);
             mesage.setText("Press go ALLOW button on the next screen, find WaStar and give accessibility permission to perform this feature.");
-            Button allow = mDialog.findViewById(R.id.allow);
+            Button allow = accessibilityDialog.findViewById(R.id.allow);
             allow.setOnClickListener(new AccessibilityAllowListener(this));
-            ImageView cancel = mDialog.findViewById(R.id.cancel);
+            ImageView cancel = accessibilityDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new AccessibilityCancelListener(this));
-            mDialog.setOnKeyListener(new AccessibilityDialogKeyListener(this));
-            mDialog.show();
+            accessibilityDialog.setOnKeyListener(new AccessibilityDialogKeyListener(this));
+            accessibilityDialog.show();
 
         // checking draw over permisson
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            if (mDialog2 != null) mDialog2.dismiss();
-            mDialog2 = new Dialog(WalkMainActivity.this);
-            mDialog2.setContentView(R.layout.prmison_dailog);
-            mDialog2.setCancelable(false);
-            mDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView logo = mDialog2.findViewById(R.id.drw_logo);
+            if (overlayDialog != null) overlayDialog.dismiss();
+            overlayDialog = new Dialog(WalkMainActivity.this);
+            overlayDialog.setContentView(R.layout.prmison_dailog);
+            overlayDialog.setCancelable(false);
+            overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView logo = overlayDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = mDialog2.findViewById(R.id.anm_logo);
+            LottieAnimationView loot = overlayDialog.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
             loot.playAnimation();
             loot.setVisibility(View.GONE);
-            TextView tital = mDialog2.findViewById(R.id.tital);
+            TextView tital = overlayDialog.findViewById(R.id.tital);
             tital.setText("Overlay Permission Required");
-            TextView mesage = mDialog2.findViewById(R.id.mesage);
+            TextView mesage = overlayDialog.findViewById(R.id.mesage);
             mesage.setText("Overlay permission is required so that you can chat from anywhere. Bubble chat wont work without this permission");
-            Button allow = mDialog2.findViewById(R.id.allow);
+            Button allow = overlayDialog.findViewById(R.id.allow);
             allow.setOnClickListener(new OverlayAllowListener(this));
-            ImageView cancel = mDialog2.findViewById(R.id.cancel);
+            ImageView cancel = overlayDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new OverlayCancelListener(this));
-            mDialog2.setOnKeyListener(new OverlayDialogKeyListener(this));
-            mDialog2.show();
+            overlayDialog.setOnKeyListener(new OverlayDialogKeyListener(this));
+            overlayDialog.show();
 
             // checking camera permission
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
-            if (mDialog3 != null) mDialog3.dismiss();
-            mDialog3 = new Dialog(WalkMainActivity.this);
-            mDialog3.setContentView(R.layout.prmison_dailog);
-            mDialog3.setCancelable(false);
-            mDialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView logo = mDialog3.findViewById(R.id.drw_logo);
+            if (cameraDialog != null) cameraDialog.dismiss();
+            cameraDialog = new Dialog(WalkMainActivity.this);
+            cameraDialog.setContentView(R.layout.prmison_dailog);
+            cameraDialog.setCancelable(false);
+            cameraDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ImageView logo = cameraDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = mDialog3.findViewById(R.id.anm_logo);
+            LottieAnimationView loot = cameraDialog.findViewById(R.id.anm_logo);
             loot.setAnimation("notificacion.json");
             loot.playAnimation();
             loot.setVisibility(View.GONE);
-            TextView tital = mDialog3.findViewById(R.id.tital);
+            TextView tital = cameraDialog.findViewById(R.id.tital);
             tital.setText("Camera Permission");
-            TextView mesage = mDialog3.findViewById(R.id.mesage);
+            TextView mesage = cameraDialog.findViewById(R.id.mesage);
             mesage.setText("Wa Star needs Camera related Permission to work Properly");
-            Button allow = mDialog3.findViewById(R.id.allow);
+            Button allow = cameraDialog.findViewById(R.id.allow);
             allow.setOnClickListener(new CameraAllowListener(this));
-            ImageView cancel = mDialog3.findViewById(R.id.cancel);
+            ImageView cancel = cameraDialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new CameraCancelListener(this));
-            mDialog3.setOnKeyListener(new CameraDialogKeyListener(this));
-            mDialog3.show();
+            cameraDialog.setOnKeyListener(new CameraDialogKeyListener(this));
+            cameraDialog.show();
         }
     }
 

@@ -82,10 +82,10 @@ public class WalkChatTest {
     @Test
     public void resumeStillWithoutPermissionShowsOneDialog() {
         ActivityController<WalkMainActivity> controller = Robolectric.buildActivity(WalkMainActivity.class).setup();
-        Dialog first = controller.get().mDialog;
+        Dialog first = controller.get().accessibilityDialog;
         controller.pause().resume();
         assertFalse(first.isShowing());
-        assertTrue(controller.get().mDialog.isShowing());
+        assertTrue(controller.get().accessibilityDialog.isShowing());
     }
 
     @Test
@@ -93,14 +93,14 @@ public class WalkChatTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WalkMainActivity> controller = Robolectric.buildActivity(WalkMainActivity.class).setup();
         WalkMainActivity activity = controller.get();
-        activity.mDialog.findViewById(R.id.allow).performClick();
+        activity.accessibilityDialog.findViewById(R.id.allow).performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
                 new ComponentName(app, WalkAccessibilityService.class).flattenToString());
         controller.pause().resume();
-        assertTrue(activity.mDialog2.isShowing());
-        activity.mDialog2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(activity.mDialog2.isShowing());
+        assertTrue(activity.overlayDialog.isShowing());
+        activity.overlayDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.overlayDialog.isShowing());
         assertTrue(activity.isFinishing());
     }
 }
