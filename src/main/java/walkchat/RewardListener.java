@@ -16,7 +16,7 @@ public class RewardListener implements OnUserEarnedRewardListener {
 
   @Override
   public void onUserEarnedReward(RewardItem rewardItem) {
-    this.activity.pre.edit().putBoolean("key_walk_rewarded", false).apply();
+    this.activity.permissionPrefs.edit().putBoolean("key_walk_rewarded", false).apply();
     this.activity.showReward = false;
   }
 }

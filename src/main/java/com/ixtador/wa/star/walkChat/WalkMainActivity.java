@@ -49,7 +49,7 @@ import walkchat.WalkAccessibilityService;
 public class WalkMainActivity extends AppCompatActivity {
     public Dialog accessibilityDialog, overlayDialog, cameraDialog;
     public SharedPreferences walkPreferences;
-    public SharedPreferences pre;
+    public SharedPreferences permissionPrefs;
     public SwitchCompat walkSwitch;
     public TextView opacityText;
     public RewardedAd rewardedAd;
@@ -69,12 +69,12 @@ public class WalkMainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_walk);
-        // pre and walkPreferences both open the "permission" file, so they read and write the same
-        // keys.
-        pre = getSharedPreferences("permission", MODE_PRIVATE);
+        // permissionPrefs and walkPreferences both open the "permission" file, so they read and
+        // write the same keys.
+        permissionPrefs = getSharedPreferences("permission", MODE_PRIVATE);
         // The default is true, so the unlock prompt appears until key_walk_rewarded has been
         // stored as false.
-        showReward = pre.getBoolean("key_walk_rewarded", true);
+        showReward = permissionPrefs.getBoolean("key_walk_rewarded", true);
 
         if (showReward) {
             // The dialog cannot be cancelled, so the user has to pick Yes or No to get past it.
@@ -128,9 +128,9 @@ public class WalkMainActivity extends AppCompatActivity {
         opacityText = findViewById(R.id.opacity_text);
         opacitySeekBar = findViewById(R.id.border_eek);
         // If nothing has been saved yet, the seek bar starts at 2.
-        int ccolorp = walkPreferences.getInt("OpacitykeySeekbar", 2);
-        opacityText.setText(String.valueOf(ccolorp));
-        opacitySeekBar.setProgress(ccolorp);
+        int savedProgress = walkPreferences.getInt("OpacitykeySeekbar", 2);
+        opacityText.setText(String.valueOf(savedProgress));
+        opacitySeekBar.setProgress(savedProgress);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 opacity = progress;
@@ -218,11 +218,11 @@ public class WalkMainActivity extends AppCompatActivity {
             ImageView logo = accessibilityDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = accessibilityDialog.findViewById(R.id.anm_logo);
-            loot.setAnimation("notificacion.json");
-            loot.playAnimation();
+            LottieAnimationView animation = accessibilityDialog.findViewById(R.id.anm_logo);
+            animation.setAnimation("notificacion.json");
+            animation.playAnimation();
             // The animation is loaded but hidden. The launcher logo is shown in its place.
-            loot.setVisibility(View.GONE);
+            animation.setVisibility(View.GONE);
             TextView tital = accessibilityDialog.findViewById(R.id.tital);
             tital.setText("Accessibility Permission");
             TextView mesage = accessibilityDialog.findViewById(R.id.mesage);
@@ -244,10 +244,10 @@ public class WalkMainActivity extends AppCompatActivity {
             ImageView logo = overlayDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = overlayDialog.findViewById(R.id.anm_logo);
-            loot.setAnimation("notificacion.json");
-            loot.playAnimation();
-            loot.setVisibility(View.GONE);
+            LottieAnimationView animation = overlayDialog.findViewById(R.id.anm_logo);
+            animation.setAnimation("notificacion.json");
+            animation.playAnimation();
+            animation.setVisibility(View.GONE);
             TextView tital = overlayDialog.findViewById(R.id.tital);
             tital.setText("Overlay Permission Required");
             TextView mesage = overlayDialog.findViewById(R.id.mesage);
@@ -269,10 +269,10 @@ public class WalkMainActivity extends AppCompatActivity {
             ImageView logo = cameraDialog.findViewById(R.id.drw_logo);
             logo.setImageResource(R.mipmap.ic_launcher_round);
             logo.setVisibility(View.VISIBLE);
-            LottieAnimationView loot = cameraDialog.findViewById(R.id.anm_logo);
-            loot.setAnimation("notificacion.json");
-            loot.playAnimation();
-            loot.setVisibility(View.GONE);
+            LottieAnimationView animation = cameraDialog.findViewById(R.id.anm_logo);
+            animation.setAnimation("notificacion.json");
+            animation.playAnimation();
+            animation.setVisibility(View.GONE);
             TextView tital = cameraDialog.findViewById(R.id.tital);
             tital.setText("Camera Permission");
             TextView mesage = cameraDialog.findViewById(R.id.mesage);
@@ -322,18 +322,18 @@ public class WalkMainActivity extends AppCompatActivity {
     }
 
     // Shows the rewarded ad, or closes the screen when it isn't loaded yet
-    public static void launchRewardedAd(WalkMainActivity mainActivityTabs) {
+    public static void launchRewardedAd(WalkMainActivity activity) {
         // With no ad loaded, the screen is closed instead of unlocking the feature.
-        if (mainActivityTabs.rewardedAd == null) {
+        if (activity.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
-            Intent intent = new Intent(mainActivityTabs, MainActivity.class);
+            Intent intent = new Intent(activity, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainActivityTabs.finish();
+            activity.finish();
         } else {
 
-            mainActivityTabs.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(mainActivityTabs));
-            mainActivityTabs.rewardedAd.show(mainActivityTabs, new RewardListener(mainActivityTabs));
+            activity.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(activity));
+            activity.rewardedAd.show(activity, new RewardListener(activity));
         }
     }
 }
