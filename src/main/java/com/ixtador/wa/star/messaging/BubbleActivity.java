@@ -98,10 +98,10 @@ public class BubbleActivity extends AppCompatActivity {
         // matches the light or dark theme.
         if (themeHelper.getNightMode()) {
             setTheme(R.style.darktheme);
-            setStatusBarColor4(R.color.stetusbar);
+            applyStatusBarColor(R.color.stetusbar);
         } else {
             setTheme(R.style.AppTheme);
-            setStatusBarColor4(R.color.statusbar);
+            applyStatusBarColor(R.color.statusbar);
         }
 
         //initialize variables
@@ -444,7 +444,7 @@ public class BubbleActivity extends AppCompatActivity {
      * setStatusBarColor exists only from API 21. On older devices the call is skipped and the bar
      * keeps its system color.
      */
-    public void setStatusBarColor4(int colorId) {
+    public void applyStatusBarColor(int colorId) {
         //update status bar color depending on selected theme
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorId));
