@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public class NotificationActions {
     public ArrayList<PendingIntent> pendingIntents;
-    public ArrayList<RemoteInput> actions;
+    public ArrayList<RemoteInput> remoteInputs;
     public Bundle extras;
 
     public NotificationActions() {
         pendingIntents = new ArrayList<PendingIntent>();
-        actions = new ArrayList<RemoteInput>();
+        remoteInputs = new ArrayList<RemoteInput>();
     }
 }

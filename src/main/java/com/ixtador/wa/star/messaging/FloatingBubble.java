@@ -253,7 +253,7 @@ public class FloatingBubble extends Service {
         if (replies == null || replies.pendingIntents.isEmpty()) {
             return;
         }
-        RemoteInput[] remoteInputs = replies.actions.toArray(new RemoteInput[0]);
+        RemoteInput[] remoteInputs = replies.remoteInputs.toArray(new RemoteInput[0]);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle results = replies.extras;

@@ -109,7 +109,7 @@ public class NotificationReader extends NotificationListenerService {
             NotificationCompat.Action action = NotificationCompat.getAction(notification, i);
             if (action.getRemoteInputs() != null) {
                 replies.pendingIntents.add(action.actionIntent);
-                replies.actions.addAll(Arrays.asList(action.getRemoteInputs()));
+                replies.remoteInputs.addAll(Arrays.asList(action.getRemoteInputs()));
             }
         }
         if (!replies.pendingIntents.isEmpty()) {
