@@ -28,15 +28,15 @@ public class BubblePageChangeListener implements ViewPager.OnPageChangeListener 
     // Assumes one tab child for each page; a position with no child makes getChildAt return null
     // and this throws.
     this.bubble.tabScrollView.scrollTo(this.bubble.tabContainer.getChildAt(position).getRight(), 0);
-    View third = this.bubble.tabContainer.getChildAt(position);
-    View m = third.findViewById(R.id.currentItem);
-    m.setBackgroundResource(R.drawable.round_text_shap2);
+    View selectedTab = this.bubble.tabContainer.getChildAt(position);
+    View selectedIndicator = selectedTab.findViewById(R.id.currentItem);
+    selectedIndicator.setBackgroundResource(R.drawable.round_text_shap2);
     // Clears every other tab's indicator, so only the selected tab stays highlighted.
     for (int j = 0; j < this.bubble.tabContainer.getChildCount(); j++) {
       if (j != position) {
-        View second = this.bubble.tabContainer.getChildAt(j);
-        View k = second.findViewById(R.id.currentItem);
-        k.setBackgroundColor(this.bubble.getResources().getColor(R.color.tranc));
+        View tab = this.bubble.tabContainer.getChildAt(j);
+        View indicator = tab.findViewById(R.id.currentItem);
+        indicator.setBackgroundColor(this.bubble.getResources().getColor(R.color.tranc));
       }
     }
   }

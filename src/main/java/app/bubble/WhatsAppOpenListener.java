@@ -19,21 +19,21 @@ public class WhatsAppOpenListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     this.bubble.collapseBubble();
-    Intent i;
-    String WhatsAppType = "com.whatsapp";
-    i = this.bubble.getPackageManager().getLaunchIntentForPackage(WhatsAppType);
-    if (i == null) {
+    Intent intent;
+    String whatsAppPackage = "com.whatsapp";
+    intent = this.bubble.getPackageManager().getLaunchIntentForPackage(whatsAppPackage);
+    if (intent == null) {
       // not installed: open its store page instead
-      i = new Intent(Intent.ACTION_VIEW);
-      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent = new Intent(Intent.ACTION_VIEW);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // A market URI needs a store app; without one, startActivity throws
       // ActivityNotFoundException.
-      i.setData(Uri.parse("market://details?id=" + WhatsAppType));
+      intent.setData(Uri.parse("market://details?id=" + whatsAppPackage));
     } else {
-      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // CLEAR_TOP brings an existing WhatsApp activity forward instead of adding another.
-      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
-    this.bubble.startActivity(i);
+    this.bubble.startActivity(intent);
   }
 }

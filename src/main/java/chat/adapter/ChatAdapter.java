@@ -79,19 +79,19 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        MessageViewHolder openHolder = (MessageViewHolder) holder;
+        MessageViewHolder messageHolder = (MessageViewHolder) holder;
         if (messages.get(position) instanceof ChatMessage) {
             ChatMessage message = (ChatMessage) messages.get(position);
             // Prefix the sender unless the group name is the "-null_123" placeholder
             if (!message.groupName.equals("-null_123")) {
-                openHolder.secondMessageView.setText(message.sender + " :\n" + message.text);
-                openHolder.messageView.setText(message.sender + " :\n" + message.text);
+                messageHolder.secondMessageView.setText(message.sender + " :\n" + message.text);
+                messageHolder.messageView.setText(message.sender + " :\n" + message.text);
             } else {
-                openHolder.messageView.setText(message.text);
-                openHolder.secondMessageView.setText(message.text);
+                messageHolder.messageView.setText(message.text);
+                messageHolder.secondMessageView.setText(message.text);
             }
-            openHolder.secondMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            openHolder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            messageHolder.secondMessageView.setMovementMethod(LinkMovementMethod.getInstance());
+            messageHolder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
             Drawable icon;
             // If the sender's second character is '+', the avatar shows "U". Otherwise it shows
             // the sender's first character, so sender must be non-empty here.
@@ -103,13 +103,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 int color = Color.parseColor("#065E52");
                 icon = TextDrawable.builder().buildRound(initial, color);
             }
-            openHolder.iconView.setImageDrawable(icon);
+            messageHolder.iconView.setImageDrawable(icon);
             // Each linkify call rewrites both views from its argument. Both texts are equal here,
             // so the second call leaves the same result.
-            openHolder.linkify(openHolder.messageView.getText().toString());
-            openHolder.linkify(openHolder.secondMessageView.getText().toString());
-            openHolder.messageView.setOnLongClickListener(new MessageLongClickListener(openHolder));
-	    openHolder.secondMessageView.setOnLongClickListener(new SecondaryLongClickListener(openHolder));
+            messageHolder.linkify(messageHolder.messageView.getText().toString());
+            messageHolder.linkify(messageHolder.secondMessageView.getText().toString());
+            messageHolder.messageView.setOnLongClickListener(new MessageLongClickListener(messageHolder));
+	    messageHolder.secondMessageView.setOnLongClickListener(new SecondaryLongClickListener(messageHolder));
             // The time is shown for the first item, or when the previous item's timestamp is at
             // least a whole minute earlier. Gap 90 s: 90000/1000/60 = 1, shown. Gap 30 s gives 0,
             // hidden. A previous item with a later timestamp gives a negative value, hidden.
@@ -122,25 +122,25 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 // 13:05 prints "01:05 PM".
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                 String dateString = dateFormat.format(new Date(message.timestamp));
-                openHolder.timeView.setText(dateString);
-                openHolder.timeView.setVisibility(View.VISIBLE);
+                messageHolder.timeView.setText(dateString);
+                messageHolder.timeView.setVisibility(View.VISIBLE);
                 // A row with a time uses messageView; a row without one uses secondMessageView
                 // instead. Both hold the same text.
-                openHolder.messageView.setVisibility(View.VISIBLE);
-                openHolder.secondMessageView.setVisibility(View.GONE);
+                messageHolder.messageView.setVisibility(View.VISIBLE);
+                messageHolder.secondMessageView.setVisibility(View.GONE);
             } else {
-                openHolder.timeView.setVisibility(View.GONE);
-                openHolder.messageView.setVisibility(View.GONE);
-                openHolder.secondMessageView.setVisibility(View.VISIBLE);
+                messageHolder.timeView.setVisibility(View.GONE);
+                messageHolder.messageView.setVisibility(View.GONE);
+                messageHolder.secondMessageView.setVisibility(View.VISIBLE);
             }
         } else if (messages.get(position) instanceof DateSeparator) {
             DateSeparator message = (DateSeparator) messages.get(position);
-            openHolder.messageView.setText(message.text);
-            openHolder.secondMessageView.setText(message.text);
-            openHolder.linkify(message.text);
+            messageHolder.messageView.setText(message.text);
+            messageHolder.secondMessageView.setText(message.text);
+            messageHolder.linkify(message.text);
             // Separators have no avatar. Clearing it stops a recycled row from showing an old
             // icon.
-            openHolder.iconView.setImageDrawable(null);
+            messageHolder.iconView.setImageDrawable(null);
             // Same time rule as for chat messages.
             if (position == 0 ||
                     ((messages.get(position - 1) instanceof ChatMessage)
@@ -149,14 +149,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             && ((message.timestamp - ((DateSeparator) messages.get(position - 1)).timestamp) / 1000 / 60) >= 1)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                 String dateString = dateFormat.format(new Date(message.timestamp));
-                openHolder.timeView.setText(dateString);
-                openHolder.timeView.setVisibility(View.VISIBLE);
-                openHolder.messageView.setVisibility(View.VISIBLE);
-                openHolder.secondMessageView.setVisibility(View.GONE);
+                messageHolder.timeView.setText(dateString);
+                messageHolder.timeView.setVisibility(View.VISIBLE);
+                messageHolder.messageView.setVisibility(View.VISIBLE);
+                messageHolder.secondMessageView.setVisibility(View.GONE);
             } else {
-                openHolder.timeView.setVisibility(View.GONE);
-                openHolder.messageView.setVisibility(View.GONE);
-                openHolder.secondMessageView.setVisibility(View.VISIBLE);
+                messageHolder.timeView.setVisibility(View.GONE);
+                messageHolder.messageView.setVisibility(View.GONE);
+                messageHolder.secondMessageView.setVisibility(View.VISIBLE);
             }
         }
     }

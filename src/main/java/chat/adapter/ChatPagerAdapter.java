@@ -137,14 +137,14 @@ public class ChatPagerAdapter extends PagerAdapter {
         // The scroll bar shows while scrolling and is hidden once scrolling stops.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                if (i == recyclerView.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 recyclerView.setVerticalScrollBarEnabled(true);
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class MessageLongClickListener implements View.OnLongClickListener {
 	
-	public MessageLongClickListener(MessageViewHolder openHolder) {}
+	public MessageLongClickListener(MessageViewHolder holder) {}
 
 	@Override
 	public boolean onLongClick(View view) {

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class SecondaryLongClickListener implements View.OnLongClickListener {
 	
-	public SecondaryLongClickListener(MessageViewHolder openHolder) {}
+	public SecondaryLongClickListener(MessageViewHolder holder) {}
 
 	@Override
 	public boolean onLongClick(View view) {
