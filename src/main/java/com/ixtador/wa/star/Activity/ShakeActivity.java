@@ -67,11 +67,11 @@ public class ShakeActivity extends AppCompatActivity {
 
         shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
         pref = getSharedPreferences("Com.Setting", MODE_PRIVATE);
-        boolean b = this.pref.getBoolean("shake_on_off", false);
+        boolean checked = this.pref.getBoolean("shake_on_off", false);
         // The switch is set from the stored value before the listener is attached. Restoring the
         // state therefore neither writes the preference back nor opens the auto-start dialog. A
         // missing key reads as off.
-        this.shakeSwitch.setChecked(b);
+        this.shakeSwitch.setChecked(checked);
 
         this.shakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

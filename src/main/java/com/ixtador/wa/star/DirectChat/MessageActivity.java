@@ -68,8 +68,8 @@ public class MessageActivity extends AppCompatActivity {
         // The preference is read before super.onCreate and setContentView, which is when setTheme
         // must run for the style to apply. A missing NightMode key falls back to the light theme.
         mPreferences = getSharedPreferences(mSharedPreffile, MODE_PRIVATE);
-        final Boolean value = mPreferences.getBoolean("NightMode", false);
-        if (value) {
+        final Boolean nightMode = mPreferences.getBoolean("NightMode", false);
+        if (nightMode) {
             setTheme(R.style.darktheme);
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.stetusbar));
         } else {
@@ -154,9 +154,9 @@ public class MessageActivity extends AppCompatActivity {
 
     public void SaveContact(View view) {
         EditText inputField = findViewById(R.id.inputField);
-        String str1 = inputField.getText().toString();
+        String typedNumber = inputField.getText().toString();
         // Only an empty field is rejected. Spaces alone pass this check.
-        if (str1.isEmpty()) {
+        if (typedNumber.isEmpty()) {
             showEmptyNumberDialog();
         } else {
             Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
@@ -182,8 +182,8 @@ public class MessageActivity extends AppCompatActivity {
         // The message is trimmed, but the number field is used as typed.
         String text = messageInput.getText().toString().trim();
         EditText inputField = findViewById(R.id.inputField);
-        String str1 = inputField.getText().toString();
-        if (str1.isEmpty()) {
+        String typedNumber = inputField.getText().toString();
+        if (typedNumber.isEmpty()) {
             showEmptyNumberDialog();
         } else {
             CountryCodePicker ccp = findViewById(R.id.cpp);
@@ -194,16 +194,16 @@ public class MessageActivity extends AppCompatActivity {
             String number = ccp.getFullNumber();
             Uri uri;
             PackageManager packageManager = getPackageManager();
-            boolean is_installed;
+            boolean installed;
             try {
                 // getPackageInfo throws NameNotFoundException when the package id is absent, which
                 // is what marks the app as not installed.
                 packageManager.getPackageInfo(businessSelected ? "com.whatsapp.w4b" : "com.whatsapp", PackageManager.GET_ACTIVITIES);
-                is_installed = true;
+                installed = true;
             } catch (PackageManager.NameNotFoundException e) {
-                is_installed = false;
+                installed = false;
             }
-            if (is_installed) {
+            if (installed) {
                 if (businessSelected == true) {
                     // Uri.encode escapes the message so spaces, & or # cannot break the query
                     // string. The number is inserted unescaped.
@@ -222,10 +222,10 @@ public class MessageActivity extends AppCompatActivity {
             }
             // The attempt is saved to history even when the app was not found.
             ContactsDatabase contactsDatabase = this.contactsDatabase;
-            String Number = ccp.getFullNumber();
+            String fullNumber = ccp.getFullNumber();
             SQLiteDatabase writableDatabase = contactsDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("phone", Number);
+            values.put("phone", fullNumber);
             values.put("msg", text);
             // onResume reads columns 0, 1 and 2 as id, phone and msg, so the table's column order
             // must stay id, phone, msg.
