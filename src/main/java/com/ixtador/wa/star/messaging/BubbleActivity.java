@@ -225,8 +225,8 @@ public class BubbleActivity extends AppCompatActivity {
             }
         });
 
-        final int[] mColors = {-16711681, -3355444, -16777216,
-                -16776961, -16711936, -65281, -65536, -7829368, -256};
+        final int[] mColors = {Color.CYAN, Color.LTGRAY, Color.BLACK,
+                Color.BLUE, Color.GREEN, Color.MAGENTA, Color.RED, Color.GRAY, Color.YELLOW};
         final ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
         Bundle pickerArgs = new Bundle();
         pickerArgs.putInt("title_id", R.string.app_name);
@@ -235,14 +235,14 @@ public class BubbleActivity extends AppCompatActivity {
         pickerArgs.putInt("size", 2);
         colorPickerDialog.setArguments(pickerArgs);
         //apply colors and selection, redrawing the palette if it already exists
-        if (colorPickerDialog.colors != mColors || colorPickerDialog.selectedColor != -256) {
+        if (colorPickerDialog.colors != mColors || colorPickerDialog.selectedColor != Color.YELLOW) {
             colorPickerDialog.colors = mColors;
-            // -256 is also the last entry of mColors, so the initial selection is one of the
-            // offered colors.
-            colorPickerDialog.selectedColor = -256;
+            // Color.YELLOW is also the last entry of mColors, so the initial selection is one of
+            // the offered colors.
+            colorPickerDialog.selectedColor = Color.YELLOW;
             ColorPickerPalette palette = colorPickerDialog.palette;
             if (palette != null) {
-                palette.populateSwatches(mColors, -256);
+                palette.populateSwatches(mColors, Color.YELLOW);
             }
         }
         colorPickerDialog.listener = new ColorSwatch.OnColorSelectedListener() {
@@ -310,7 +310,7 @@ public class BubbleActivity extends AppCompatActivity {
         findViewById(R.id.bubble_restart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     BubbleActivity.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 } else {
                     BubbleActivity.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
@@ -361,7 +361,7 @@ public class BubbleActivity extends AppCompatActivity {
             cancell.setOnClickListener(new BubbleExitListener(this));
 
             contactsDialog.show();
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BubbleActivity.this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(BubbleActivity.this)) {
             //check if can draw overlays for android 6 or higher
             if (overlayDialog != null) overlayDialog.dismiss();
             overlayDialog = new Dialog(this);
@@ -397,7 +397,7 @@ public class BubbleActivity extends AppCompatActivity {
         // This check is separate from the chain above. When contacts is denied but overlay is
         // already granted, or the device is below API 23, the notification dialog opens on top of
         // the contacts dialog.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(BubbleActivity.this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(BubbleActivity.this)) {
             //check if notification access is given
             ComponentName cn = new ComponentName(this, NotificationReader.class);
             String flat = Settings.Secure.getString(this.getContentResolver(), "enabled_notification_listeners");

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class FloatingBubble extends Service {
         ring.setShape(GradientDrawable.OVAL);
         ring.setColor(getResources().getColor(R.color.bubble_head));
         ring.setStroke((int) (settings.getInt("borderkey", 3) * getResources().getDisplayMetrics().density),
-                settings.getInt("colorkey", -256));
+                settings.getInt("colorkey", Color.YELLOW));
         View head = bubbleView.findViewById(R.id.bubble_head);
         head.setBackground(ring);
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -260,7 +261,7 @@ public class WalkMainActivity extends AppCompatActivity {
             overlayDialog.show();
 
             // checking camera permission
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             if (cameraDialog != null) cameraDialog.dismiss();
             cameraDialog = new Dialog(WalkMainActivity.this);
             cameraDialog.setContentView(R.layout.prmison_dailog);
