@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -98,7 +97,7 @@ public class ChatPagerAdapter extends PagerAdapter {
         EditText input = view.findViewById(R.id.text);
 
         // Send button
-        ((ImageView) view.findViewById(R.id.send)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -112,7 +111,7 @@ public class ChatPagerAdapter extends PagerAdapter {
         });
 
         // Emoji button
-        ((ImageView) view.findViewById(R.id.emoji)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.emoji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

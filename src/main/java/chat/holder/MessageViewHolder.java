@@ -37,11 +37,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
 		super(itemView);
 
-		timeView = (TextView) itemView.findViewById(R.id.time);
-		messageView = (TextView) itemView.findViewById(R.id.message);
-		iconView = (ImageView) itemView.findViewById(R.id.icon);
+		timeView = itemView.findViewById(R.id.time);
+		messageView = itemView.findViewById(R.id.message);
+		iconView = itemView.findViewById(R.id.icon);
 		LinearLayout linearLayout = itemView.findViewById(R.id.linear_data);
-		secondMessageView = (TextView) itemView.findViewById(R.id.message_tow);
+		secondMessageView = itemView.findViewById(R.id.message_tow);
 	}
 
 	// Makes web URLs in the text clickable in both message views

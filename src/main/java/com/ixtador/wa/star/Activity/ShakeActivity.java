@@ -65,7 +65,7 @@ public class ShakeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
 
-        shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
+        shakeSwitch = findViewById(R.id.shak);
         pref = getSharedPreferences("Com.Setting", MODE_PRIVATE);
         boolean checked = this.pref.getBoolean("shake_on_off", false);
         // The switch is set from the stored value before the listener is attached. Restoring the
@@ -95,7 +95,7 @@ public class ShakeActivity extends AppCompatActivity {
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
         setSupportActionBar(toolbar);

@@ -107,10 +107,10 @@ public class BubbleActivity extends AppCompatActivity {
         //initialize variables
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mai);
-        bubbleSettings = (CardView) findViewById(R.id.bubble_settings);
-        borderSeek = (AppCompatSeekBar) findViewById(R.id.border_seek);
-        borderText = (TextView) findViewById(R.id.border_text);
-        bubbleSwitch = (SwitchCompat) findViewById(R.id.bubble_swich);
+        bubbleSettings = findViewById(R.id.bubble_settings);
+        borderSeek = findViewById(R.id.border_seek);
+        borderText = findViewById(R.id.border_text);
+        bubbleSwitch = findViewById(R.id.bubble_swich);
         bubbleState = new BubbleSettings(BubbleActivity.this);
 
         //check if bubbles are enabled
@@ -171,7 +171,7 @@ public class BubbleActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener());
 
         //initialize banner ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         //build request
         AdRequest.Builder adRequest = new AdRequest.Builder();

@@ -53,7 +53,7 @@ public class ShakeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
 
-        shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
+        shakeSwitch = findViewById(R.id.shak);
         preferences = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         boolean checked = preferences.getBoolean("shake_on_off", false);
         // The stored state is restored before the listener is attached, so this call does not

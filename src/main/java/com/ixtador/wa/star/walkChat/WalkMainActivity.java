@@ -109,7 +109,7 @@ public class WalkMainActivity extends AppCompatActivity {
         walkPreferences = getSharedPreferences("permission", Context.MODE_PRIVATE);
         Button btn =  findViewById(R.id.openWhatsapp);
         btn.setOnClickListener(new OpenWhatsappListener());
-        walkSwitch = (SwitchCompat) findViewById(R.id.btnWalk_switch);
+        walkSwitch = findViewById(R.id.btnWalk_switch);
         boolean checked = walkPreferences.getBoolean("mWalk_Switch_key", false);
         // The saved state is restored before the listener is attached, so restoring it does not
         // trigger a write.
