@@ -221,7 +221,6 @@ public class MessageActivity extends AppCompatActivity {
                 Toast.makeText(this, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
             }
             // The attempt is saved to history even when the app was not found.
-            ContactsDatabase contactsDatabase = this.contactsDatabase;
             String fullNumber = ccp.getFullNumber();
             SQLiteDatabase writableDatabase = contactsDatabase.getWritableDatabase();
             ContentValues values = new ContentValues();

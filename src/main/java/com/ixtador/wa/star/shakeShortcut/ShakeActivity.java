@@ -39,9 +39,8 @@ public class ShakeActivity extends AppCompatActivity {
         // or the layout inflates with the previous theme. The night mode flag defaults to false,
         // which selects AppTheme.
         boolean nightMode = getSharedPreferences("filename", Context.MODE_PRIVATE).getBoolean("NightMode", false);
-        Boolean checkedValue = Boolean.valueOf(nightMode);
 
-        if (checkedValue) {
+        if (nightMode) {
             setTheme(R.style.darktheme);
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.stetusbar));
