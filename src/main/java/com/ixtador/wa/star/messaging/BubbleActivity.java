@@ -162,10 +162,10 @@ public class BubbleActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         //build request
-        AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
 
         //start loading the ad
-        interstitialAd.loadAd(adRequestBuilder1.build());
+        interstitialAd.loadAd(interstitialRequestBuilder.build());
 
         //set listener for interstitial ad
         interstitialAd.setAdListener(new AdListener());
@@ -174,11 +174,11 @@ public class BubbleActivity extends AppCompatActivity {
         adView = findViewById(R.id.adView);
 
         //build request
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest1 = adRequest.build();
+        AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+        AdRequest bannerRequest = bannerRequestBuilder.build();
 
         //set our request as request to show banner ad
-        adView.loadAd(adRequest1);
+        adView.loadAd(bannerRequest);
 
         //initialize permissionPrefs variable
         permissionPrefs = getSharedPreferences("permission", Context.MODE_PRIVATE);
@@ -196,10 +196,10 @@ public class BubbleActivity extends AppCompatActivity {
         }
 
         //get current border radius and update seekbar
-        final int actionValue = permissionPrefs.getInt("borderkey", 3);
-        borderValue = actionValue;
-        borderSeek.setProgress(actionValue);
-        borderText.setText(String.valueOf(actionValue));
+        final int savedBorder = permissionPrefs.getInt("borderkey", 3);
+        borderValue = savedBorder;
+        borderSeek.setProgress(savedBorder);
+        borderText.setText(String.valueOf(savedBorder));
 
         //update border value of bubble
         borderSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -225,7 +225,7 @@ public class BubbleActivity extends AppCompatActivity {
             }
         });
 
-        final int[] mColors = {Color.CYAN, Color.LTGRAY, Color.BLACK,
+        final int[] colors = {Color.CYAN, Color.LTGRAY, Color.BLACK,
                 Color.BLUE, Color.GREEN, Color.MAGENTA, Color.RED, Color.GRAY, Color.YELLOW};
         final ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
         Bundle pickerArgs = new Bundle();
@@ -235,14 +235,14 @@ public class BubbleActivity extends AppCompatActivity {
         pickerArgs.putInt("size", 2);
         colorPickerDialog.setArguments(pickerArgs);
         //apply colors and selection, redrawing the palette if it already exists
-        if (colorPickerDialog.colors != mColors || colorPickerDialog.selectedColor != Color.YELLOW) {
-            colorPickerDialog.colors = mColors;
-            // Color.YELLOW is also the last entry of mColors, so the initial selection is one of
+        if (colorPickerDialog.colors != colors || colorPickerDialog.selectedColor != Color.YELLOW) {
+            colorPickerDialog.colors = colors;
+            // Color.YELLOW is also the last entry of colors, so the initial selection is one of
             // the offered colors.
             colorPickerDialog.selectedColor = Color.YELLOW;
             ColorPickerPalette palette = colorPickerDialog.palette;
             if (palette != null) {
-                palette.populateSwatches(mColors, Color.YELLOW);
+                palette.populateSwatches(colors, Color.YELLOW);
             }
         }
         colorPickerDialog.listener = new ColorSwatch.OnColorSelectedListener() {
