@@ -78,7 +78,7 @@ public class ShakeActivity extends AppCompatActivity {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    android.content.SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
+                    SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
                     editor.putBoolean("shake_on_off", true);
                     editor.apply();
 
@@ -86,7 +86,7 @@ public class ShakeActivity extends AppCompatActivity {
                     // off just stores false.
                     StartupHelper.showAutoStartDialog(ShakeActivity.this);
                 } else {
-                    android.content.SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
+                    SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
                     editor.putBoolean("shake_on_off", false);
                     editor.apply();
 
