@@ -26,13 +26,13 @@ public class BubbleImageLoader implements Runnable {
   public void run() {
     // An empty "image_data" means no avatar is stored; the badge text is still updated.
     String imageEncoded = PreferenceManager.getDefaultSharedPreferences(this.bubble).getString("image_data", "");
-    String badge_count = MyApplication.prefs.getString("badgecount", "");
-    this.bubble.badgeCountText.setText(badge_count);
+    String badgeCount = MyApplication.prefs.getString("badgecount", "");
+    this.bubble.badgeCountText.setText(badgeCount);
     if (!imageEncoded.equalsIgnoreCase("")) {
-      final byte[] decodedString = Base64.decode(imageEncoded, Base64.DEFAULT);
+      final byte[] decodedBytes = Base64.decode(imageEncoded, Base64.DEFAULT);
       // decodeByteArray returns null when the bytes are not a valid image.
-      final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-      RequestBuilder<Drawable> builder = Glide.with(this.bubble).load(decodedByte);
+      final Bitmap avatar = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+      RequestBuilder<Drawable> builder = Glide.with(this.bubble).load(avatar);
       builder.apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.bubble.bubbleImage);
     }
   }
