@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -98,7 +97,7 @@ public class ChatPagerAdapter extends PagerAdapter {
         EditText input = view.findViewById(R.id.text);
 
         // Send button
-        ((ImageView) view.findViewById(R.id.send)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -112,7 +111,7 @@ public class ChatPagerAdapter extends PagerAdapter {
         });
 
         // Emoji button
-        ((ImageView) view.findViewById(R.id.emoji)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.emoji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -137,14 +136,14 @@ public class ChatPagerAdapter extends PagerAdapter {
         // The scroll bar shows while scrolling and is hidden once scrolling stops.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                if (i == recyclerView.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 recyclerView.setVerticalScrollBarEnabled(true);
             }
         });

@@ -65,20 +65,20 @@ public class ShakeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
 
-        shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
+        shakeSwitch = findViewById(R.id.shak);
         pref = getSharedPreferences("Com.Setting", MODE_PRIVATE);
-        boolean b = this.pref.getBoolean("shake_on_off", false);
+        boolean checked = this.pref.getBoolean("shake_on_off", false);
         // The switch is set from the stored value before the listener is attached. Restoring the
         // state therefore neither writes the preference back nor opens the auto-start dialog. A
         // missing key reads as off.
-        this.shakeSwitch.setChecked(b);
+        this.shakeSwitch.setChecked(checked);
 
         this.shakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    android.content.SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
+                    SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
                     editor.putBoolean("shake_on_off", true);
                     editor.apply();
 
@@ -86,7 +86,7 @@ public class ShakeActivity extends AppCompatActivity {
                     // off just stores false.
                     StartupHelper.showAutoStartDialog(ShakeActivity.this);
                 } else {
-                    android.content.SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
+                    SharedPreferences.Editor editor = ShakeActivity.this.pref.edit();
                     editor.putBoolean("shake_on_off", false);
                     editor.apply();
 
@@ -95,7 +95,7 @@ public class ShakeActivity extends AppCompatActivity {
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
         setSupportActionBar(toolbar);

@@ -98,19 +98,19 @@ public class BubbleActivity extends AppCompatActivity {
         // matches the light or dark theme.
         if (themeHelper.getNightMode()) {
             setTheme(R.style.darktheme);
-            setStatusBarColor4(R.color.stetusbar);
+            applyStatusBarColor(R.color.stetusbar);
         } else {
             setTheme(R.style.AppTheme);
-            setStatusBarColor4(R.color.statusbar);
+            applyStatusBarColor(R.color.statusbar);
         }
 
         //initialize variables
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mai);
-        bubbleSettings = (CardView) findViewById(R.id.bubble_settings);
-        borderSeek = (AppCompatSeekBar) findViewById(R.id.border_seek);
-        borderText = (TextView) findViewById(R.id.border_text);
-        bubbleSwitch = (SwitchCompat) findViewById(R.id.bubble_swich);
+        bubbleSettings = findViewById(R.id.bubble_settings);
+        borderSeek = findViewById(R.id.border_seek);
+        borderText = findViewById(R.id.border_text);
+        bubbleSwitch = findViewById(R.id.bubble_swich);
         bubbleState = new BubbleSettings(BubbleActivity.this);
 
         //check if bubbles are enabled
@@ -133,13 +133,13 @@ public class BubbleActivity extends AppCompatActivity {
                     //show bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", true).commit();
                     bubbleSettings.setVisibility(View.VISIBLE);
-                    FloatingBubble.P = false;
+                    FloatingBubble.bubbleDisabled = false;
                     startService(new Intent(BubbleActivity.this, NotificationReader.class));
                 } else {
                     //hide bubble settings
                     bubbleState.prefs.edit().putBoolean("Bubble", false).commit();
                     bubbleSettings.setVisibility(View.GONE);
-                    FloatingBubble.P = true;
+                    FloatingBubble.bubbleDisabled = true;
                     stopService(new Intent(BubbleActivity.this, NotificationReader.class));
                     stopService(new Intent(BubbleActivity.this, FloatingBubble.class));
                 }
@@ -162,23 +162,23 @@ public class BubbleActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         //build request
-        AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
 
         //start loading the ad
-        interstitialAd.loadAd(adRequestBuilder1.build());
+        interstitialAd.loadAd(interstitialRequestBuilder.build());
 
         //set listener for interstitial ad
         interstitialAd.setAdListener(new AdListener());
 
         //initialize banner ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         //build request
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest1 = adRequest.build();
+        AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+        AdRequest bannerRequest = bannerRequestBuilder.build();
 
         //set our request as request to show banner ad
-        adView.loadAd(adRequest1);
+        adView.loadAd(bannerRequest);
 
         //initialize permissionPrefs variable
         permissionPrefs = getSharedPreferences("permission", Context.MODE_PRIVATE);
@@ -196,10 +196,10 @@ public class BubbleActivity extends AppCompatActivity {
         }
 
         //get current border radius and update seekbar
-        final int actionValue = permissionPrefs.getInt("borderkey", 3);
-        borderValue = actionValue;
-        borderSeek.setProgress(actionValue);
-        borderText.setText(String.valueOf(actionValue));
+        final int savedBorder = permissionPrefs.getInt("borderkey", 3);
+        borderValue = savedBorder;
+        borderSeek.setProgress(savedBorder);
+        borderText.setText(String.valueOf(savedBorder));
 
         //update border value of bubble
         borderSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -225,8 +225,8 @@ public class BubbleActivity extends AppCompatActivity {
             }
         });
 
-        final int[] mColors = {-16711681, -3355444, -16777216,
-                -16776961, -16711936, -65281, -65536, -7829368, -256};
+        final int[] colors = {Color.CYAN, Color.LTGRAY, Color.BLACK,
+                Color.BLUE, Color.GREEN, Color.MAGENTA, Color.RED, Color.GRAY, Color.YELLOW};
         final ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
         Bundle pickerArgs = new Bundle();
         pickerArgs.putInt("title_id", R.string.app_name);
@@ -235,14 +235,14 @@ public class BubbleActivity extends AppCompatActivity {
         pickerArgs.putInt("size", 2);
         colorPickerDialog.setArguments(pickerArgs);
         //apply colors and selection, redrawing the palette if it already exists
-        if (colorPickerDialog.colors != mColors || colorPickerDialog.selectedColor != -256) {
-            colorPickerDialog.colors = mColors;
-            // -256 is also the last entry of mColors, so the initial selection is one of the
-            // offered colors.
-            colorPickerDialog.selectedColor = -256;
+        if (colorPickerDialog.colors != colors || colorPickerDialog.selectedColor != Color.YELLOW) {
+            colorPickerDialog.colors = colors;
+            // Color.YELLOW is also the last entry of colors, so the initial selection is one of
+            // the offered colors.
+            colorPickerDialog.selectedColor = Color.YELLOW;
             ColorPickerPalette palette = colorPickerDialog.palette;
             if (palette != null) {
-                palette.populateSwatches(mColors, -256);
+                palette.populateSwatches(colors, Color.YELLOW);
             }
         }
         colorPickerDialog.listener = new ColorSwatch.OnColorSelectedListener() {
@@ -310,7 +310,7 @@ public class BubbleActivity extends AppCompatActivity {
         findViewById(R.id.bubble_restart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     BubbleActivity.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 } else {
                     BubbleActivity.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
@@ -361,7 +361,7 @@ public class BubbleActivity extends AppCompatActivity {
             cancell.setOnClickListener(new BubbleExitListener(this));
 
             contactsDialog.show();
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BubbleActivity.this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(BubbleActivity.this)) {
             //check if can draw overlays for android 6 or higher
             if (overlayDialog != null) overlayDialog.dismiss();
             overlayDialog = new Dialog(this);
@@ -397,7 +397,7 @@ public class BubbleActivity extends AppCompatActivity {
         // This check is separate from the chain above. When contacts is denied but overlay is
         // already granted, or the device is below API 23, the notification dialog opens on top of
         // the contacts dialog.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(BubbleActivity.this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(BubbleActivity.this)) {
             //check if notification access is given
             ComponentName cn = new ComponentName(this, NotificationReader.class);
             String flat = Settings.Secure.getString(this.getContentResolver(), "enabled_notification_listeners");
@@ -444,7 +444,7 @@ public class BubbleActivity extends AppCompatActivity {
      * setStatusBarColor exists only from API 21. On older devices the call is skipped and the bar
      * keeps its system color.
      */
-    public void setStatusBarColor4(int colorId) {
+    public void applyStatusBarColor(int colorId) {
         //update status bar color depending on selected theme
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorId));

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -49,7 +50,7 @@ import chat.message.NotificationActions;
 public class FloatingBubble extends Service {
 
     // true while bubble chat is turned off; NotificationReader then shows nothing
-    public static boolean P;
+    public static boolean bubbleDisabled;
 
     public int counter;
     public TextView counterText;
@@ -95,7 +96,7 @@ public class FloatingBubble extends Service {
         ring.setShape(GradientDrawable.OVAL);
         ring.setColor(getResources().getColor(R.color.bubble_head));
         ring.setStroke((int) (settings.getInt("borderkey", 3) * getResources().getDisplayMetrics().density),
-                settings.getInt("colorkey", -256));
+                settings.getInt("colorkey", Color.YELLOW));
         View head = bubbleView.findViewById(R.id.bubble_head);
         head.setBackground(ring);
 
@@ -253,7 +254,7 @@ public class FloatingBubble extends Service {
         if (replies == null || replies.pendingIntents.isEmpty()) {
             return;
         }
-        RemoteInput[] remoteInputs = replies.actions.toArray(new RemoteInput[0]);
+        RemoteInput[] remoteInputs = replies.remoteInputs.toArray(new RemoteInput[0]);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle results = replies.extras;

@@ -39,9 +39,8 @@ public class ShakeActivity extends AppCompatActivity {
         // or the layout inflates with the previous theme. The night mode flag defaults to false,
         // which selects AppTheme.
         boolean nightMode = getSharedPreferences("filename", Context.MODE_PRIVATE).getBoolean("NightMode", false);
-        Boolean checkedValue = Boolean.valueOf(nightMode);
 
-        if (checkedValue) {
+        if (nightMode) {
             setTheme(R.style.darktheme);
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.stetusbar));
@@ -53,7 +52,7 @@ public class ShakeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
 
-        shakeSwitch = (SwitchCompat) findViewById(R.id.shak);
+        shakeSwitch = findViewById(R.id.shak);
         preferences = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         boolean checked = preferences.getBoolean("shake_on_off", false);
         // The stored state is restored before the listener is attached, so this call does not
