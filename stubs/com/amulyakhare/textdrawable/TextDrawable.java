@@ -1,5 +1,5 @@
-// Stand-in for TextDrawable (com.amulyakhare.textdrawable.TextDrawable, R8 name d.c.a.a_2, its
-// builder d.c.a.a_2.b_2), which no served repository has. Only the call the app makes is here:
+// Stand-in for TextDrawable (com.amulyakhare.textdrawable.TextDrawable), which no served
+// repository has. Only the call the app makes is here:
 // TextDrawable.builder().buildRound(text, color), a filled circle with the text centred in white.
 package com.amulyakhare.textdrawable;
 

@@ -1,7 +1,6 @@
-// Stand-in for rv-adapter's RecyclerViewAdapterWrapper (com.rockerhieu.rvadapter, R8 name
-// d.m.a.a_2), which no served repository has: the base of an adapter around another one; it keeps
-// the wrapped adapter and passes that adapter's change notifications on (the subclass answers the
-// adapter calls). Its field d is getWrappedAdapter().
+// Stand-in for rv-adapter's RecyclerViewAdapterWrapper (com.rockerhieu.rvadapter), which no served
+// repository has: the base of an adapter around another one; it keeps the wrapped adapter and
+// passes that adapter's change notifications on (the subclass answers the adapter calls).
 package com.rockerhieu.rvadapter;
 
 import androidx.recyclerview.widget.RecyclerView;
