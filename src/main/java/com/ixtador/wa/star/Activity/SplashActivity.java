@@ -26,8 +26,6 @@ import com.ixtador.wa.star.R;
 import app.helpers.splash.PermissionDialogListener;
 import app.helpers.splash.ExitDialogListener;
 import app.helpers.splash.SplashToMainTask;
-import app.helpers.splash.SplashToMainTaskAlt;
-import app.helpers.splash.SplashToMainTaskSecond;
 import app.helpers.NetworkHelper;
 
 /**
@@ -104,8 +102,8 @@ public class SplashActivity extends Activity {
 
 
 
-                        // The delay depends on connectivity: 500 ms with a SplashToMainTask when
-                        // offline, 1000 ms with a SplashToMainTaskAlt when online.
+                        // The delay depends on connectivity: 500 ms when offline, 1000 ms when
+                        // online.
                         if(!networkHelper.isNetworkConnected())
                         {
 
@@ -120,7 +118,7 @@ public class SplashActivity extends Activity {
 
 
                             handler = new Handler();
-                            delayedTask = new SplashToMainTaskAlt(SplashActivity.this);
+                            delayedTask = new SplashToMainTask(SplashActivity.this);
                             handler.postDelayed(delayedTask, 1000);
 
                         }
@@ -134,7 +132,7 @@ public class SplashActivity extends Activity {
 
                 handler = new Handler();
                 // Below API 23, storage permissions come with installation, so no check is made.
-                delayedTask = new SplashToMainTaskSecond(SplashActivity.this);
+                delayedTask = new SplashToMainTask(SplashActivity.this);
                 handler.postDelayed(delayedTask, 1000);
 
             }
