@@ -18,7 +18,6 @@ import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
 import app.helpers.splash.WhatsWebListener;
-import app.helpers.splash.WhatsWebListenerAlt;
 import app.helpers.splash.WhatsWebErrorClient;
 
 import java.util.Locale;
@@ -78,7 +77,7 @@ public class WhatsWeb extends AppCompatActivity {
         userAgent += " Gecko/20100101 Firefox/60.0";
 
 
-        WhatsWebListenerAlt weblistener =  new WhatsWebListenerAlt(this);
+        WhatsWebListener weblistener =  new WhatsWebListener(this);
         MobileAds.initialize(this,weblistener);
 
 
