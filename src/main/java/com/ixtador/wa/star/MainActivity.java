@@ -97,10 +97,8 @@ import app.helpers.BlueTextClickListener;
 import app.helpers.BubbleChatClickListener;
 import app.helpers.BubbleSettings;
 import app.helpers.BusinessStatusClickListener;
-import app.helpers.CloseDialogListener;
 import app.helpers.DashboardClickListener;
 import app.helpers.DirectChatClickListener;
-import app.helpers.DismissDialogListener;
 import app.helpers.EmojiClickListener;
 import app.helpers.ImageItemClickListener;
 import app.helpers.InstallClickListener;
@@ -118,6 +116,7 @@ import app.helpers.TextRepeaterClickListener;
 import app.helpers.WhatsWebClickListener;
 import app.main.adapters.AdRecyclerAdapter;
 import app.main.adapters.VideoListAdapter;
+import app.dialog.DialogDismissListener;
 import app.dialog.StartupHelper;
 import app.prompt.NetworkPrompt;
 
@@ -576,10 +575,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             content3.setText(getString(R.string.help_c));
             Button dialogDissButton = (Button) dialog.findViewById(R.id.button_dismiss);
             dialogDissButton.setText("Cancel");
-            dialogDissButton.setOnClickListener(new DismissDialogListener(this, dialog));
+            dialogDissButton.setOnClickListener(new DialogDismissListener(dialog));
             Button dialogCloseButton = (Button) dialog.findViewById(R.id.buttonOk);
             dialogCloseButton.setText("Ok");
-            dialogCloseButton.setOnClickListener(new CloseDialogListener(this, dialog));
+            dialogCloseButton.setOnClickListener(new DialogDismissListener(dialog));
             dialog.show();
             return true;
         } else {

@@ -45,7 +45,6 @@ import app.colorpicker.ColorSwatch;
 import app.dialog.StartupHelper;
 import app.dialog.DialogDismissListener;
 import app.dialog.EmptyCheckedChangeListener;
-import app.dialog.DialogCancelListener;
 import app.bubble.BubbleDismissListener;
 import app.bubble.OverlayPermissionListener;
 import app.bubble.BubbleCloseListener;
@@ -301,7 +300,7 @@ public class BubbleActivity extends AppCompatActivity {
 
                 ImageView cancell = dailog.findViewById(R.id.cancel);
                 cancell.setVisibility(View.GONE);
-                cancell.setOnClickListener(new DialogCancelListener(dailog));
+                cancell.setOnClickListener(new DialogDismissListener(dailog));
 
                 dailog.show();
             }
