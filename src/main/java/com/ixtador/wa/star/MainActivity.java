@@ -91,7 +91,7 @@ import d.j.b.b.f.a.p5;
 import d.j.b.b.f.a.qk2;
 import d.j.b.b.f.a.tj2;
 
-import app.helpers.ActivityLaunchTask;
+import app.helpers.ReviewPromptTask;
 import app.helpers.AdStateListener;
 import app.helpers.BlueTextClickListener;
 import app.helpers.BubbleChatClickListener;
@@ -107,7 +107,7 @@ import app.helpers.NetworkHelper;
 import app.helpers.NormalStatusClickListener;
 import app.helpers.PhotoEditorClickListener;
 import app.helpers.RateManager;
-import app.helpers.ReviewCompleteListener;
+import app.helpers.UpdateCheckListener;
 import app.helpers.SettingClickListener;
 import app.helpers.SettingsPrefs;
 import app.helpers.ShakeClickListener;
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The prompt appears 5000 ms later. isFinishing is checked only when it is posted, not
             // when it runs.
             if (!isFinishing()) {
-                new Handler().postDelayed(new ActivityLaunchTask(rateManager, this), 5000L);
+                new Handler().postDelayed(new ReviewPromptTask(rateManager, this), 5000L);
             }
         }
 
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The install listener is registered on every onCreate, including restarts after a theme
         // switch, and unregistered in onDestroy.
         appUpdateManager.registerListener(installStateListener);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReviewCompleteListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCheckListener(this));
 
         normalStatusLayout = findViewById(R.id.normal_status);
         businessStatusLayout = findViewById(R.id.business_status);

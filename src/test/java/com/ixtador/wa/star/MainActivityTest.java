@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.helpers.ActivityLaunchTask;
+import app.helpers.ReviewPromptTask;
 import app.helpers.RateManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,7 +231,7 @@ public class MainActivityTest {
     private static boolean ratePromptQueued() {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            if (m.getCallback() instanceof ActivityLaunchTask) {
+            if (m.getCallback() instanceof ReviewPromptTask) {
                 return true;
             }
         }

@@ -11,12 +11,12 @@ import com.google.android.play.core.tasks.TaskExecutors;
  * Runnable that starts the review request for the given activity, using the rate manager's
  * application context.
  */
-public class ActivityLaunchTask implements Runnable {
+public class ReviewPromptTask implements Runnable {
     public final RateManager rateManager;
 
     public final Activity activity;
 
-    public ActivityLaunchTask(RateManager rateManager, Activity activity) {
+    public ReviewPromptTask(RateManager rateManager, Activity activity) {
         this.rateManager = rateManager;
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.ixtador.wa.star.MainActivity;
  * for install; an available one is downloaded in the background (flexible flow), and
  * installStateListener follows its progress.
  */
-public class ReviewCompleteListener implements OnSuccessListener<AppUpdateInfo> {
+public class UpdateCheckListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
-    public ReviewCompleteListener(MainActivity activity) {
+    public UpdateCheckListener(MainActivity activity) {
         this.activity = activity;
     }
 
