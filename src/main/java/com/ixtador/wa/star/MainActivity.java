@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Request code for the storage permission. It is used for the first request and for the retry
      * in the denial dialog, so onRequestPermissionsResult sees both.
      */
-    private static final int REQUEST_FAKE = 171;
+    private static final int REQUEST_STORAGE_PERMISSION = 171;
     /** Request code of the flexible in-app update flow. */
     public static final int REQUEST_UPDATE = 172;
     public SwitchCompat themeSwitch=null;
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public StartupHelper localeHelper;
     public NetworkHelper networkHelper;
     public RecyclerView imageRecyclerView;
-    public AAH_CustomRecyclerView CustomRecyclerView;
+    public AAH_CustomRecyclerView videoRecyclerView;
     public TextView videoHomeText, photoHomeText;
     public VideoListAdapter videoAdapter;
     public Toolbar toolbar;
@@ -206,11 +206,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // or the layout inflates with the manifest theme.
         if (!(themePrefs = new SettingsPrefs(this)).getNightMode()) {
             setTheme(R.style.HomTheme);
-            setStatusBarColor3(R.color.white);
+            setStatusBarColor(R.color.white);
 
         } else {
             setTheme(R.style.darktheme);
-            setStatusBarColor3(R.color.stetusbar);
+            setStatusBarColor(R.color.stetusbar);
         }
 
         localeHelper = new StartupHelper(this);
@@ -281,16 +281,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         imageRecyclerView.setLayoutManager(imageLayoutManager);
         new LinearSnapHelper().attachToRecyclerView(imageRecyclerView);
 
-        CustomRecyclerView = findViewById(R.id.rv_home);
+        videoRecyclerView = findViewById(R.id.rv_home);
         videoLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        CustomRecyclerView.setLayoutManager(videoLayoutManager);
-        CustomRecyclerView.setActivity(this);
-        CustomRecyclerView.setVisiblePercent(50);
-        CustomRecyclerView.setPlayOnlyFirstVideo(true);
-        CustomRecyclerView.smoothScrollBy(0, 1);
-        CustomRecyclerView.smoothScrollBy(0, -1);
-        new PagerSnapHelper().attachToRecyclerView(CustomRecyclerView);
+        videoRecyclerView.setLayoutManager(videoLayoutManager);
+        videoRecyclerView.setActivity(this);
+        videoRecyclerView.setVisiblePercent(50);
+        videoRecyclerView.setPlayOnlyFirstVideo(true);
+        videoRecyclerView.smoothScrollBy(0, 1);
+        videoRecyclerView.smoothScrollBy(0, -1);
+        new PagerSnapHelper().attachToRecyclerView(videoRecyclerView);
         // Interstitials are only touched when a network is available. A load started here can make
         // the ad ready for the double back press later.
         if (NetworkHelper.isNetworkAvailable(this)){
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Only the read permission is checked (0 is PERMISSION_GRANTED), but both read and write
         // are requested together.
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_FAKE);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
 
         }
 
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Takes a colour resource id, not a colour value. It does nothing below API 21.
      */
-    public void setStatusBarColor3(@ColorRes int statusBarColor) {
+    public void setStatusBarColor(@ColorRes int statusBarColor) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarColor));
@@ -544,8 +544,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.action_settings) {
             Intent intentToOpen = null;
             PackageManager pm = getPackageManager();
-            String appName = "com.whatsapp";
-            intentToOpen = pm.getLaunchIntentForPackage(appName);
+            String whatsAppPackage = "com.whatsapp";
+            intentToOpen = pm.getLaunchIntentForPackage(whatsAppPackage);
             if (intentToOpen != null) {
                 // set the intentToOpen flags and start activity.
                 intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 intentToOpen = new Intent(Intent.ACTION_VIEW);
                 intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentToOpen.setData(Uri.parse("market://details?id=" + appName));
+                intentToOpen.setData(Uri.parse("market://details?id=" + whatsAppPackage));
                 startActivity(intentToOpen);
             }
             return true;
@@ -565,17 +565,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCancelable(false);
             ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
-            TextView tital = dialog.findViewById(R.id.tital);
-            tital.setText(getString(R.string.help_tital));
+            TextView titleView = dialog.findViewById(R.id.tital);
+            titleView.setText(getString(R.string.help_tital));
             TextView content = dialog.findViewById(R.id.content);
             content.setText(getString(R.string.help_a));
             TextView content2 = dialog.findViewById(R.id.content2);
             content2.setText(getString(R.string.help_b));
             TextView content3 = dialog.findViewById(R.id.content3);
             content3.setText(getString(R.string.help_c));
-            Button dialogDissButton = (Button) dialog.findViewById(R.id.button_dismiss);
-            dialogDissButton.setText("Cancel");
-            dialogDissButton.setOnClickListener(new DialogDismissListener(dialog));
+            Button dialogDismissButton = (Button) dialog.findViewById(R.id.button_dismiss);
+            dialogDismissButton.setText("Cancel");
+            dialogDismissButton.setOnClickListener(new DialogDismissListener(dialog));
             Button dialogCloseButton = (Button) dialog.findViewById(R.id.buttonOk);
             dialogCloseButton.setText("Ok");
             dialogCloseButton.setOnClickListener(new DialogDismissListener(dialog));
@@ -587,12 +587,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == REQUEST_FAKE) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // Only the first result is read. It belongs to the read permission, the first one
             // requested. An empty result array counts as a denial.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("You Are Not Open The Permission");
                 builder.setMessage("Wait For Your Permission");
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Retrying with the same request code brings the answer back to this
                         // method, so the dialog repeats until the permission is granted or the
                         // user chooses No.
-                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.REQUEST_FAKE);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.REQUEST_STORAGE_PERMISSION);
 
                     }
                 };
@@ -669,10 +669,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 photoHomeText.setVisibility(View.GONE);
             }
             if (videoPaths.size() > 0) {
-                CustomRecyclerView.setVisibility(View.VISIBLE);
+                videoRecyclerView.setVisibility(View.VISIBLE);
                 videoHomeText.setVisibility(View.VISIBLE);
             } else {
-                CustomRecyclerView.setVisibility(View.GONE);
+                videoRecyclerView.setVisibility(View.GONE);
                 videoHomeText.setVisibility(View.GONE);
             }
 
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         imageRecyclerView.setAdapter(adapterBuilder.build());
 
-        CustomRecyclerView.setAdapter(videoAdapter);
+        videoRecyclerView.setAdapter(videoAdapter);
         Log.d("test2", "onStart: " + videoPaths.size());
         Log.d("test2", "onStart: " + imagePaths.size());
     }
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStop() {
         super.onStop();
-        AAH_CustomRecyclerView recyclerView = CustomRecyclerView;
+        AAH_CustomRecyclerView recyclerView = videoRecyclerView;
         // Pause every holder that has a video set
         recyclerView.stopVideos();
     }
@@ -731,15 +731,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ImageViewHolder holder2 = (ImageViewHolder) holder;
-            Glide.with(MainActivity.this).load(paths.get(position)).into(holder2.statusImage);
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            Glide.with(MainActivity.this).load(paths.get(position)).into(imageHolder.statusImage);
              File file = new File(paths.get(position));
              // File.lastModified returns 0 for a missing file, so the relative time is then
              // measured from the epoch (1970-01-01 UTC).
              Date lastModDate = new Date(file.lastModified());
-            holder2.statusTime.setReferenceTime(lastModDate.getTime());
+            imageHolder.statusTime.setReferenceTime(lastModDate.getTime());
             // A fresh click listener is attached on every bind.
-            holder2.statusCard.setOnClickListener(new ImageItemClickListener(this));
+            imageHolder.statusCard.setOnClickListener(new ImageItemClickListener(this));
         }
 
 
