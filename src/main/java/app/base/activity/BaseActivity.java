@@ -20,10 +20,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The theme must be set before super.onCreate so that views built from then on use it.
         if (themeHelper.getNightMode()) {
             setTheme(R.style.darktheme);
-            setStatusBarColor6(R.color.stetusbar);
+            setStatusBarColor(R.color.stetusbar);
         } else {
             setTheme(R.style.AppTheme);
-            setStatusBarColor6(R.color.white);
+            setStatusBarColor(R.color.white);
         }
         super.onCreate(savedInstanceState);
 
@@ -33,10 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadData();
     }
 
-    public void setStatusBarColor6(int color6) {
+    public void setStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from API 21; older devices keep the theme's colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color6));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }
 
