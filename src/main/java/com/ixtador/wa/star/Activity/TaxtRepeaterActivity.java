@@ -48,12 +48,12 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
      * Input text, raw count text, parsed count and output builder. All of them are refilled on
      * every press of the repeat button.
      */
-    public String str;
-    public String str2;
+    public String inputText;
+    public String countText;
 
-    public int i;
+    public int repeatCount;
 
-    public StringBuilder b;
+    public StringBuilder repeatedText;
 
     public InterstitialAd mInterstitialAd;
     public SettingsPrefs myNightModeChecker;
@@ -67,9 +67,9 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent wRintant = new Intent(this, BusinessMainActivity.class);
-            wRintant.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            wRintant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent backIntent = new Intent(this, BusinessMainActivity.class);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();
@@ -133,38 +133,38 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
         lowercaseCheck= findViewById(R.id.checkLowecase);
 
 
-        InputFilter[] FilterArray1 = new InputFilter[1];
+        InputFilter[] textFilters = new InputFilter[1];
         // Input is capped at 50 characters. With the count capped at 3000, the result is at most
         // 50 × 3000 = 150000 characters plus 3000 newlines.
-        FilterArray1[0] = new InputFilter.LengthFilter(50);
-        textInput.setFilters(FilterArray1);
+        textFilters[0] = new InputFilter.LengthFilter(50);
+        textInput.setFilters(textFilters);
 
-        InputFilter[] FilterArray = new InputFilter[1];
+        InputFilter[] countFilters = new InputFilter[1];
         // Counts outside 1 to 3000 are rejected as they are typed.
-        FilterArray[0] = new RangeInputFilter("1", "3000");
-        countInput.setFilters(FilterArray);
+        countFilters[0] = new RangeInputFilter("1", "3000");
+        countInput.setFilters(countFilters);
 
 
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                str = textInput.getText().toString();
-                str2 = countInput.getText().toString();
+                inputText = textInput.getText().toString();
+                countText = countInput.getText().toString();
                 // An empty count is replaced by the R.string._10 text before parsing, so parseInt
                 // needs that string to be a number.
-                if(str2.equals("")){
+                if(countText.equals("")){
                     countInput.setText(R.string._10);
                 }
-                i = Integer.parseInt(countInput.getText().toString());
-                b= new StringBuilder();
+                repeatCount = Integer.parseInt(countInput.getText().toString());
+                repeatedText= new StringBuilder();
 
                 // Empty text only shows a toast and never opens the result screen.
-                if (str.equals("")) {
+                if (inputText.equals("")) {
 
                     Toast.makeText(view.getContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
 
-                } else if (i > 0 && !(str.equals(""))) {
+                } else if (repeatCount > 0 && !(inputText.equals(""))) {
 
 
 
@@ -181,8 +181,8 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
                              lowercaseCheck.toggle();
                              // Repeat the text with line breaks.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str).append("\n");
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText).append("\n");
                              }
                          } else if ((!lineBreakCheck.isChecked()) && uppercaseCheck.isChecked() && lowercaseCheck.isChecked()) {
 
@@ -192,48 +192,48 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
                              lowercaseCheck.toggle();
                              // Repeat the text without line breaks.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str);
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText);
                              }
 
                          } else if ((lineBreakCheck.isChecked()) && (!uppercaseCheck.isChecked()) && (!lowercaseCheck.isChecked())) {
 
                              // Repeat the text with line breaks.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str).append("\n");
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText).append("\n");
                              }
 
                          } else if ((lineBreakCheck.isChecked()) && uppercaseCheck.isChecked() && (!lowercaseCheck.isChecked())) {
 
                              // Repeat the text with line breaks, in uppercase.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str.toUpperCase()).append("\n");
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText.toUpperCase()).append("\n");
                              }
 
                          } else if (lineBreakCheck.isChecked() && (!uppercaseCheck.isChecked()) && lowercaseCheck.isChecked()) {
 
                              // Repeat the text with line breaks, in lowercase.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str.toLowerCase()).append("\n");
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText.toLowerCase()).append("\n");
                              }
 
                          } else if (!lineBreakCheck.isChecked() && uppercaseCheck.isChecked() && !lowercaseCheck.isChecked()) {
 
                              // Repeat the text without line breaks, in uppercase.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str.toUpperCase());
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText.toUpperCase());
                              }
 
                          } else if (!lineBreakCheck.isChecked() && !uppercaseCheck.isChecked() && lowercaseCheck.isChecked()) {
 
                              // Repeat the text without line breaks, in lowercase.
 
-                             for (int j = 0; j < i; j++) {
-                                 b.append(str.toLowerCase());
+                             for (int j = 0; j < repeatCount; j++) {
+                                 repeatedText.append(inputText.toLowerCase());
                              }
 
                          }
@@ -242,13 +242,13 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
 
                          // Repeat the text without line breaks.
 
-                         for (int j = 0; j < i; j++) {
-                             b.append(str);
+                         for (int j = 0; j < repeatCount; j++) {
+                             repeatedText.append(inputText);
                          }
                      }
 
                     Intent resultIntent = new Intent(view.getContext(), TaxtRepeaterResultActivity.class);
-                    resultIntent.putExtra("repeatedtext", b.toString());
+                    resultIntent.putExtra("repeatedtext", repeatedText.toString());
                     startActivityForResult(resultIntent, 0);
                 }
 
@@ -300,11 +300,11 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
             return dest.subSequence(dstart, dend);
         }
 
-        // Check if input c is in between min a and max b
-        private boolean isInRange(int a, int b, int c) {
+        // Check if input value is in between min and max
+        private boolean isInRange(int min, int max, int value) {
             // The bounds may be given in either order: (1, 3000) and (3000, 1) accept the same
             // values.
-            return b > a ? c >= a && c <= b : c >= b && c <= a;
+            return max > min ? value >= min && value <= max : value >= max && value <= min;
         }
     }
 
