@@ -71,31 +71,31 @@ public class SplashActivity extends Activity {
                     if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
 
-                        Dialog go_prE = permissionDialog = new Dialog(SplashActivity.this);
-                        go_prE.setContentView(R.layout.prmison_dailog);
+                        permissionDialog = new Dialog(SplashActivity.this);
+                        permissionDialog.setContentView(R.layout.prmison_dailog);
                         // Not cancelable, so back or an outside tap cannot dismiss it. The user
                         // must press allow or the cancel icon.
-                        go_prE.setCancelable(false);
+                        permissionDialog.setCancelable(false);
 
-                        go_prE.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        LottieAnimationView anim = go_prE.findViewById(R.id.anm_logo);
+                        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        LottieAnimationView anim = permissionDialog.findViewById(R.id.anm_logo);
 
                         anim.setVisibility(View.GONE);
-                        TextView tital = go_prE.findViewById(R.id.tital);
-                        TextView msg = go_prE.findViewById(R.id.mesage);
+                        TextView titleView = permissionDialog.findViewById(R.id.tital);
+                        TextView msg = permissionDialog.findViewById(R.id.mesage);
 
-                        tital.setText("Storage Permissions");
+                        titleView.setText("Storage Permissions");
                         msg.setText("Wa Star needs Storage related Permission to work Properly. For Example: Saving Statuses");
 
-                        Button notNow = go_prE.findViewById(R.id.allow);
-                        notNow.setOnClickListener(new PermissionDialogListener(SplashActivity.this, go_prE));
+                        Button allowButton = permissionDialog.findViewById(R.id.allow);
+                        allowButton.setOnClickListener(new PermissionDialogListener(SplashActivity.this, permissionDialog));
 
-                        ImageView cancel = go_prE.findViewById(R.id.cancel);
+                        ImageView cancel = permissionDialog.findViewById(R.id.cancel);
 
 
-                        cancel.setOnClickListener(new ExitDialogListener(SplashActivity.this, go_prE));
+                        cancel.setOnClickListener(new ExitDialogListener(SplashActivity.this, permissionDialog));
 
-                        go_prE.show();
+                        permissionDialog.show();
 
                     }
                     else {
