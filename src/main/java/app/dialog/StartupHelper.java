@@ -126,31 +126,31 @@ public class StartupHelper {
      */
     public void applyStoredLanguage() {
         String languages[] = {"en", "in", "hi", "bn", "ur"};
-        String yourPhoneLanguageCode = Locale.getDefault().getLanguage();
+        String phoneLanguageCode = Locale.getDefault().getLanguage();
         String yourCountryCode = Locale.getDefault().toString();
         List<Intent> autoStartIntents = IntentHolder.autoStartIntents;
-        String getApplangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
-        String getPreviousPhoneLangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
-        if (getApplangCode.equals("")) {
-            if (yourPhoneLanguageCode.equals(getPreviousPhoneLangCode)) {
-                setAppLocale(yourPhoneLanguageCode);
-            } else if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-                prefs.setPreviousPhoneLanguage(yourPhoneLanguageCode);
-                setAppLocale(yourPhoneLanguageCode);
+        String appLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
+        String previousPhoneLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
+        if (appLanguageCode.equals("")) {
+            if (phoneLanguageCode.equals(previousPhoneLanguageCode)) {
+                setAppLocale(phoneLanguageCode);
+            } else if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+                prefs.setPreviousPhoneLanguage(phoneLanguageCode);
+                setAppLocale(phoneLanguageCode);
             } else {
                 setAppLocale("en");
             }
-        } else if (yourPhoneLanguageCode.equals(getApplangCode)) {
-            setAppLocale(getApplangCode);
-        } else if (yourPhoneLanguageCode.equals(getPreviousPhoneLangCode)) {
-            if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-                setAppLocale(getApplangCode);
+        } else if (phoneLanguageCode.equals(appLanguageCode)) {
+            setAppLocale(appLanguageCode);
+        } else if (phoneLanguageCode.equals(previousPhoneLanguageCode)) {
+            if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+                setAppLocale(appLanguageCode);
             } else {
                 setAppLocale("en");
             }
-        } else if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-            prefs.setPreviousPhoneLanguage(yourPhoneLanguageCode);
-            setAppLocale(yourPhoneLanguageCode);
+        } else if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+            prefs.setPreviousPhoneLanguage(phoneLanguageCode);
+            setAppLocale(phoneLanguageCode);
         } else {
             setAppLocale("en");
         }
@@ -159,21 +159,21 @@ public class StartupHelper {
     /**
      * Codes outside the supported list are stored as "en".
      */
-    public void setAppLocale(String Lang_code) {
+    public void setAppLocale(String languageCode) {
         String[] languages = {"en", "in", "hi", "bn", "ur"};
-        if (Arrays.asList(languages).contains(Lang_code)) {
-            prefs.setLanguage(Lang_code);
+        if (Arrays.asList(languages).contains(languageCode)) {
+            prefs.setLanguage(languageCode);
         } else {
             prefs.setLanguage("en");
         }
 
-        Locale myLocale = new Locale(Lang_code);
+        Locale myLocale = new Locale(languageCode);
         // This changes the default locale for the whole process, not just this activity.
         Locale.setDefault(myLocale);
         Resources res = activity.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        conf.setLocale(new Locale(Lang_code.toLowerCase()));
+        conf.setLocale(new Locale(languageCode.toLowerCase()));
         conf.locale = myLocale;
         // Only later resource lookups see the new locale; views already inflated keep their text
         // until recreated.
