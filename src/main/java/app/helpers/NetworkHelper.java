@@ -11,8 +11,8 @@ import android.util.Log;
 public class NetworkHelper {
     public Context appContext;
 
-    public NetworkHelper(Context appContext1) {
-        appContext = appContext1;
+    public NetworkHelper(Context appContext) {
+        this.appContext = appContext;
     }
     /**
      * Returns true on API 29+ only when the active network has cellular, Wi-Fi or ethernet

@@ -21,10 +21,10 @@ public class RateManager {
   * True when the timestamp is at or before now minus the given days. For 2 days that is
   * 172,800,000 ms. The 24L keeps the product in long arithmetic.
   */
- public static boolean isOverDate(long timestampMillis, int daysagoInt) {
+ public static boolean isOverDate(long timestampMillis, int days) {
   Date date = new Date(timestampMillis);
-  Date daysago = new Date();
-  daysago.setTime(daysago.getTime() - (daysagoInt * 24L * 60 * 60 * 1000));
-  return !date.after(daysago);
+  Date cutoff = new Date();
+  cutoff.setTime(cutoff.getTime() - (days * 24L * 60 * 60 * 1000));
+  return !date.after(cutoff);
  }
 }

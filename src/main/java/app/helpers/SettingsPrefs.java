@@ -26,19 +26,19 @@ public SharedPreferences prefs;
         editor.apply();
     }
 
-    public void setLanguage(String l){
+    public void setLanguage(String languageCode){
         SharedPreferences appSharedPrefs = appContext.getSharedPreferences("Language", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appSharedPrefs.edit();
-        editor.putString("language", l);
+        editor.putString("language", languageCode);
         editor.apply();
     }
     /**
      * Shares the "Language" file with setLanguage under a different key.
      */
-    public void setPreviousPhoneLanguage(String l){
+    public void setPreviousPhoneLanguage(String languageCode){
         SharedPreferences appSharedPrefs = appContext.getSharedPreferences("Language", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appSharedPrefs.edit();
-        editor.putString("prev_phone_lang", l);
+        editor.putString("prev_phone_lang", languageCode);
         editor.apply();
     }
 
