@@ -30,42 +30,42 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     // Logs an incoming message and shows its notification part, if any
     @Override
-    public void onMessageReceived(RemoteMessage paramRemoteMessage) {
-        if (paramRemoteMessage.getData().size() > 0) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("Message data payload: ");
-            stringBuilder.append(paramRemoteMessage.getData());
+            stringBuilder.append(remoteMessage.getData());
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             try {
                 // A missing "extra_information" key only logs the exception; the notification part
                 // below still runs.
-                JSONObject jsonObject = new JSONObject(paramRemoteMessage.getData());
-                String str = jsonObject.getString("extra_information");
+                JSONObject jsonObject = new JSONObject(remoteMessage.getData());
+                String extraInformation = jsonObject.getString("extra_information");
                 stringBuilder = new StringBuilder("onMessageReceived: \nExtra Information: ");
-                stringBuilder.append(str);
+                stringBuilder.append(extraInformation);
                 Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
         }
 
-        if (paramRemoteMessage.getNotification() != null) {
-            String str1 = paramRemoteMessage.getNotification().getTitle();
-            String str2 = paramRemoteMessage.getNotification().getBody();
-            String str3 = paramRemoteMessage.getNotification().getClickAction();
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
+            String clickAction = remoteMessage.getNotification().getClickAction();
             StringBuilder stringBuilder = new StringBuilder("Message Notification Title: ");
-            stringBuilder.append(str1);
+            stringBuilder.append(title);
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             stringBuilder = new StringBuilder("Message Notification Body: ");
-            stringBuilder.append(str2);
+            stringBuilder.append(body);
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             stringBuilder = new StringBuilder("Message Notification click_action: ");
-            stringBuilder.append(str3);
+            stringBuilder.append(clickAction);
             Log.d("FirebaseMessagingServic", stringBuilder.toString());
             try {
                 Intent intent;
                 // An empty or absent click_action opens MessageActivity and any other value
                 // opens MainActivity.
-                if (TextUtils.isEmpty(str3)) {
+                if (TextUtils.isEmpty(clickAction)) {
                     intent = new Intent(this, MessageActivity.class);
                 } else {
                     intent = new Intent(this, MainActivity.class);
@@ -78,8 +78,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 Uri uri = RingtoneManager.getDefaultUri(2);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "push");
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-                notificationBuilder.setContentTitle(str1);
-                notificationBuilder.setContentText(str2);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(body);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setSound(uri);
                 notificationBuilder.setContentIntent(pendingIntent);
