@@ -62,7 +62,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
     }
 
     @Override
-    public final void beforeTextChanged( final CharSequence charSequence , final int i , final int i2 , final int i3 ) {
+    public final void beforeTextChanged( final CharSequence charSequence , final int start , final int count , final int after ) {
     }
 
     @Override
@@ -72,10 +72,10 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
-            Intent NormalStyleIntent = new Intent( StylishTextActivity.this , MainActivity.class);
+            Intent backIntent = new Intent( StylishTextActivity.this , MainActivity.class);
 
-            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
 
@@ -115,22 +115,22 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
                 // This reads the field at click time, after onCreate has assigned it further down.
                 final EditText editText = StylishTextActivity.this.editText;
 
-                View view2 = LayoutInflater.from(context).inflate(R.layout.sheet_symbols, null);
+                View sheetView = LayoutInflater.from(context).inflate(R.layout.sheet_symbols, null);
                 BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
-                dialog.setContentView(view2);
+                dialog.setContentView(sheetView);
 
 
-                ((ImageButton) view2.findViewById(R.id.back_delete)).setOnClickListener(new BackDeleteClickListener(editText));
-                ((ImageButton) view2.findViewById(R.id.delete)).setOnClickListener(new DeleteClickListener(editText));
+                ((ImageButton) sheetView.findViewById(R.id.back_delete)).setOnClickListener(new BackDeleteClickListener(editText));
+                ((ImageButton) sheetView.findViewById(R.id.delete)).setOnClickListener(new DeleteClickListener(editText));
 
 
-                RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.radio_group_sym);
+                RadioGroup radioGroup = (RadioGroup) sheetView.findViewById(R.id.radio_group_sym);
                 // The first symbol tab starts checked, matching the initial adapter built from
                 // R.string.YM1 below.
                 radioGroup.check(R.id.rd1);
 
 
-                RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.recyclerviewSheet);
+                RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.recyclerviewSheet);
 
                 // Symbols are laid out in a grid five columns wide.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
@@ -204,7 +204,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
 
 
     @Override
-    public final void onTextChanged( final CharSequence charSequence , final int i , final int i2 , final int i3 ) {
+    public final void onTextChanged( final CharSequence charSequence , final int start , final int before , final int count ) {
 
        updatePreview( this.editText.getText().toString() );
     }
@@ -213,23 +213,23 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
      * Builds one row per style, in provider order. Empty input is previewed as the placeholder
      * "Stylist Text".
      */
-    public final void updatePreview( String str ) {
+    public final void updatePreview( String text ) {
 
 
-        if ( str.isEmpty() ) {
-            str = "Stylist Text";
+        if ( text.isEmpty() ) {
+            text = "Stylist Text";
 
         }
 
         StylishFontProvider provider = this.fontProvider;
-        ArrayList arrayList = new ArrayList();
+        ArrayList styledTexts = new ArrayList();
         for (FontStyle style : provider.styles) {
-            arrayList.add( style.apply( str ) );
+            styledTexts.add( style.apply( text ) );
         }
         // The items are replaced in place, followed by a full refresh, so row positions match the
         // order of provider.styles.
         this.fontAdapter.items.clear();
-        this.fontAdapter.items.addAll( arrayList );
+        this.fontAdapter.items.addAll( styledTexts );
         this.fontAdapter.notifyDataSetChanged();
     }
 
