@@ -118,7 +118,7 @@ public class EmojiActivity extends AppCompatActivity {
             String emoText = null;
 
             // charIndex is incremented before a char is handled, so it always points one past the
-            // current char. For "a:)", at ':' it is 2 and cha[2] is ')'.
+            // current char. For "a:)", at ':' it is 2 and chars[2] is ')'.
             charIndex = 0;
             // A colon ending the last input left this set; it must not drop this input's first char.
             skipNextChar = false;
@@ -130,9 +130,9 @@ public class EmojiActivity extends AppCompatActivity {
                 // Clears the previous result. After any conversion the view holds at least "\n",
                 // which the copy and share empty checks rely on.
                 outputView.setText("\n");
-                char[] cha = inputText.toCharArray();
+                char[] chars = inputText.toCharArray();
 
-                for (char c : cha) {
+                for (char c : chars) {
                     ++charIndex;
                     // Reset for every char, so a missing asset adds only the blank separator
                     // lines.
@@ -166,7 +166,7 @@ public class EmojiActivity extends AppCompatActivity {
                                 // A colon takes the next char as well: ":)" reads "emo).txt".
                                 // skipNextChar then drops that next char so it is not converted
                                 // again. A colon at the end has no next char and reads "emo.txt".
-                                InputStream is = EmojiActivity.this.getAssets().open("emo" + (charIndex < cha.length ? String.valueOf(cha[charIndex]) : "") + ".txt");
+                                InputStream is = EmojiActivity.this.getAssets().open("emo" + (charIndex < chars.length ? String.valueOf(chars[charIndex]) : "") + ".txt");
                                 int size = is.available();
                                 byte[] buffer = new byte[size];
                                 is.read(buffer);
