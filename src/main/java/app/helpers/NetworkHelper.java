@@ -24,7 +24,7 @@ public class NetworkHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Network network = cm.getActiveNetwork();
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
                 if ((capabilities != null) && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {

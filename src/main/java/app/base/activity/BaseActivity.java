@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from API 21; older devices keep the theme's colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         }
     }

@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public LinearLayout whatsWebLayout;
 
     public final void showInstallSnackbar() {
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays until the user acts. It anchors on
-        // drawer_layout, so it only works after setContentView.
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", -2);
+        // The prompt stays until the user acts. It anchors on drawer_layout, so it only works after
+        // setContentView.
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Install", new InstallClickListener(this));
         int barColor = getResources().getColor(R.color.colorYellow);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(barColor);
@@ -327,21 +327,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         rateManager.remindInterval = 0;
         rateManager.forceShow = false;
         // Remember the install date on the first launch
-        if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = rateManager.context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
         Context rateContext = rateManager.context;
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
         // Show the rate dialog when forced or when all thresholds are reached
         if (rateManager.forceShow
-                || (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
-                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), rateManager.installDays)
-                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), rateManager.remindInterval))) {
+                || (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L), rateManager.installDays)
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0L), rateManager.remindInterval))) {
             // The prompt appears 5000 ms later. isFinishing is checked only when it is posted, not
             // when it runs.
             if (!isFinishing()) {
@@ -378,9 +378,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent = new Intent(this, NotificationService.class);
             stopService(intent);
         }
-        // Only the read permission is checked (0 is PERMISSION_GRANTED), but both read and write
-        // are requested together.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        // Only the read permission is checked, but both read and write are requested together.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
 
         }
@@ -498,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Takes a colour resource id, not a colour value. It does nothing below API 21.
      */
     public void setStatusBarColor(@ColorRes int statusBarColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarColor));
         }
@@ -592,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // Only the first result is read. It belongs to the read permission, the first one
             // requested. An empty result array counts as a denial.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("You Are Not Open The Permission");
                 builder.setMessage("Wait For Your Permission");

@@ -70,12 +70,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 } else {
                     intent = new Intent(this, MainActivity.class);
                 }
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(67108864);
-                // 1073741824 is FLAG_ONE_SHOT, so the pending intent can be sent once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
-                // 2 is RingtoneManager.TYPE_NOTIFICATION.
-                Uri uri = RingtoneManager.getDefaultUri(2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // FLAG_ONE_SHOT: the pending intent can be sent once.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "push");
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 notificationBuilder.setContentTitle(title);
@@ -85,7 +83,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 notificationBuilder.setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 26 a notification shows only on a channel that exists.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
                 }
                 // Id 0 is reused, so each new message replaces the previous notification.
