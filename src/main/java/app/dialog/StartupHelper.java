@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -66,18 +65,18 @@ public class StartupHelper {
                     dialog.setCancelable(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    ImageView drwLogo = (ImageView) dialog.findViewById(R.id.drw_logo);
+                    ImageView drwLogo = dialog.findViewById(R.id.drw_logo);
                     drwLogo.setImageResource(R.mipmap.ic_launcher_round);
                     drwLogo.setVisibility(View.VISIBLE);
 
-                    LottieAnimationView anmLogo = (LottieAnimationView) dialog.findViewById(R.id.anm_logo);
+                    LottieAnimationView anmLogo = dialog.findViewById(R.id.anm_logo);
                     anmLogo.setAnimation("notificacion.json");
                     anmLogo.playAnimation();
                     anmLogo.setVisibility(View.GONE);
 
                     ((TextView) dialog.findViewById(R.id.tital)).setText("Auto Start Permission Required");
                     ((TextView) dialog.findViewById(R.id.mesage)).setText("Provide AutoStart Permission for Application to work.");
-                    ((Button) dialog.findViewById(R.id.allow)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.allow).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
                                 // A failed launch is only logged, and the dialog still closes.
@@ -89,7 +88,7 @@ public class StartupHelper {
                         }
                     });
 
-                    CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.prmison_checkbox);
+                    CheckBox checkBox = dialog.findViewById(R.id.prmison_checkbox);
                     checkBox.setVisibility(View.VISIBLE);
                     checkBox.setText("Do not show again");
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
 
-        themeSwitch = (SwitchCompat) navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
+        themeSwitch = navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
         // The switch is set to match the stored mode before its listener is attached, so setting
         // the initial state does not trigger a restart.
         if (themePrefs.getNightMode()) {
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dialog.setContentView(R.layout.help_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCancelable(false);
-            ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
+            ImageView logo = dialog.findViewById(R.id.logo);
             TextView titleView = dialog.findViewById(R.id.tital);
             titleView.setText(getString(R.string.help_tital));
             TextView content = dialog.findViewById(R.id.content);
@@ -572,10 +572,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             content2.setText(getString(R.string.help_b));
             TextView content3 = dialog.findViewById(R.id.content3);
             content3.setText(getString(R.string.help_c));
-            Button dialogDismissButton = (Button) dialog.findViewById(R.id.button_dismiss);
+            Button dialogDismissButton = dialog.findViewById(R.id.button_dismiss);
             dialogDismissButton.setText("Cancel");
             dialogDismissButton.setOnClickListener(new DialogDismissListener(dialog));
-            Button dialogCloseButton = (Button) dialog.findViewById(R.id.buttonOk);
+            Button dialogCloseButton = dialog.findViewById(R.id.buttonOk);
             dialogCloseButton.setText("Ok");
             dialogCloseButton.setOnClickListener(new DialogDismissListener(dialog));
             dialog.show();

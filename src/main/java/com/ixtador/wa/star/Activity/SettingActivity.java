@@ -217,15 +217,15 @@ public class SettingActivity extends AppCompatActivity {
                  // saved values must use that code and not "id".
                  String[] codes = {"en", "in", "hi", "bn", "ur"};
 
-                 ListView languageList = (ListView) dialog.findViewById(R.id.lv_languages);
+                 ListView languageList = dialog.findViewById(R.id.lv_languages);
                  SharedPreferences languagePrefs = helper.activity.getSharedPreferences("Language", Context.MODE_PRIVATE);
                  // mark the stored language as the selected entry
                  for (int i = 0; i < 5; i++) {
                      // The stored code defaults to "", which matches no entry, so nothing is
                      // marked selected until a language has been saved.
                      languages.add(languagePrefs.getString("language", "").equals(codes[i])
-                             ? new ImageInfo(names[i], Integer.valueOf(flags[i]), codes[i], "true")
-                             : new ImageInfo(names[i], Integer.valueOf(flags[i]), codes[i], "false"));
+                             ? new ImageInfo(names[i], flags[i], codes[i], "true")
+                             : new ImageInfo(names[i], flags[i], codes[i], "false"));
                  }
 
                  BaseAdapter adapter = new LanguageAdapter(helper.activity, languages, helper.activity);

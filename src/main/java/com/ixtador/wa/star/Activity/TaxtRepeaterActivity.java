@@ -109,7 +109,7 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
 
             String string = getResources().getString(R.string.admob_app_id);
             MobileAds.initialize(this, string);
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 

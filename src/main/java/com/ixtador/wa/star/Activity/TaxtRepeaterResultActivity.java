@@ -57,11 +57,11 @@ public class TaxtRepeaterResultActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView textview = (TextView) findViewById(R.id.textView3);
-        Button copy = (Button) findViewById(R.id.copybtn);
-        Button share = (Button) findViewById(R.id.sharebtn);
+        TextView textview = findViewById(R.id.textView3);
+        Button copy = findViewById(R.id.copybtn);
+        Button share = findViewById(R.id.sharebtn);
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

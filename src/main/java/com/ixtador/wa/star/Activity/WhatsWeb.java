@@ -89,12 +89,12 @@ public class WhatsWeb extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -108,7 +108,7 @@ public class WhatsWeb extends AppCompatActivity {
         webView.setWebViewClient(new WhatsWeb.WebPageClient());
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.getSettings().setUserAgentString("" + userAgent);
+        webView.getSettings().setUserAgentString(userAgent);
         // The device language code is appended, e.g. "en" or "de".
         webView.loadUrl("https://web.whatsapp.com/%F0%9F%8C%90/" + Locale.getDefault().getLanguage());
         webView.setWebViewClient(new WhatsWebErrorClient(this));

@@ -12,12 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,7 +96,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         super.onCreate( savedInstanceState );
         setContentView( R.layout.stylish_text_activity );
 
-        setSupportActionBar( (Toolbar) findViewById( R.id.toolbar ) );
+        setSupportActionBar( findViewById( R.id.toolbar ) );
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         getSupportActionBar().setDisplayShowTitleEnabled( false );
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -106,9 +104,9 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialLoadCallback( this ) );
         this.fontProvider = new StylishFontProvider( this );
 
-        this.closeButton = (ImageView) findViewById(R.id.closebtn);
+        this.closeButton = findViewById(R.id.closebtn);
 
-        ((ImageView) findViewById(R.id.symbols)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.symbols).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 final StylishTextActivity context = StylishTextActivity.this;
@@ -120,17 +118,17 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
                 dialog.setContentView(sheetView);
 
 
-                ((ImageButton) sheetView.findViewById(R.id.back_delete)).setOnClickListener(new BackDeleteClickListener(editText));
-                ((ImageButton) sheetView.findViewById(R.id.delete)).setOnClickListener(new DeleteClickListener(editText));
+                sheetView.findViewById(R.id.back_delete).setOnClickListener(new BackDeleteClickListener(editText));
+                sheetView.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(editText));
 
 
-                RadioGroup radioGroup = (RadioGroup) sheetView.findViewById(R.id.radio_group_sym);
+                RadioGroup radioGroup = sheetView.findViewById(R.id.radio_group_sym);
                 // The first symbol tab starts checked, matching the initial adapter built from
                 // R.string.YM1 below.
                 radioGroup.check(R.id.rd1);
 
 
-                RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.recyclerviewSheet);
+                RecyclerView recyclerView = sheetView.findViewById(R.id.recyclerviewSheet);
 
                 // Symbols are laid out in a grid five columns wide.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
