@@ -23,7 +23,6 @@ import com.ixtador.wa.star.R;
 import app.helpers.SettingsPrefs;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -126,8 +125,6 @@ public class StartupHelper {
     public void applyStoredLanguage() {
         String languages[] = {"en", "in", "hi", "bn", "ur"};
         String phoneLanguageCode = Locale.getDefault().getLanguage();
-        String yourCountryCode = Locale.getDefault().toString();
-        List<Intent> autoStartIntents = IntentHolder.autoStartIntents;
         String appLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
         String previousPhoneLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
         if (appLanguageCode.equals("")) {

@@ -47,7 +47,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -272,7 +270,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         networkHelper = new NetworkHelper(this);
         fragmentFrame = findViewById(R.id.fragment_frame);
-        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         videoHomeText = findViewById(R.id.slide_video_home_text);
         photoHomeText = findViewById(R.id.slide_photo_home_text);
         imageLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
@@ -283,7 +280,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         videoRecyclerView = findViewById(R.id.rv_home);
         videoLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         videoRecyclerView.setLayoutManager(videoLayoutManager);
         videoRecyclerView.setActivity(this);
         videoRecyclerView.setVisiblePercent(50);
@@ -332,9 +328,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = rateManager.context;
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
+        int launchTimes = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
         // Show the rate dialog when forced or when all thresholds are reached
@@ -428,10 +423,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        int currentNightMode = getResources().getConfiguration().uiMode;
 
         settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
-        boolean mButtonShowHome = settingsPrefs.getBoolean("mButtonShowHome", true);
 
         // Create the app update manager and watch the install state
         appUpdateManager = AppUpdateManagerFactory.create(this);
@@ -563,7 +556,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dialog.setContentView(R.layout.help_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCancelable(false);
-            ImageView logo = dialog.findViewById(R.id.logo);
             TextView titleView = dialog.findViewById(R.id.tital);
             titleView.setText(getString(R.string.help_tital));
             TextView content = dialog.findViewById(R.id.content);
@@ -706,9 +698,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStop() {
         super.onStop();
-        AAH_CustomRecyclerView recyclerView = videoRecyclerView;
         // Pause every holder that has a video set
-        recyclerView.stopVideos();
+        videoRecyclerView.stopVideos();
     }
 
     /**

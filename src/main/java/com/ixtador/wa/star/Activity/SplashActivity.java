@@ -45,12 +45,8 @@ public class SplashActivity extends Activity {
 
 
 
-        FirebaseCrashlytics thisInstance = FirebaseCrashlytics.getInstance();
-        thisInstance.setCrashlyticsCollectionEnabled(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-
-
-        int currentVersionCode = Build.VERSION.SDK_INT;
 
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -61,7 +57,7 @@ public class SplashActivity extends Activity {
 
             //_______________Api 23 Permissions Checking_______________
 
-            if (currentVersionCode >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
 
@@ -138,7 +134,6 @@ public class SplashActivity extends Activity {
             }
 
         getSharedPreferences("filename", MODE_PRIVATE);
-        int nightModeFlags = getResources().getConfiguration().uiMode;
 
 
     }
@@ -171,8 +166,7 @@ public class SplashActivity extends Activity {
         // Only request code 2 is handled. While either permission is still denied the method
         // returns and the splash stays. Below API 23 it finishes and still starts MainActivity.
         if (requestCode == 2) {
-            int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
                     return;

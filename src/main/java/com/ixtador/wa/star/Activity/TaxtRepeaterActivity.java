@@ -107,8 +107,7 @@ public class TaxtRepeaterActivity extends AppCompatActivity {
 
 
 
-            String string = getResources().getString(R.string.admob_app_id);
-            MobileAds.initialize(this, string);
+            MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
             this.adView = findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -80,7 +80,7 @@ public class TaxtRepeaterResultActivity extends AppCompatActivity {
 
                 Context context = getApplicationContext();
 
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // "Text Copied" is only the clip's label. The copied content is the repeated text.
                 ClipData clip = ClipData.newPlainText("Text Copied", text);
                 clipboard.setPrimaryClip(clip);

@@ -72,17 +72,14 @@ public class WhatsWeb extends AppCompatActivity {
         setContentView(R.layout.activity_whats_web);
         // The two parts together form a desktop Firefox 60 user agent, so the page sees a desktop
         // browser and not an Android WebView.
-        String subString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:60.0)";
-        userAgent = subString;
+        userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:60.0)";
         userAgent += " Gecko/20100101 Firefox/60.0";
 
 
-        WhatsWebListener weblistener =  new WhatsWebListener(this);
-        MobileAds.initialize(this,weblistener);
+        MobileAds.initialize(this, new WhatsWebListener(this));
 
 
-        WhatsWebListener webListener =  new WhatsWebListener(this);
-        MobileAds.initialize(this,webListener);
+        MobileAds.initialize(this, new WhatsWebListener(this));
 
         interstitialAd =  new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));

@@ -32,17 +32,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData().size() > 0) {
-            StringBuilder stringBuilder = new StringBuilder("Message data payload: ");
-            stringBuilder.append(remoteMessage.getData());
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
+            Log.d("FirebaseMessagingServic", "Message data payload: " + remoteMessage.getData());
             try {
                 // A missing "extra_information" key only logs the exception; the notification part
                 // below still runs.
                 JSONObject jsonObject = new JSONObject(remoteMessage.getData());
                 String extraInformation = jsonObject.getString("extra_information");
-                stringBuilder = new StringBuilder("onMessageReceived: \nExtra Information: ");
-                stringBuilder.append(extraInformation);
-                Log.d("FirebaseMessagingServic", stringBuilder.toString());
+                Log.d("FirebaseMessagingServic", "onMessageReceived: \nExtra Information: " + extraInformation);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
@@ -52,15 +48,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String title = remoteMessage.getNotification().getTitle();
             String body = remoteMessage.getNotification().getBody();
             String clickAction = remoteMessage.getNotification().getClickAction();
-            StringBuilder stringBuilder = new StringBuilder("Message Notification Title: ");
-            stringBuilder.append(title);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            stringBuilder = new StringBuilder("Message Notification Body: ");
-            stringBuilder.append(body);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            stringBuilder = new StringBuilder("Message Notification click_action: ");
-            stringBuilder.append(clickAction);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
+            Log.d("FirebaseMessagingServic", "Message Notification Title: " + title);
+            Log.d("FirebaseMessagingServic", "Message Notification Body: " + body);
+            Log.d("FirebaseMessagingServic", "Message Notification click_action: " + clickAction);
             try {
                 Intent intent;
                 // An empty or absent click_action opens MessageActivity and any other value

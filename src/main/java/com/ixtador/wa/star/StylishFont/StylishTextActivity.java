@@ -86,7 +86,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         // The theme has to be set before super.onCreate and setContentView. "NightMode" defaults
         // to false, which gives the light theme.
         SharedPreferences sp=getSharedPreferences("filename", Context.MODE_PRIVATE);
-        if(sp.getBoolean("NightMode",false)==true){
+        if(sp.getBoolean("NightMode",false)){
             setTheme(R.style.darktheme);
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.stetusbar));
         }else{
@@ -219,13 +219,12 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
 
         }
 
-        StylishFontProvider provider = this.fontProvider;
         ArrayList styledTexts = new ArrayList();
-        for (FontStyle style : provider.styles) {
+        for (FontStyle style : this.fontProvider.styles) {
             styledTexts.add( style.apply( text ) );
         }
         // The items are replaced in place, followed by a full refresh, so row positions match the
-        // order of provider.styles.
+        // order of fontProvider.styles.
         this.fontAdapter.items.clear();
         this.fontAdapter.items.addAll( styledTexts );
         this.fontAdapter.notifyDataSetChanged();
