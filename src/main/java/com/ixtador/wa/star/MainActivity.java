@@ -229,7 +229,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         NativeAdListener listener = new NativeAdListener(this);
         try {
-            if (false) throw (RemoteException) null;
             adLoaderBuilder.l5(new p5(listener));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to add google native ad listener", e);
@@ -239,14 +238,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdStateListener listener2 = new AdStateListener(this);
 
         try {
-            if (false) throw (RemoteException) null;
             adLoaderBuilder.z0(new mj2(listener2));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to set AdListener.", e);
         }
         AdLoader adLoader = null;
         try {
-            if (false) throw (RemoteException) null;
             adLoader = new AdLoader(this, adLoaderBuilder.i4());
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to build AdLoader.", e);
@@ -257,7 +254,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         builder.d.add("YOUR_TEST_DEVICE_ID");
         bn2 request = new bn2(builder);
         try {
-            if (false) throw (RemoteException) null;
             adLoader.b.Y0(tj2.a(adLoader.a, request));
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to load ad.", e);
