@@ -227,18 +227,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bb adapterCreator = new bb();
         el2 adLoaderBuilder = (el2) new lk2(clientFactory, this, "YOUR_AD_UNIT_ID", adapterCreator).b(this, false);
 
-        NativeAdListener listener = new NativeAdListener(this);
+        NativeAdListener nativeAdListener = new NativeAdListener(this);
         try {
-            adLoaderBuilder.l5(new p5(listener));
+            adLoaderBuilder.l5(new p5(nativeAdListener));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to add google native ad listener", e);
         }
 
 
-        AdStateListener listener2 = new AdStateListener(this);
+        AdStateListener adStateListener = new AdStateListener(this);
 
         try {
-            adLoaderBuilder.z0(new mj2(listener2));
+            adLoaderBuilder.z0(new mj2(adStateListener));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to set AdListener.", e);
         }
