@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.NetworkHelper;
-import app.prompt.NetworkPrompt;
+import app.prompt.InterstitialPrompt;
 import app.model.ImageFile;
 
 import com.ixtador.wa.star.Activity.ImageViewActivity;
@@ -182,7 +182,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
                 if (storageHelper.isNetworkConnected())
-                    NetworkPrompt.show(context);
+                    InterstitialPrompt.show(context);
 
                 File destFile = new File(uri.toString());
 

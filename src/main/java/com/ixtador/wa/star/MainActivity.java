@@ -116,7 +116,7 @@ import app.main.adapters.AdRecyclerAdapter;
 import app.main.adapters.VideoListAdapter;
 import app.dialog.DialogDismissListener;
 import app.dialog.StartupHelper;
-import app.prompt.NetworkPrompt;
+import app.prompt.InterstitialPrompt;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         if (networkHelper.isNetworkConnected())
-            NetworkPrompt.show(this);
+            InterstitialPrompt.show(this);
 
         try {
             // A disabled bubble sets FloatingBubble.P and stops NotificationReader. An enabled one
@@ -786,9 +786,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         } else {
-            // Only the first back press shows the network prompt and arms the 2000 ms exit window.
+            // Only the first back press shows the interstitial and arms the 2000 ms exit window.
             if (networkHelper.isNetworkConnected())
-                NetworkPrompt.show(this);
+                InterstitialPrompt.show(this);
             backPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
