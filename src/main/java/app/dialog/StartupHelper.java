@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import com.ixtador.wa.star.R;
 import app.helpers.SettingsPrefs;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -66,18 +64,18 @@ public class StartupHelper {
                     dialog.setCancelable(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    ImageView drwLogo = (ImageView) dialog.findViewById(R.id.drw_logo);
+                    ImageView drwLogo = dialog.findViewById(R.id.drw_logo);
                     drwLogo.setImageResource(R.mipmap.ic_launcher_round);
                     drwLogo.setVisibility(View.VISIBLE);
 
-                    LottieAnimationView anmLogo = (LottieAnimationView) dialog.findViewById(R.id.anm_logo);
+                    LottieAnimationView anmLogo = dialog.findViewById(R.id.anm_logo);
                     anmLogo.setAnimation("notificacion.json");
                     anmLogo.playAnimation();
                     anmLogo.setVisibility(View.GONE);
 
                     ((TextView) dialog.findViewById(R.id.tital)).setText("Auto Start Permission Required");
                     ((TextView) dialog.findViewById(R.id.mesage)).setText("Provide AutoStart Permission for Application to work.");
-                    ((Button) dialog.findViewById(R.id.allow)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.allow).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
                                 // A failed launch is only logged, and the dialog still closes.
@@ -89,7 +87,7 @@ public class StartupHelper {
                         }
                     });
 
-                    CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.prmison_checkbox);
+                    CheckBox checkBox = dialog.findViewById(R.id.prmison_checkbox);
                     checkBox.setVisibility(View.VISIBLE);
                     checkBox.setText("Do not show again");
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -126,31 +124,29 @@ public class StartupHelper {
      */
     public void applyStoredLanguage() {
         String languages[] = {"en", "in", "hi", "bn", "ur"};
-        String yourPhoneLanguageCode = Locale.getDefault().getLanguage();
-        String yourCountryCode = Locale.getDefault().toString();
-        List<Intent> autoStartIntents = IntentHolder.autoStartIntents;
-        String getApplangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
-        String getPreviousPhoneLangCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
-        if (getApplangCode.equals("")) {
-            if (yourPhoneLanguageCode.equals(getPreviousPhoneLangCode)) {
-                setAppLocale(yourPhoneLanguageCode);
-            } else if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-                prefs.setPreviousPhoneLanguage(yourPhoneLanguageCode);
-                setAppLocale(yourPhoneLanguageCode);
+        String phoneLanguageCode = Locale.getDefault().getLanguage();
+        String appLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("language", "en");
+        String previousPhoneLanguageCode = prefs.appContext.getSharedPreferences("Language", Context.MODE_PRIVATE).getString("prev_phone_lang", "en");
+        if (appLanguageCode.equals("")) {
+            if (phoneLanguageCode.equals(previousPhoneLanguageCode)) {
+                setAppLocale(phoneLanguageCode);
+            } else if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+                prefs.setPreviousPhoneLanguage(phoneLanguageCode);
+                setAppLocale(phoneLanguageCode);
             } else {
                 setAppLocale("en");
             }
-        } else if (yourPhoneLanguageCode.equals(getApplangCode)) {
-            setAppLocale(getApplangCode);
-        } else if (yourPhoneLanguageCode.equals(getPreviousPhoneLangCode)) {
-            if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-                setAppLocale(getApplangCode);
+        } else if (phoneLanguageCode.equals(appLanguageCode)) {
+            setAppLocale(appLanguageCode);
+        } else if (phoneLanguageCode.equals(previousPhoneLanguageCode)) {
+            if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+                setAppLocale(appLanguageCode);
             } else {
                 setAppLocale("en");
             }
-        } else if (Arrays.asList(languages).contains(yourPhoneLanguageCode)) {
-            prefs.setPreviousPhoneLanguage(yourPhoneLanguageCode);
-            setAppLocale(yourPhoneLanguageCode);
+        } else if (Arrays.asList(languages).contains(phoneLanguageCode)) {
+            prefs.setPreviousPhoneLanguage(phoneLanguageCode);
+            setAppLocale(phoneLanguageCode);
         } else {
             setAppLocale("en");
         }
@@ -159,21 +155,21 @@ public class StartupHelper {
     /**
      * Codes outside the supported list are stored as "en".
      */
-    public void setAppLocale(String Lang_code) {
+    public void setAppLocale(String languageCode) {
         String[] languages = {"en", "in", "hi", "bn", "ur"};
-        if (Arrays.asList(languages).contains(Lang_code)) {
-            prefs.setLanguage(Lang_code);
+        if (Arrays.asList(languages).contains(languageCode)) {
+            prefs.setLanguage(languageCode);
         } else {
             prefs.setLanguage("en");
         }
 
-        Locale myLocale = new Locale(Lang_code);
+        Locale myLocale = new Locale(languageCode);
         // This changes the default locale for the whole process, not just this activity.
         Locale.setDefault(myLocale);
         Resources res = activity.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        conf.setLocale(new Locale(Lang_code.toLowerCase()));
+        conf.setLocale(new Locale(languageCode.toLowerCase()));
         conf.locale = myLocale;
         // Only later resource lookups see the new locale; views already inflated keep their text
         // until recreated.

@@ -47,7 +47,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -91,16 +89,14 @@ import d.j.b.b.f.a.p5;
 import d.j.b.b.f.a.qk2;
 import d.j.b.b.f.a.tj2;
 
-import app.helpers.ActivityLaunchTask;
+import app.helpers.ReviewPromptTask;
 import app.helpers.AdStateListener;
 import app.helpers.BlueTextClickListener;
 import app.helpers.BubbleChatClickListener;
 import app.helpers.BubbleSettings;
 import app.helpers.BusinessStatusClickListener;
-import app.helpers.CloseDialogListener;
 import app.helpers.DashboardClickListener;
 import app.helpers.DirectChatClickListener;
-import app.helpers.DismissDialogListener;
 import app.helpers.EmojiClickListener;
 import app.helpers.ImageItemClickListener;
 import app.helpers.InstallClickListener;
@@ -109,7 +105,7 @@ import app.helpers.NetworkHelper;
 import app.helpers.NormalStatusClickListener;
 import app.helpers.PhotoEditorClickListener;
 import app.helpers.RateManager;
-import app.helpers.ReviewCompleteListener;
+import app.helpers.UpdateCheckListener;
 import app.helpers.SettingClickListener;
 import app.helpers.SettingsPrefs;
 import app.helpers.ShakeClickListener;
@@ -118,8 +114,9 @@ import app.helpers.TextRepeaterClickListener;
 import app.helpers.WhatsWebClickListener;
 import app.main.adapters.AdRecyclerAdapter;
 import app.main.adapters.VideoListAdapter;
+import app.dialog.DialogDismissListener;
 import app.dialog.StartupHelper;
-import app.prompt.NetworkPrompt;
+import app.prompt.InterstitialPrompt;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
@@ -141,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Request code for the storage permission. It is used for the first request and for the retry
      * in the denial dialog, so onRequestPermissionsResult sees both.
      */
-    private static final int REQUEST_FAKE = 171;
+    private static final int REQUEST_STORAGE_PERMISSION = 171;
     /** Request code of the flexible in-app update flow. */
     public static final int REQUEST_UPDATE = 172;
     public SwitchCompat themeSwitch=null;
@@ -160,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public StartupHelper localeHelper;
     public NetworkHelper networkHelper;
     public RecyclerView imageRecyclerView;
-    public AAH_CustomRecyclerView CustomRecyclerView;
+    public AAH_CustomRecyclerView videoRecyclerView;
     public TextView videoHomeText, photoHomeText;
     public VideoListAdapter videoAdapter;
     public Toolbar toolbar;
@@ -173,9 +170,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public LinearLayout whatsWebLayout;
 
     public final void showInstallSnackbar() {
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays until the user acts. It anchors on
-        // drawer_layout, so it only works after setContentView.
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", -2);
+        // The prompt stays until the user acts. It anchors on drawer_layout, so it only works after
+        // setContentView.
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Install", new InstallClickListener(this));
         int barColor = getResources().getColor(R.color.colorYellow);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(barColor);
@@ -207,11 +204,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // or the layout inflates with the manifest theme.
         if (!(themePrefs = new SettingsPrefs(this)).getNightMode()) {
             setTheme(R.style.HomTheme);
-            setStatusBarColor3(R.color.white);
+            setStatusBarColor(R.color.white);
 
         } else {
             setTheme(R.style.darktheme);
-            setStatusBarColor3(R.color.stetusbar);
+            setStatusBarColor(R.color.stetusbar);
         }
 
         localeHelper = new StartupHelper(this);
@@ -230,26 +227,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bb adapterCreator = new bb();
         el2 adLoaderBuilder = (el2) new lk2(clientFactory, this, "YOUR_AD_UNIT_ID", adapterCreator).b(this, false);
 
-        NativeAdListener listener = new NativeAdListener(this);
+        NativeAdListener nativeAdListener = new NativeAdListener(this);
         try {
-            if (false) throw (RemoteException) null;
-            adLoaderBuilder.l5(new p5(listener));
+            adLoaderBuilder.l5(new p5(nativeAdListener));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to add google native ad listener", e);
         }
 
 
-        AdStateListener listener2 = new AdStateListener(this);
+        AdStateListener adStateListener = new AdStateListener(this);
 
         try {
-            if (false) throw (RemoteException) null;
-            adLoaderBuilder.z0(new mj2(listener2));
+            adLoaderBuilder.z0(new mj2(adStateListener));
         } catch (RemoteException e) {
             d.j.b.b.c.k.n2("Failed to set AdListener.", e);
         }
         AdLoader adLoader = null;
         try {
-            if (false) throw (RemoteException) null;
             adLoader = new AdLoader(this, adLoaderBuilder.i4());
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to build AdLoader.", e);
@@ -260,7 +254,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         builder.d.add("YOUR_TEST_DEVICE_ID");
         bn2 request = new bn2(builder);
         try {
-            if (false) throw (RemoteException) null;
             adLoader.b.Y0(tj2.a(adLoader.a, request));
         } catch (RemoteException e) {
             d.j.b.b.c.k.h2("Failed to load ad.", e);
@@ -273,7 +266,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         networkHelper = new NetworkHelper(this);
         fragmentFrame = findViewById(R.id.fragment_frame);
-        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         videoHomeText = findViewById(R.id.slide_video_home_text);
         photoHomeText = findViewById(R.id.slide_photo_home_text);
         imageLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
@@ -282,16 +274,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         imageRecyclerView.setLayoutManager(imageLayoutManager);
         new LinearSnapHelper().attachToRecyclerView(imageRecyclerView);
 
-        CustomRecyclerView = findViewById(R.id.rv_home);
+        videoRecyclerView = findViewById(R.id.rv_home);
         videoLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        CustomRecyclerView.setLayoutManager(videoLayoutManager);
-        CustomRecyclerView.setActivity(this);
-        CustomRecyclerView.setVisiblePercent(50);
-        CustomRecyclerView.setPlayOnlyFirstVideo(true);
-        CustomRecyclerView.smoothScrollBy(0, 1);
-        CustomRecyclerView.smoothScrollBy(0, -1);
-        new PagerSnapHelper().attachToRecyclerView(CustomRecyclerView);
+        videoRecyclerView.setLayoutManager(videoLayoutManager);
+        videoRecyclerView.setActivity(this);
+        videoRecyclerView.setVisiblePercent(50);
+        videoRecyclerView.setPlayOnlyFirstVideo(true);
+        videoRecyclerView.smoothScrollBy(0, 1);
+        videoRecyclerView.smoothScrollBy(0, -1);
+        new PagerSnapHelper().attachToRecyclerView(videoRecyclerView);
         // Interstitials are only touched when a network is available. A load started here can make
         // the ad ready for the double back press later.
         if (NetworkHelper.isNetworkAvailable(this)){
@@ -328,30 +319,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         rateManager.remindInterval = 0;
         rateManager.forceShow = false;
         // Remember the install date on the first launch
-        if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = rateManager.context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = rateManager.context;
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
         // Show the rate dialog when forced or when all thresholds are reached
         if (rateManager.forceShow
-                || (rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
-                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), rateManager.installDays)
-                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), rateManager.remindInterval))) {
+                || (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L), rateManager.installDays)
+                && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0L), rateManager.remindInterval))) {
             // The prompt appears 5000 ms later. isFinishing is checked only when it is posted, not
             // when it runs.
             if (!isFinishing()) {
-                new Handler().postDelayed(new ActivityLaunchTask(rateManager, this), 5000L);
+                new Handler().postDelayed(new ReviewPromptTask(rateManager, this), 5000L);
             }
         }
 
         if (networkHelper.isNetworkConnected())
-            NetworkPrompt.show(this);
+            InterstitialPrompt.show(this);
 
         try {
             // A disabled bubble sets FloatingBubble.bubbleDisabled and stops NotificationReader. An enabled one
@@ -379,10 +369,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent = new Intent(this, NotificationService.class);
             stopService(intent);
         }
-        // Only the read permission is checked (0 is PERMISSION_GRANTED), but both read and write
-        // are requested together.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_FAKE);
+        // Only the read permission is checked, but both read and write are requested together.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
 
         }
 
@@ -402,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
 
-        themeSwitch = (SwitchCompat) navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
+        themeSwitch = navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
         // The switch is set to match the stored mode before its listener is attached, so setting
         // the initial state does not trigger a restart.
         if (themePrefs.getNightMode()) {
@@ -430,17 +419,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        int currentNightMode = getResources().getConfiguration().uiMode;
 
         settingsPrefs = getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
-        boolean mButtonShowHome = settingsPrefs.getBoolean("mButtonShowHome", true);
 
         // Create the app update manager and watch the install state
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // The install listener is registered on every onCreate, including restarts after a theme
         // switch, and unregistered in onDestroy.
         appUpdateManager.registerListener(installStateListener);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReviewCompleteListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCheckListener(this));
 
         normalStatusLayout = findViewById(R.id.normal_status);
         businessStatusLayout = findViewById(R.id.business_status);
@@ -498,8 +485,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Takes a colour resource id, not a colour value. It does nothing below API 21.
      */
-    public void setStatusBarColor3(@ColorRes int statusBarColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+    public void setStatusBarColor(@ColorRes int statusBarColor) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarColor));
         }
@@ -545,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.action_settings) {
             Intent intentToOpen = null;
             PackageManager pm = getPackageManager();
-            String appName = "com.whatsapp";
-            intentToOpen = pm.getLaunchIntentForPackage(appName);
+            String whatsAppPackage = "com.whatsapp";
+            intentToOpen = pm.getLaunchIntentForPackage(whatsAppPackage);
             if (intentToOpen != null) {
                 // set the intentToOpen flags and start activity.
                 intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -555,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 intentToOpen = new Intent(Intent.ACTION_VIEW);
                 intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentToOpen.setData(Uri.parse("market://details?id=" + appName));
+                intentToOpen.setData(Uri.parse("market://details?id=" + whatsAppPackage));
                 startActivity(intentToOpen);
             }
             return true;
@@ -565,21 +552,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dialog.setContentView(R.layout.help_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCancelable(false);
-            ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
-            TextView tital = dialog.findViewById(R.id.tital);
-            tital.setText(getString(R.string.help_tital));
+            TextView titleView = dialog.findViewById(R.id.tital);
+            titleView.setText(getString(R.string.help_tital));
             TextView content = dialog.findViewById(R.id.content);
             content.setText(getString(R.string.help_a));
             TextView content2 = dialog.findViewById(R.id.content2);
             content2.setText(getString(R.string.help_b));
             TextView content3 = dialog.findViewById(R.id.content3);
             content3.setText(getString(R.string.help_c));
-            Button dialogDissButton = (Button) dialog.findViewById(R.id.button_dismiss);
-            dialogDissButton.setText("Cancel");
-            dialogDissButton.setOnClickListener(new DismissDialogListener(this, dialog));
-            Button dialogCloseButton = (Button) dialog.findViewById(R.id.buttonOk);
+            Button dialogDismissButton = dialog.findViewById(R.id.button_dismiss);
+            dialogDismissButton.setText("Cancel");
+            dialogDismissButton.setOnClickListener(new DialogDismissListener(dialog));
+            Button dialogCloseButton = dialog.findViewById(R.id.buttonOk);
             dialogCloseButton.setText("Ok");
-            dialogCloseButton.setOnClickListener(new CloseDialogListener(this, dialog));
+            dialogCloseButton.setOnClickListener(new DialogDismissListener(dialog));
             dialog.show();
             return true;
         } else {
@@ -588,12 +574,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == REQUEST_FAKE) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // Only the first result is read. It belongs to the read permission, the first one
             // requested. An empty result array counts as a denial.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("You Are Not Open The Permission");
                 builder.setMessage("Wait For Your Permission");
@@ -603,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Retrying with the same request code brings the answer back to this
                         // method, so the dialog repeats until the permission is granted or the
                         // user chooses No.
-                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.REQUEST_FAKE);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.REQUEST_STORAGE_PERMISSION);
 
                     }
                 };
@@ -670,10 +656,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 photoHomeText.setVisibility(View.GONE);
             }
             if (videoPaths.size() > 0) {
-                CustomRecyclerView.setVisibility(View.VISIBLE);
+                videoRecyclerView.setVisibility(View.VISIBLE);
                 videoHomeText.setVisibility(View.VISIBLE);
             } else {
-                CustomRecyclerView.setVisibility(View.GONE);
+                videoRecyclerView.setVisibility(View.GONE);
                 videoHomeText.setVisibility(View.GONE);
             }
 
@@ -699,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         imageRecyclerView.setAdapter(adapterBuilder.build());
 
-        CustomRecyclerView.setAdapter(videoAdapter);
+        videoRecyclerView.setAdapter(videoAdapter);
         Log.d("test2", "onStart: " + videoPaths.size());
         Log.d("test2", "onStart: " + imagePaths.size());
     }
@@ -708,9 +694,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStop() {
         super.onStop();
-        AAH_CustomRecyclerView recyclerView = CustomRecyclerView;
         // Pause every holder that has a video set
-        recyclerView.stopVideos();
+        videoRecyclerView.stopVideos();
     }
 
     /**
@@ -732,15 +717,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ImageViewHolder holder2 = (ImageViewHolder) holder;
-            Glide.with(MainActivity.this).load(paths.get(position)).into(holder2.statusImage);
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            Glide.with(MainActivity.this).load(paths.get(position)).into(imageHolder.statusImage);
              File file = new File(paths.get(position));
              // File.lastModified returns 0 for a missing file, so the relative time is then
              // measured from the epoch (1970-01-01 UTC).
              Date lastModDate = new Date(file.lastModified());
-            holder2.statusTime.setReferenceTime(lastModDate.getTime());
+            imageHolder.statusTime.setReferenceTime(lastModDate.getTime());
             // A fresh click listener is attached on every bind.
-            holder2.statusCard.setOnClickListener(new ImageItemClickListener(this));
+            imageHolder.statusCard.setOnClickListener(new ImageItemClickListener(this));
         }
 
 
@@ -801,9 +786,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         } else {
-            // Only the first back press shows the network prompt and arms the 2000 ms exit window.
+            // Only the first back press shows the interstitial and arms the 2000 ms exit window.
             if (networkHelper.isNetworkConnected())
-                NetworkPrompt.show(this);
+                InterstitialPrompt.show(this);
             backPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {

@@ -26,8 +26,6 @@ import com.ixtador.wa.star.R;
 import app.helpers.splash.PermissionDialogListener;
 import app.helpers.splash.ExitDialogListener;
 import app.helpers.splash.SplashToMainTask;
-import app.helpers.splash.SplashToMainTaskAlt;
-import app.helpers.splash.SplashToMainTaskSecond;
 import app.helpers.NetworkHelper;
 
 /**
@@ -47,12 +45,8 @@ public class SplashActivity extends Activity {
 
 
 
-        FirebaseCrashlytics thisInstance = FirebaseCrashlytics.getInstance();
-        thisInstance.setCrashlyticsCollectionEnabled(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-
-
-        int currentVersionCode = Build.VERSION.SDK_INT;
 
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -63,7 +57,7 @@ public class SplashActivity extends Activity {
 
             //_______________Api 23 Permissions Checking_______________
 
-            if (currentVersionCode >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
 
@@ -73,39 +67,39 @@ public class SplashActivity extends Activity {
                     if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
 
-                        Dialog go_prE = permissionDialog = new Dialog(SplashActivity.this);
-                        go_prE.setContentView(R.layout.prmison_dailog);
+                        permissionDialog = new Dialog(SplashActivity.this);
+                        permissionDialog.setContentView(R.layout.prmison_dailog);
                         // Not cancelable, so back or an outside tap cannot dismiss it. The user
                         // must press allow or the cancel icon.
-                        go_prE.setCancelable(false);
+                        permissionDialog.setCancelable(false);
 
-                        go_prE.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        LottieAnimationView anim = go_prE.findViewById(R.id.anm_logo);
+                        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        LottieAnimationView anim = permissionDialog.findViewById(R.id.anm_logo);
 
                         anim.setVisibility(View.GONE);
-                        TextView tital = go_prE.findViewById(R.id.tital);
-                        TextView msg = go_prE.findViewById(R.id.mesage);
+                        TextView titleView = permissionDialog.findViewById(R.id.tital);
+                        TextView msg = permissionDialog.findViewById(R.id.mesage);
 
-                        tital.setText("Storage Permissions");
+                        titleView.setText("Storage Permissions");
                         msg.setText("Wa Star needs Storage related Permission to work Properly. For Example: Saving Statuses");
 
-                        Button notNow = go_prE.findViewById(R.id.allow);
-                        notNow.setOnClickListener(new PermissionDialogListener(SplashActivity.this, go_prE));
+                        Button allowButton = permissionDialog.findViewById(R.id.allow);
+                        allowButton.setOnClickListener(new PermissionDialogListener(SplashActivity.this, permissionDialog));
 
-                        ImageView cancel = go_prE.findViewById(R.id.cancel);
+                        ImageView cancel = permissionDialog.findViewById(R.id.cancel);
 
 
-                        cancel.setOnClickListener(new ExitDialogListener(SplashActivity.this, go_prE));
+                        cancel.setOnClickListener(new ExitDialogListener(SplashActivity.this, permissionDialog));
 
-                        go_prE.show();
+                        permissionDialog.show();
 
                     }
                     else {
 
 
 
-                        // The delay depends on connectivity: 500 ms with a SplashToMainTask when
-                        // offline, 1000 ms with a SplashToMainTaskAlt when online.
+                        // The delay depends on connectivity: 500 ms when offline, 1000 ms when
+                        // online.
                         if(!networkHelper.isNetworkConnected())
                         {
 
@@ -120,7 +114,7 @@ public class SplashActivity extends Activity {
 
 
                             handler = new Handler();
-                            delayedTask = new SplashToMainTaskAlt(SplashActivity.this);
+                            delayedTask = new SplashToMainTask(SplashActivity.this);
                             handler.postDelayed(delayedTask, 1000);
 
                         }
@@ -134,13 +128,12 @@ public class SplashActivity extends Activity {
 
                 handler = new Handler();
                 // Below API 23, storage permissions come with installation, so no check is made.
-                delayedTask = new SplashToMainTaskSecond(SplashActivity.this);
+                delayedTask = new SplashToMainTask(SplashActivity.this);
                 handler.postDelayed(delayedTask, 1000);
 
             }
 
         getSharedPreferences("filename", MODE_PRIVATE);
-        int nightModeFlags = getResources().getConfiguration().uiMode;
 
 
     }
@@ -173,8 +166,7 @@ public class SplashActivity extends Activity {
         // Only request code 2 is handled. While either permission is still denied the method
         // returns and the splash stays. Below API 23 it finishes and still starts MainActivity.
         if (requestCode == 2) {
-            int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
                     return;

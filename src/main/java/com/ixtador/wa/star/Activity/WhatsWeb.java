@@ -18,7 +18,6 @@ import com.ixtador.wa.star.BusinessStatuses.BusinessMainActivity;
 import com.ixtador.wa.star.R;
 
 import app.helpers.splash.WhatsWebListener;
-import app.helpers.splash.WhatsWebListenerAlt;
 import app.helpers.splash.WhatsWebErrorClient;
 
 import java.util.Locale;
@@ -73,29 +72,26 @@ public class WhatsWeb extends AppCompatActivity {
         setContentView(R.layout.activity_whats_web);
         // The two parts together form a desktop Firefox 60 user agent, so the page sees a desktop
         // browser and not an Android WebView.
-        String subString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:60.0)";
-        userAgent = subString;
+        userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:60.0)";
         userAgent += " Gecko/20100101 Firefox/60.0";
 
 
-        WhatsWebListenerAlt weblistener =  new WhatsWebListenerAlt(this);
-        MobileAds.initialize(this,weblistener);
+        MobileAds.initialize(this, new WhatsWebListener(this));
 
 
-        WhatsWebListener webListener =  new WhatsWebListener(this);
-        MobileAds.initialize(this,webListener);
+        MobileAds.initialize(this, new WhatsWebListener(this));
 
         interstitialAd =  new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -109,7 +105,7 @@ public class WhatsWeb extends AppCompatActivity {
         webView.setWebViewClient(new WhatsWeb.WebPageClient());
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.getSettings().setUserAgentString("" + userAgent);
+        webView.getSettings().setUserAgentString(userAgent);
         // The device language code is appended, e.g. "en" or "de".
         webView.loadUrl("https://web.whatsapp.com/%F0%9F%8C%90/" + Locale.getDefault().getLanguage());
         webView.setWebViewClient(new WhatsWebErrorClient(this));

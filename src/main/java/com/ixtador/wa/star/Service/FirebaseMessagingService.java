@@ -30,62 +30,50 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     // Logs an incoming message and shows its notification part, if any
     @Override
-    public void onMessageReceived(RemoteMessage paramRemoteMessage) {
-        if (paramRemoteMessage.getData().size() > 0) {
-            StringBuilder stringBuilder = new StringBuilder("Message data payload: ");
-            stringBuilder.append(paramRemoteMessage.getData());
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessagingServic", "Message data payload: " + remoteMessage.getData());
             try {
                 // A missing "extra_information" key only logs the exception; the notification part
                 // below still runs.
-                JSONObject jsonObject = new JSONObject(paramRemoteMessage.getData());
-                String str = jsonObject.getString("extra_information");
-                stringBuilder = new StringBuilder("onMessageReceived: \nExtra Information: ");
-                stringBuilder.append(str);
-                Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+                JSONObject jsonObject = new JSONObject(remoteMessage.getData());
+                String extraInformation = jsonObject.getString("extra_information");
+                Log.d("FirebaseMessagingServic", "onMessageReceived: \nExtra Information: " + extraInformation);
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
         }
 
-        if (paramRemoteMessage.getNotification() != null) {
-            String str1 = paramRemoteMessage.getNotification().getTitle();
-            String str2 = paramRemoteMessage.getNotification().getBody();
-            String str3 = paramRemoteMessage.getNotification().getClickAction();
-            StringBuilder stringBuilder = new StringBuilder("Message Notification Title: ");
-            stringBuilder.append(str1);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            stringBuilder = new StringBuilder("Message Notification Body: ");
-            stringBuilder.append(str2);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
-            stringBuilder = new StringBuilder("Message Notification click_action: ");
-            stringBuilder.append(str3);
-            Log.d("FirebaseMessagingServic", stringBuilder.toString());
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
+            String clickAction = remoteMessage.getNotification().getClickAction();
+            Log.d("FirebaseMessagingServic", "Message Notification Title: " + title);
+            Log.d("FirebaseMessagingServic", "Message Notification Body: " + body);
+            Log.d("FirebaseMessagingServic", "Message Notification click_action: " + clickAction);
             try {
                 Intent intent;
                 // An empty or absent click_action opens MessageActivity and any other value
                 // opens MainActivity.
-                if (TextUtils.isEmpty(str3)) {
+                if (TextUtils.isEmpty(clickAction)) {
                     intent = new Intent(this, MessageActivity.class);
                 } else {
                     intent = new Intent(this, MainActivity.class);
                 }
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(67108864);
-                // 1073741824 is FLAG_ONE_SHOT, so the pending intent can be sent once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
-                // 2 is RingtoneManager.TYPE_NOTIFICATION.
-                Uri uri = RingtoneManager.getDefaultUri(2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // FLAG_ONE_SHOT: the pending intent can be sent once.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "push");
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-                notificationBuilder.setContentTitle(str1);
-                notificationBuilder.setContentText(str2);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(body);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setSound(uri);
                 notificationBuilder.setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 26 a notification shows only on a channel that exists.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
                 }
                 // Id 0 is reused, so each new message replaces the previous notification.

@@ -12,12 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,7 +60,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
     }
 
     @Override
-    public final void beforeTextChanged( final CharSequence charSequence , final int i , final int i2 , final int i3 ) {
+    public final void beforeTextChanged( final CharSequence charSequence , final int start , final int count , final int after ) {
     }
 
     @Override
@@ -72,10 +70,10 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
-            Intent NormalStyleIntent = new Intent( StylishTextActivity.this , MainActivity.class);
+            Intent backIntent = new Intent( StylishTextActivity.this , MainActivity.class);
 
-            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NormalStyleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
 
@@ -88,7 +86,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         // The theme has to be set before super.onCreate and setContentView. "NightMode" defaults
         // to false, which gives the light theme.
         SharedPreferences sp=getSharedPreferences("filename", Context.MODE_PRIVATE);
-        if(sp.getBoolean("NightMode",false)==true){
+        if(sp.getBoolean("NightMode",false)){
             setTheme(R.style.darktheme);
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.stetusbar));
         }else{
@@ -98,7 +96,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         super.onCreate( savedInstanceState );
         setContentView( R.layout.stylish_text_activity );
 
-        setSupportActionBar( (Toolbar) findViewById( R.id.toolbar ) );
+        setSupportActionBar( findViewById( R.id.toolbar ) );
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         getSupportActionBar().setDisplayShowTitleEnabled( false );
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -106,31 +104,31 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
         InterstitialAd.load(this,getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialLoadCallback( this ) );
         this.fontProvider = new StylishFontProvider( this );
 
-        this.closeButton = (ImageView) findViewById(R.id.closebtn);
+        this.closeButton = findViewById(R.id.closebtn);
 
-        ((ImageView) findViewById(R.id.symbols)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.symbols).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 final StylishTextActivity context = StylishTextActivity.this;
                 // This reads the field at click time, after onCreate has assigned it further down.
                 final EditText editText = StylishTextActivity.this.editText;
 
-                View view2 = LayoutInflater.from(context).inflate(R.layout.sheet_symbols, null);
+                View sheetView = LayoutInflater.from(context).inflate(R.layout.sheet_symbols, null);
                 BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
-                dialog.setContentView(view2);
+                dialog.setContentView(sheetView);
 
 
-                ((ImageButton) view2.findViewById(R.id.back_delete)).setOnClickListener(new BackDeleteClickListener(editText));
-                ((ImageButton) view2.findViewById(R.id.delete)).setOnClickListener(new DeleteClickListener(editText));
+                sheetView.findViewById(R.id.back_delete).setOnClickListener(new BackDeleteClickListener(editText));
+                sheetView.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(editText));
 
 
-                RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.radio_group_sym);
+                RadioGroup radioGroup = sheetView.findViewById(R.id.radio_group_sym);
                 // The first symbol tab starts checked, matching the initial adapter built from
                 // R.string.YM1 below.
                 radioGroup.check(R.id.rd1);
 
 
-                RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.recyclerviewSheet);
+                RecyclerView recyclerView = sheetView.findViewById(R.id.recyclerviewSheet);
 
                 // Symbols are laid out in a grid five columns wide.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
@@ -204,7 +202,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
 
 
     @Override
-    public final void onTextChanged( final CharSequence charSequence , final int i , final int i2 , final int i3 ) {
+    public final void onTextChanged( final CharSequence charSequence , final int start , final int before , final int count ) {
 
        updatePreview( this.editText.getText().toString() );
     }
@@ -213,23 +211,22 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
      * Builds one row per style, in provider order. Empty input is previewed as the placeholder
      * "Stylist Text".
      */
-    public final void updatePreview( String str ) {
+    public final void updatePreview( String text ) {
 
 
-        if ( str.isEmpty() ) {
-            str = "Stylist Text";
+        if ( text.isEmpty() ) {
+            text = "Stylist Text";
 
         }
 
-        StylishFontProvider provider = this.fontProvider;
-        ArrayList arrayList = new ArrayList();
-        for (FontStyle style : provider.styles) {
-            arrayList.add( style.apply( str ) );
+        ArrayList styledTexts = new ArrayList();
+        for (FontStyle style : this.fontProvider.styles) {
+            styledTexts.add( style.apply( text ) );
         }
         // The items are replaced in place, followed by a full refresh, so row positions match the
-        // order of provider.styles.
+        // order of fontProvider.styles.
         this.fontAdapter.items.clear();
-        this.fontAdapter.items.addAll( arrayList );
+        this.fontAdapter.items.addAll( styledTexts );
         this.fontAdapter.notifyDataSetChanged();
     }
 
