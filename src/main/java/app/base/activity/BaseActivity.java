@@ -20,10 +20,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The theme must be set before super.onCreate so that views built from then on use it.
         if (themeHelper.getNightMode()) {
             setTheme(R.style.darktheme);
-            setStatusBarColor(R.color.stetusbar);
+            applyStatusBarColor(R.color.stetusbar);
         } else {
             setTheme(R.style.AppTheme);
-            setStatusBarColor(R.color.white);
+            applyStatusBarColor(R.color.white);
         }
         super.onCreate(savedInstanceState);
 
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadData();
     }
 
-    public void setStatusBarColor(int color) {
+    public void applyStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from API 21; older devices keep the theme's colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));

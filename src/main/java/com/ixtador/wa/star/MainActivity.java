@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // or the layout inflates with the manifest theme.
         if (!(themePrefs = new SettingsPrefs(this)).getNightMode()) {
             setTheme(R.style.HomTheme);
-            setStatusBarColor(R.color.white);
+            applyStatusBarColor(R.color.white);
 
         } else {
             setTheme(R.style.darktheme);
-            setStatusBarColor(R.color.stetusbar);
+            applyStatusBarColor(R.color.stetusbar);
         }
 
         localeHelper = new StartupHelper(this);
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Takes a colour resource id, not a colour value. It does nothing below API 21.
      */
-    public void setStatusBarColor(@ColorRes int statusBarColor) {
+    public void applyStatusBarColor(@ColorRes int statusBarColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarColor));

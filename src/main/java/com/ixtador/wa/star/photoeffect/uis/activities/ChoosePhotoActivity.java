@@ -58,7 +58,7 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
      * Window.setStatusBarColor exists only from API 21, so older devices keep the theme's status
      * bar colour.
      */
-    public void setStatusBarColor(int colorRes) {
+    public void applyStatusBarColor(int colorRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorRes));
         }
@@ -77,7 +77,7 @@ public class ChoosePhotoActivity extends AppCompatActivity implements FolderAdap
             setTheme(R.style.AppTheme);
             statusBarColorRes = R.color.white;
         }
-        setStatusBarColor(statusBarColorRes);
+        applyStatusBarColor(statusBarColorRes);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_photo);
         folderList = findViewById(R.id.listViewFolder);
