@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import app.util.TextBuilder;
-
 /**
  * Shares the image at one adapter position by inserting a decoded copy into the shared media store
  * and opening a chooser for any app that accepts images.
@@ -32,7 +30,7 @@ public class ImageShareClickListener implements View.OnClickListener {
         Context context = this.adapter.context;
         // The title is "IMG_" followed by the current time in Date.toString() form, so two shares
         // within the same second get the same title.
-        StringBuilder name = TextBuilder.of("IMG_");
+        StringBuilder name = new StringBuilder("IMG_");
         name.append(Calendar.getInstance().getTime());
         String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
         if (insertImage == null) {

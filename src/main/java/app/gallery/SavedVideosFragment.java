@@ -40,7 +40,6 @@ import com.ixtador.wa.star.R;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
-import app.util.TextBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -196,7 +195,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    Intent intent = TextBuilder.intent("android.intent.action.SEND", "video/mp4");
+                    Intent intent = new Intent("android.intent.action.SEND").setType("video/mp4");
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(uri))));
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                     // the stream.

@@ -31,7 +31,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
-import app.util.TextBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -112,7 +111,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-            return new ImageViewHolder(TextBuilder.inflate(viewGroup, R.layout.adapter_gallery_image, viewGroup, false));
+            return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_gallery_image, viewGroup, false));
         }
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {

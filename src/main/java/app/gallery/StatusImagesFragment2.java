@@ -38,7 +38,6 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
 import app.main.adapters.AdRecyclerAdapter;
-import app.util.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -234,7 +233,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = TextBuilder.inflate(parent, R.layout.adapter_gallery_image, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_image, parent, false);
             return new ImageHolder(view);
         }
         @SuppressLint("ClickableViewAccessibility")

@@ -44,7 +44,6 @@ import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
 import app.shared.CropResultParser;
-import app.util.TextBuilder;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
@@ -348,7 +347,7 @@ public class ImageGalleryFragment extends Fragment {
                     Bitmap dw = BitmapFactory.decodeFile(imageUris.get(position).getPath());
                     String img = MediaStore.Images.Media.insertImage(
                             context.getContentResolver(), dw,
-                            TextBuilder.of("IMG_").append(Calendar.getInstance().getTime()).toString(),
+                            new StringBuilder("IMG_").append(Calendar.getInstance().getTime()).toString(),
                             null);
                     if (img == null) {
                         Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
