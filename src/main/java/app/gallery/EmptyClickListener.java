@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class EmptyClickListener implements View.OnClickListener {
 
-    public EmptyClickListener(StatusImagesFragment2.ImageAdapter imageAdapter) {
+    public EmptyClickListener(SavedImagesFragment.ImageAdapter imageAdapter) {
     }
 
     @Override // android.view.View.OnClickListener

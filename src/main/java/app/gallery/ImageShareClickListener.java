@@ -16,10 +16,10 @@ import java.util.Calendar;
  * and opening a chooser for any app that accepts images.
  */
 public class ImageShareClickListener implements View.OnClickListener {
-    public final StatusImagesFragment2.ImageAdapter adapter;
+    public final SavedImagesFragment.ImageAdapter adapter;
     public final int position;
 
-    public ImageShareClickListener(StatusImagesFragment2.ImageAdapter imageAdapter, int i2) {
+    public ImageShareClickListener(SavedImagesFragment.ImageAdapter imageAdapter, int i2) {
         this.adapter = imageAdapter;
         this.position = i2;
     }

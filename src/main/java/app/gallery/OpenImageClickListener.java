@@ -11,10 +11,10 @@ import app.shared.CropResultParser;
  * intent.
  */
 public class OpenImageClickListener implements View.OnClickListener {
-    public final StatusImagesFragment2.ImageAdapter adapter;
+    public final SavedImagesFragment.ImageAdapter adapter;
     public final int position;
 
-    public OpenImageClickListener(StatusImagesFragment2.ImageAdapter adapter, int position) {
+    public OpenImageClickListener(SavedImagesFragment.ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

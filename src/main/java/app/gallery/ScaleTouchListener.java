@@ -13,7 +13,7 @@ public class ScaleTouchListener implements View.OnTouchListener {
     /**
      * The adapter argument is not used.
      */
-    public ScaleTouchListener(StatusImagesFragment2.ImageAdapter imageAdapter) {
+    public ScaleTouchListener(SavedImagesFragment.ImageAdapter imageAdapter) {
     }
 
     @Override

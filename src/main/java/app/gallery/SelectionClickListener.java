@@ -7,9 +7,9 @@ import android.widget.CheckBox;
  * Toggles one image's entry in selected[] and shows the delete button while anything is selected.
  */
 public class SelectionClickListener implements View.OnClickListener {
-    public final StatusImagesFragment2.ImageAdapter adapter;
+    public final SavedImagesFragment.ImageAdapter adapter;
 
-    public SelectionClickListener(StatusImagesFragment2.ImageAdapter adapter) {
+    public SelectionClickListener(SavedImagesFragment.ImageAdapter adapter) {
         this.adapter = adapter;
     }
 

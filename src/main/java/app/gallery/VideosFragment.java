@@ -119,11 +119,11 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
             Glide.with(activity).load(videos.get(position)).thumbnail(0.6f)
                     .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.thumbnail);
 
-            holder.cardView.setOnTouchListener(new ScaleTouchListener2(this));
+            holder.cardView.setOnTouchListener(new VideoScaleTouchListener(this));
             holder.cardView.setOnClickListener(new OpenVideoListener(this, position));
             holder.downloadButton.setOnClickListener(new SaveVideoListener(this, videoUri));
             holder.shareButton.setOnClickListener(new ShareVideoListener(this, videoUri));
-            holder.bottomLayout.setOnClickListener(new NoOpClickListener2(this));
+            holder.bottomLayout.setOnClickListener(new VideoNoOpClickListener(this));
             holder.timeText.setReferenceTime(new File(videos.get(position)).lastModified());
         }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.imageview.AboutFragment;
-import app.gallery.imageview.ImageGalleryFragment2;
+import app.gallery.imageview.BusinessSavedImagesFragment;
 
 public class SubPagerAdapter extends FragmentPagerAdapter {
 
@@ -28,7 +28,7 @@ public class SubPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0: return new ImageGalleryFragment2();
+            case 0: return new BusinessSavedImagesFragment();
             case 1: return new AboutFragment();
         }
         return null;

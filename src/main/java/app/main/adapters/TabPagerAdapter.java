@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.SavedVideosFragment;
-import app.gallery.StatusImagesFragment2;
+import app.gallery.SavedImagesFragment;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -28,7 +28,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0: return new StatusImagesFragment2();
+            case 0: return new SavedImagesFragment();
             case 1: return new SavedVideosFragment();
         }
         return null;

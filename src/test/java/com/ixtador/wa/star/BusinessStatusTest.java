@@ -46,7 +46,7 @@ import app.gallery.MainSavedFragment;
 import app.gallery.StatusImagesFragment;
 import app.gallery.imageview.AboutFragment;
 import app.gallery.imageview.ImageGalleryFragment;
-import app.gallery.imageview.ImageGalleryFragment2;
+import app.gallery.imageview.BusinessSavedImagesFragment;
 import app.gallery.imageview.PictureListFragment;
 import app.gallery.imageview.ProfileFragment;
 import app.gallery.imageview.SavedFragment;
@@ -98,7 +98,7 @@ public class BusinessStatusTest {
         View first = grid.getLayoutManager().findViewByPosition(0);
         first.findViewById(R.id.img_Saved).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatusBusiness/Image/s2.jpg").exists());
-        ImageGalleryFragment2 saved = find(activity, ImageGalleryFragment2.class);
+        BusinessSavedImagesFragment saved = find(activity, BusinessSavedImagesFragment.class);
         saved.loadImages();
         assertEquals(1, saved.imageUris.size());
         first.performClick();

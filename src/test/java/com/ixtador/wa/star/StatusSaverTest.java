@@ -52,7 +52,7 @@ import app.gallery.PaymentsFragment;
 import app.gallery.SavedVideosFragment;
 import app.gallery.SentImagesFragment;
 import app.gallery.StatusImagesFragment;
-import app.gallery.StatusImagesFragment2;
+import app.gallery.SavedImagesFragment;
 import app.gallery.VideosFragment;
 import app.helpers.ImageFragment;
 import app.shared.CropResultParser;
@@ -139,7 +139,7 @@ public class StatusSaverTest {
         assertEquals(2, images.items.size());
         assertTrue(((app.model.ImageFile) images.items.get(0)).path.endsWith("new.jpg"));
         assertEquals(1, count(find(activity, VideosFragment.class).videoRecyclerView));
-        assertEquals(1, find(activity, StatusImagesFragment2.class).imagePaths.size());
+        assertEquals(1, find(activity, SavedImagesFragment.class).imagePaths.size());
         assertEquals(1, find(activity, SentImagesFragment.class).imagePaths.size());
         assertEquals(1, find(activity, ImageGalleryFragment.class).imageUris.size());
         SavedVideosFragment saved = find(activity, SavedVideosFragment.class);
@@ -185,7 +185,7 @@ public class StatusSaverTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WaStarStatus/Image/a.jpg").exists());
 
         second.findViewById(R.id.img_Saved).performClick();
-        StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
+        SavedImagesFragment savedTab = find(activity, SavedImagesFragment.class);
         savedTab.onStart();
         assertEquals(1, savedTab.imagePaths.size());
     }
@@ -229,7 +229,7 @@ public class StatusSaverTest {
         firstRow(find(activity, VideosFragment.class).videoRecyclerView).findViewById(R.id.imgVBtnDown).performClick();
         assertFalse(ShadowToast.showedToast("Saved"));
 
-        sharingEachSaysImageNotFound(status, firstRow(find(activity, StatusImagesFragment2.class).recyclerView),
+        sharingEachSaysImageNotFound(status, firstRow(find(activity, SavedImagesFragment.class).recyclerView),
                 firstRow(find(activity, SentImagesFragment.class).recyclerView),
                 firstRow(find(activity, ImageGalleryFragment.class).gridView));
     }
@@ -254,7 +254,7 @@ public class StatusSaverTest {
         for (int i = 0; i < 6; i++) put("/WhatsApp/Media/.Statuses", "s" + i + ".jpg", 1000000L + i);
         NoemalStatuses activity = Robolectric.buildActivity(NoemalStatuses.class).setup().get();
         idle();
-        StatusImagesFragment2 savedTab = find(activity, StatusImagesFragment2.class);
+        SavedImagesFragment savedTab = find(activity, SavedImagesFragment.class);
         RecyclerView saved = savedTab.recyclerView;
         saved.measure(1000, 1000);
         saved.layout(0, 0, 1000, 1000);

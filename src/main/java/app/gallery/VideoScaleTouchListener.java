@@ -10,8 +10,8 @@ import android.view.animation.DecelerateInterpolator;
  * Press feedback: shrinks the touched view to 95% on press and eases it back to full size on
  * release or cancel. The constructor argument is not kept.
  */
-public class ScaleTouchListener2 implements View.OnTouchListener {
-    public ScaleTouchListener2(VideosFragment.HostFragment hostFragment) {
+public class VideoScaleTouchListener implements View.OnTouchListener {
+    public VideoScaleTouchListener(VideosFragment.HostFragment hostFragment) {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
 
-public class ImageGalleryFragment2 extends Fragment {
+public class BusinessSavedImagesFragment extends Fragment {
 
     public static final int INITIAL_INDEX = 0;
     public ArrayList<Uri> imageUris;

@@ -48,7 +48,7 @@ import java.util.List;
  * Lists the .jpg/.png/.jpeg files in the status image folder as a grid, with checkbox selection for
  * deleting several files at once.
  */
-public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter;
@@ -221,7 +221,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         public List<String> paths = new ArrayList<>();
         public Context context;
         // Enclosing fragment, reached by the listener classes
-        StatusImagesFragment2 fragment = StatusImagesFragment2.this;
+        SavedImagesFragment fragment = SavedImagesFragment.this;
 
         public ImageAdapter(ArrayList<String> paths, Context context)
         {

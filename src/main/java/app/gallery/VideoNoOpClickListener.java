@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that does nothing; the constructor argument is not stored.
  */
-public class NoOpClickListener2 implements View.OnClickListener {
-    public NoOpClickListener2(VideosFragment.HostFragment hostFragment) {
+public class VideoNoOpClickListener implements View.OnClickListener {
+    public VideoNoOpClickListener(VideosFragment.HostFragment hostFragment) {
     }
 
     @Override
