@@ -12,21 +12,21 @@ import app.shared.CropResultParser;
  */
 public class OpenVideoListener implements View.OnClickListener {
     public final int position;
-    public final VideosFragment.HostFragment host;
+    public final VideosFragment.VideoAdapter adapter;
 
-    public OpenVideoListener(VideosFragment.HostFragment hostFragment, int pos) {
-        this.host = hostFragment;
+    public OpenVideoListener(VideosFragment.VideoAdapter adapter, int pos) {
+        this.adapter = adapter;
         this.position = pos;
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(host.activity, VideoViewActivity.class);
+        Intent intent = new Intent(adapter.activity, VideoViewActivity.class);
         // The position travels through a static field, not the intent, so it has to be set before
         // the activity starts.
         CropResultParser.position = position;
         intent.putExtra("videoPath", "/WhatsApp/Media/.Statuses");
         intent.putExtra("saveVideoPath", "/WaStarStatus/Videos/");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        host.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

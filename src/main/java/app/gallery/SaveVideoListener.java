@@ -15,10 +15,10 @@ import java.io.IOException;
  */
 public class SaveVideoListener implements View.OnClickListener {
     public final Uri videoUri;
-    public final VideosFragment.HostFragment host;
+    public final VideosFragment.VideoAdapter adapter;
 
-    public SaveVideoListener(VideosFragment.HostFragment hostFragment, Uri uri) {
-        this.host = hostFragment;
+    public SaveVideoListener(VideosFragment.VideoAdapter adapter, Uri uri) {
+        this.adapter = adapter;
         this.videoUri = uri;
     }
 
@@ -32,11 +32,11 @@ public class SaveVideoListener implements View.OnClickListener {
         savePath.mkdirs();
         try {
             org.apache.commons.io.FileUtils.copyFileToDirectory(videoFile, savePath);
-            MediaScannerConnection.scanFile(host.owner.getContext(), new String[]{savePath.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
-            Toast.makeText(host.owner.getContext(), "Saved", Toast.LENGTH_LONG).show();
+            MediaScannerConnection.scanFile(adapter.owner.getContext(), new String[]{savePath.toString() + "/" + fileName}, new String[]{"video/mp4"}, null);
+            Toast.makeText(adapter.owner.getContext(), "Saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(host.owner.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.owner.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

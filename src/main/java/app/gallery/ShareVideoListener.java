@@ -11,9 +11,9 @@ import java.io.File;
  */
 public class ShareVideoListener implements View.OnClickListener {
     public final Uri videoUri;
-    public final VideosFragment.HostFragment host;
-    public ShareVideoListener(VideosFragment.HostFragment hostFragment, Uri uri) {
-        this.host = hostFragment;
+    public final VideosFragment.VideoAdapter adapter;
+    public ShareVideoListener(VideosFragment.VideoAdapter adapter, Uri uri) {
+        this.adapter = adapter;
         this.videoUri = uri;
     }
     @Override
@@ -22,6 +22,6 @@ public class ShareVideoListener implements View.OnClickListener {
         shareVideo.setType("video/mp4");
         shareVideo.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(videoUri))));
         shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        host.owner.startActivity(Intent.createChooser(shareVideo, "Share video Using"));
+        adapter.owner.startActivity(Intent.createChooser(shareVideo, "Share video Using"));
     }
 }

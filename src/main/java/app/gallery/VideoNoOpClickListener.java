@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that does nothing; the constructor argument is not stored.
  */
 public class VideoNoOpClickListener implements View.OnClickListener {
-    public VideoNoOpClickListener(VideosFragment.HostFragment hostFragment) {
+    public VideoNoOpClickListener(VideosFragment.VideoAdapter adapter) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
  * release or cancel. The constructor argument is not kept.
  */
 public class VideoScaleTouchListener implements View.OnTouchListener {
-    public VideoScaleTouchListener(VideosFragment.HostFragment hostFragment) {
+    public VideoScaleTouchListener(VideosFragment.VideoAdapter adapter) {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

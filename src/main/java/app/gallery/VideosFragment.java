@@ -77,7 +77,7 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
         emptyView.setVisibility(allVideos.size() > 0 ? View.GONE : View.VISIBLE);
         videoRecyclerView.setVisibility(allVideos.size() > 0 ? View.VISIBLE : View.GONE);
-        videoRecyclerView.setAdapter(new HostFragment(allVideos));
+        videoRecyclerView.setAdapter(new VideoAdapter(allVideos));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Binds each video path to a card; the gallery listeners reach the fragment through owner and
      * its context through activity.
      */
-    public class HostFragment extends RecyclerView.Adapter<HostFragment.VideoViewHolder> {
+    public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
         public final VideosFragment owner = VideosFragment.this;
         public final Context activity = getActivity();
         public List<String> videos;
 
-        public HostFragment(ArrayList<String> videos) {
+        public VideoAdapter(ArrayList<String> videos) {
             this.videos = videos;
         }
 

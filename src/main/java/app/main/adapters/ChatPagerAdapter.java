@@ -9,9 +9,9 @@ import app.gallery.StatusImagesFragment;
 import app.gallery.VideosFragment;
 import app.gallery.MainSavedFragment;
 import app.gallery.SentImagesFragment;
-import app.gallery.BroadcastFragment;
+import app.gallery.SentVideosFragment;
 import app.gallery.ImageGalleryFragment;
-import app.gallery.PaymentsFragment;
+import app.gallery.ReceivedVideosFragment;
 
 public class ChatPagerAdapter extends FragmentPagerAdapter {
 
@@ -37,9 +37,9 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
             case 1: return new VideosFragment();
             case 2: return new MainSavedFragment();
             case 3: return new SentImagesFragment();
-            case 4: return new BroadcastFragment();
+            case 4: return new SentVideosFragment();
             case 5: return new ImageGalleryFragment();
-            case 6: return new PaymentsFragment();
+            case 6: return new ReceivedVideosFragment();
         }
         return null;
     }

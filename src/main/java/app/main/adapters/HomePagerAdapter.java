@@ -10,7 +10,7 @@ import app.gallery.imageview.SavedFragment;
 import app.gallery.imageview.SentImageFragment;
 import app.gallery.imageview.SentVideoFragment;
 import app.gallery.imageview.ImageGalleryFragment;
-import app.gallery.imageview.ProfileFragment;
+import app.gallery.imageview.BusinessReceivedVideosFragment;
 import app.main.pages.VideoListFragment;
 
 public class HomePagerAdapter extends FragmentPagerAdapter {
@@ -39,7 +39,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             case 3: return new SentImageFragment();
             case 4: return new SentVideoFragment();
             case 5: return new ImageGalleryFragment();
-            case 6: return new ProfileFragment();
+            case 6: return new BusinessReceivedVideosFragment();
         }
         return null;
     }

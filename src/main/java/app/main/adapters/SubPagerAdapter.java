@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.gallery.imageview.AboutFragment;
+import app.gallery.imageview.BusinessSavedVideosFragment;
 import app.gallery.imageview.BusinessSavedImagesFragment;
 
 public class SubPagerAdapter extends FragmentPagerAdapter {
@@ -29,7 +29,7 @@ public class SubPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0: return new BusinessSavedImagesFragment();
-            case 1: return new AboutFragment();
+            case 1: return new BusinessSavedVideosFragment();
         }
         return null;
     }

@@ -44,11 +44,11 @@ import java.util.Arrays;
 
 import app.gallery.MainSavedFragment;
 import app.gallery.StatusImagesFragment;
-import app.gallery.imageview.AboutFragment;
+import app.gallery.imageview.BusinessSavedVideosFragment;
 import app.gallery.imageview.ImageGalleryFragment;
 import app.gallery.imageview.BusinessSavedImagesFragment;
 import app.gallery.imageview.PictureListFragment;
-import app.gallery.imageview.ProfileFragment;
+import app.gallery.imageview.BusinessReceivedVideosFragment;
 import app.gallery.imageview.SavedFragment;
 import app.gallery.imageview.SentImageFragment;
 import app.gallery.imageview.SentVideoFragment;
@@ -81,9 +81,9 @@ public class BusinessStatusTest {
         assertEquals(1, find(activity, VideoListFragment.class).adapter.getItemCount());
         assertEquals(1, find(activity, SentImageFragment.class).imagePaths.size());
         assertEquals(1, find(activity, ImageGalleryFragment.class).imageUris.size());
-        AboutFragment savedVideos = find(activity, AboutFragment.class);
+        BusinessSavedVideosFragment savedVideos = find(activity, BusinessSavedVideosFragment.class);
         SentVideoFragment sentVideos = find(activity, SentVideoFragment.class);
-        ProfileFragment receivedVideos = find(activity, ProfileFragment.class);
+        BusinessReceivedVideosFragment receivedVideos = find(activity, BusinessReceivedVideosFragment.class);
         waitFor(savedVideos);
         waitFor(sentVideos);
         waitFor(receivedVideos);

@@ -46,9 +46,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import app.gallery.BroadcastFragment;
+import app.gallery.SentVideosFragment;
 import app.gallery.ImageGalleryFragment;
-import app.gallery.PaymentsFragment;
+import app.gallery.ReceivedVideosFragment;
 import app.gallery.SavedVideosFragment;
 import app.gallery.SentImagesFragment;
 import app.gallery.StatusImagesFragment;
@@ -143,8 +143,8 @@ public class StatusSaverTest {
         assertEquals(1, find(activity, SentImagesFragment.class).imagePaths.size());
         assertEquals(1, find(activity, ImageGalleryFragment.class).imageUris.size());
         SavedVideosFragment saved = find(activity, SavedVideosFragment.class);
-        BroadcastFragment sent = find(activity, BroadcastFragment.class);
-        PaymentsFragment received = find(activity, PaymentsFragment.class);
+        SentVideosFragment sent = find(activity, SentVideosFragment.class);
+        ReceivedVideosFragment received = find(activity, ReceivedVideosFragment.class);
         waitFor(saved);
         waitFor(sent);
         waitFor(received);

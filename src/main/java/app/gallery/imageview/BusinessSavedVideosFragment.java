@@ -5,9 +5,9 @@ import app.gallery.SavedVideosFragment;
 /**
  * Saved WhatsApp Business status videos, newest first, with open, share and multi-delete.
  */
-public class AboutFragment extends SavedVideosFragment {
+public class BusinessSavedVideosFragment extends SavedVideosFragment {
 
-    public AboutFragment() {
+    public BusinessSavedVideosFragment() {
         folder = "/WaStarStatusBusiness/Videos/";
     }
 }

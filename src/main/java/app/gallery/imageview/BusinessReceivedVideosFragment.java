@@ -5,9 +5,9 @@ import app.gallery.SavedVideosFragment;
 /**
  * WhatsApp Business received videos, newest first, with open, share and multi-delete.
  */
-public class ProfileFragment extends SavedVideosFragment {
+public class BusinessReceivedVideosFragment extends SavedVideosFragment {
 
-    public ProfileFragment() {
+    public BusinessReceivedVideosFragment() {
         folder = "/WhatsApp Business/Media/WhatsApp Business Video/";
     }
 }

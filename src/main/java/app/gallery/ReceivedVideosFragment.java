@@ -3,9 +3,9 @@ package app.gallery;
 /**
  * WhatsApp received videos, newest first, with open, share and multi-delete.
  */
-public class PaymentsFragment extends SavedVideosFragment {
+public class ReceivedVideosFragment extends SavedVideosFragment {
 
-    public PaymentsFragment() {
+    public ReceivedVideosFragment() {
         folder = "/WhatsApp/Media/WhatsApp Video/";
     }
 }

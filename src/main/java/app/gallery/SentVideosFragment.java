@@ -3,9 +3,9 @@ package app.gallery;
 /**
  * WhatsApp sent videos, newest first, with open, share and multi-delete.
  */
-public class BroadcastFragment extends SavedVideosFragment {
+public class SentVideosFragment extends SavedVideosFragment {
 
-    public BroadcastFragment() {
+    public SentVideosFragment() {
         folder = "/WhatsApp/Media/WhatsApp Video/Sent/";
     }
 }
