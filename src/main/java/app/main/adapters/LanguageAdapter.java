@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.model.ImageInfo;
+import app.model.LanguageItem;
 
 import com.ixtador.wa.star.Activity.SplashActivity;
 import com.ixtador.wa.star.R;
@@ -27,17 +27,17 @@ import java.util.Locale;
 
 /**
  * Lists languages with one radio button checked. Until the first tap, the checked row comes from
- * each item's path being "true"; after that it comes from selectedPosition.
+ * each item's checked being "true"; after that it comes from selectedPosition.
  */
 public class LanguageAdapter extends BaseAdapter {
     public Context context;
     public RadioButton selectedRadio;
     public String language = "";
     public int selectedPosition = -1;
-    public ArrayList<ImageInfo> languages;
+    public ArrayList<LanguageItem> languages;
     public boolean usingDefaultSelection = true;
 
-    public LanguageAdapter(Context context, ArrayList<ImageInfo> items, Activity activity) {
+    public LanguageAdapter(Context context, ArrayList<LanguageItem> items, Activity activity) {
         this.context = context;
         languages = items;
 
@@ -72,11 +72,11 @@ public class LanguageAdapter extends BaseAdapter {
             holder = (LanguageViewHolder) convertView.getTag();
 
         holder.nameText.setText(languages.get(position).name);
-        // index is used as a drawable resource id for the flag.
-        holder.flagImage.setBackgroundResource(languages.get(position).index);
+        // flag is a drawable resource id.
+        holder.flagImage.setBackgroundResource(languages.get(position).flag);
 
         if (usingDefaultSelection) {
-            if (languages.get(position).path.equals("true")) {
+            if (languages.get(position).checked.equals("true")) {
                 holder.selectedImage.setVisibility(View.GONE);
                 holder.radioButton.setChecked(true);
             } else {

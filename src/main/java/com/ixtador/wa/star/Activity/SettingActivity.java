@@ -27,7 +27,7 @@ import com.ixtador.wa.star.R;
 import app.helpers.SettingsPrefs;
 import app.main.adapters.LanguageAdapter;
 import app.dialog.StartupHelper;
-import app.model.ImageInfo;
+import app.model.LanguageItem;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -202,7 +202,7 @@ public class SettingActivity extends AppCompatActivity {
                  dialog.setContentView(R.layout.change_language);
                  dialog.setCanceledOnTouchOutside(true);
 
-                 ArrayList<ImageInfo> languages = new ArrayList<>();
+                 ArrayList<LanguageItem> languages = new ArrayList<>();
                  // flags, names and codes are parallel arrays of length 5 matched by index, and
                  // the loop bound is 5; adding a language means changing all of them together.
                  int[] flags = {R.drawable.flag_united_states_of_america, R.drawable.flag_indonesia, R.drawable.flag_india,
@@ -224,8 +224,8 @@ public class SettingActivity extends AppCompatActivity {
                      // The stored code defaults to "", which matches no entry, so nothing is
                      // marked selected until a language has been saved.
                      languages.add(languagePrefs.getString("language", "").equals(codes[i])
-                             ? new ImageInfo(names[i], Integer.valueOf(flags[i]), codes[i], "true")
-                             : new ImageInfo(names[i], Integer.valueOf(flags[i]), codes[i], "false"));
+                             ? new LanguageItem(names[i], Integer.valueOf(flags[i]), codes[i], "true")
+                             : new LanguageItem(names[i], Integer.valueOf(flags[i]), codes[i], "false"));
                  }
 
                  BaseAdapter adapter = new LanguageAdapter(helper.activity, languages, helper.activity);
