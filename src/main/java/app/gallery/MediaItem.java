@@ -5,14 +5,13 @@ package app.gallery;
  */
 public class MediaItem {
 
-    public String title, path, url;
+    public String path, size;
     public boolean selected;
 
 
-    public MediaItem(String title, String url, boolean selected) {
-        this.title = title;
+    public MediaItem(String path, String size, boolean selected) {
         this.path = path;
-        this.url = url;
+        this.size = size;
         this.selected = selected;
     }
 }

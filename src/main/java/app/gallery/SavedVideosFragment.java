@@ -70,7 +70,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<MediaItem> videoItems;
     /**
-     * Sum of byte lengths of the listed files; delete subtracts the length held in each item's url
+     * Sum of byte lengths of the listed files; delete subtracts the length held in each item's size
      * field.
      */
     public long totalSize = 0;
@@ -94,9 +94,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         public View getView(final int i2, View view, ViewGroup viewGroup) {
             View inflate;
             VideoViewHolder videoViewHolder;
-            // Each item's title holds the absolute file path, so this URI is a bare path with no
+            // Each item's path is the absolute file path, so this URI is a bare path with no
             // scheme.
-            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(i2).title)));
+            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(i2).path)));
             // A recycled view already holds its VideoViewHolder in its tag, so lookups only happen
             // on first inflation.
             if (view == null) {
@@ -149,7 +149,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             // OnClickListener, so restoring the state does not change the selection.
             videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(i2).selected);
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
-            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(i2).title).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
+            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(i2).path).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
             videoViewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View view2, MotionEvent motionEvent) {
@@ -257,7 +257,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         // The extension match is case-sensitive, so ".MP4" is skipped. ".gif"
                         // files are listed as videos.
                         if (mediaFile.getName().endsWith(".mp4") || mediaFile.getName().endsWith(".avi") || mediaFile.getName().endsWith(".mkv") || mediaFile.getName().endsWith(".gif")) {
-                            // The file length is stored as a decimal string in url, and delete
+                            // The file length is stored as a decimal string in size, and delete
                             // parses it back with Long.parseLong.
                             videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
                             savedVideosFragment.totalSize = mediaFile.length() + savedVideosFragment.totalSize;
@@ -332,10 +332,10 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         while (it.hasNext()) {
                             MediaItem mediaItem = it.next();
                             if (mediaItem.selected) {
-                                SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.url);
+                                SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.size);
                                 SavedVideosFragment.this.videoCount--;
                                 Objects.requireNonNull(SavedVideosFragment.this);
-                                new File(mediaItem.title).delete();
+                                new File(mediaItem.path).delete();
                                 it.remove();
                             }
                         }

@@ -151,7 +151,7 @@ public class StatusSaverTest {
         assertEquals(1, saved.videoItems.size());
         assertEquals(1, sent.videoItems.size());
         assertEquals(2, received.videoItems.size());
-        assertTrue(received.videoItems.get(0).title.endsWith("got2.mp4"));
+        assertTrue(received.videoItems.get(0).path.endsWith("got2.mp4"));
     }
 
     @Test
