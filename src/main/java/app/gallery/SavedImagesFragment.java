@@ -118,7 +118,7 @@ public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         AdRecyclerAdapter.AdConfig params = builder.config;
         params.interval = 5;
-        params.useOutline = false;
+        params.reloadOnBind = false;
         RecyclerView.Adapter adAdapter = builder.build();
         recyclerView.setAdapter(adAdapter);
 

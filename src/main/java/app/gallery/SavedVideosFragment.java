@@ -64,8 +64,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     public ArrayAdapter<MediaItem> adapter;
     public FloatingActionButton deleteButton;
     public GridView gridView;
-    public RelativeLayout jRelLayout;
-    public LottieAnimationView pianoAnimation;
+    public RelativeLayout emptyView;
+    public LottieAnimationView loadingAnimation;
     public SharedPreferences prefs;
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<MediaItem> videoItems;
@@ -289,9 +289,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
                 savedVideosFragment.gridView.setAdapter(savedVideosFragment.adapter);
                 SavedVideosFragment savedVideosFragment2 = SavedVideosFragment.this;
-                // When the list is empty the grid shows jRelLayout instead.
-                savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.jRelLayout);
-                SavedVideosFragment.this.pianoAnimation.setVisibility(8);
+                // When the list is empty the grid shows emptyView instead.
+                savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.emptyView);
+                SavedVideosFragment.this.loadingAnimation.setVisibility(8);
                 SavedVideosFragment.this.refreshLayout.setRefreshing(false);
             }
         }
@@ -311,8 +311,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         // "keyCaed" sets the grid column count, default 2.
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
-        this.pianoAnimation = (LottieAnimationView) view.findViewById(R.id.search_view);
-        this.jRelLayout = (RelativeLayout) view.findViewById(R.id.empyt_view);
+        this.loadingAnimation = (LottieAnimationView) view.findViewById(R.id.search_view);
+        this.emptyView = (RelativeLayout) view.findViewById(R.id.empyt_view);
         this.gridView = (GridView) view.findViewById(R.id.gridview_sent_video);
         this.deleteButton = (FloatingActionButton) view.findViewById(R.id.btn_delete_selected_sentVideo);
         this.gridView.setNumColumns(i2);

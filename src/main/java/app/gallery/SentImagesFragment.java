@@ -50,7 +50,7 @@ import java.util.List;
 public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView.Adapter imageAdapter;
     public List<String> imagePaths;
-    public RelativeLayout jRelLayout;
+    public RelativeLayout emptyView;
     public GridLayoutManager layoutManager;
     public RecyclerView recyclerView;
     /**
@@ -102,7 +102,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(i2)).apply(options).into(imageViewHolder.thumbImage);
             imageViewHolder.cardView.setOnTouchListener(new PressScaleListener(this));
             imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, i2));
-            imageViewHolder.shareShare.setOnClickListener(new ShareImageListener(this, i2));
+            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, i2));
             imageViewHolder.bottomFrame.setOnClickListener(new NoOpClickListener(this));
             // setChecked does not fire the checkbox's OnClickListener, so restoring the state
             // leaves selected unchanged.
@@ -119,7 +119,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             public CheckBox checkBox;
             public CardView cardView;
             public FrameLayout bottomFrame;
-            public ImageView shareShare;
+            public ImageView shareButton;
             public ImageView thumbImage;
 
             public ImageViewHolder(View view) {
@@ -127,7 +127,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 this.rootView = view;
                 this.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
                 this.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
-                this.shareShare = (ImageView) view.findViewById(R.id.img_Share);
+                this.shareButton = (ImageView) view.findViewById(R.id.img_Share);
                 this.cardView = (CardView) view.findViewById(R.id.main_card_view);
                 this.bottomFrame = (FrameLayout) view.findViewById(R.id.botom);
             }
@@ -154,10 +154,10 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
             if (this.imagePaths.size() > 0) {
-                this.jRelLayout.setVisibility(8);
+                this.emptyView.setVisibility(8);
                 this.recyclerView.setVisibility(0);
             } else {
-                this.jRelLayout.setVisibility(0);
+                this.emptyView.setVisibility(0);
                 this.recyclerView.setVisibility(8);
             }
         } catch (Exception e2) {
@@ -169,7 +169,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", this.imageAdapter);
         AdRecyclerAdapter.AdConfig adConfig = builder.config;
         adConfig.interval = 5;
-        adConfig.useOutline = false;
+        adConfig.reloadOnBind = false;
         AdRecyclerAdapter adAdapter = builder.build();
         this.recyclerView.setAdapter(adAdapter);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.layoutManager = new GridLayoutManager(getContext(), i2);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
-        this.jRelLayout = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
+        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.progressDialog = new ProgressDialog(getContext(), 1);

@@ -81,7 +81,7 @@ public class StatusImagesFragment extends Fragment {
 
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         builder.config.interval = 4;
-        builder.config.useOutline = true;
+        builder.config.reloadOnBind = true;
         AdRecyclerAdapter fbAdapter = builder.build();
 
         // The grid gets the wrapper, and PictureAdapter is reached only through it.

@@ -117,7 +117,7 @@ public class PictureListFragment extends Fragment {
                 AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         AdRecyclerAdapter.AdConfig adParams = adBuilder.config;
         adParams.interval = 4;
-        adParams.useOutline = false;
+        adParams.reloadOnBind = false;
         AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
         pictureRecyclerView.setAdapter(adRecyclerAdapter);
 

@@ -52,7 +52,7 @@ public class AdLoadListener implements NativeAdListener {
             holder.mediaView,
             holder.adIcon,
             clickableViews);
-      // Stops onBindViewHolder from loading another ad into this holder, unless useOutline is set.
+      // Stops onBindViewHolder from loading another ad into this holder, unless reloadOnBind is set.
       holder.adLoaded = true;
    }
 

@@ -28,7 +28,7 @@ public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
    public final AdConfig config;
 
    public AdRecyclerAdapter(AdConfig config, AdLoadListener listener) {
-      super(config.listener);
+      super(config.wrappedAdapter);
       this.config = config;
    }
 
@@ -61,9 +61,9 @@ public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
          AdViewHolder h = (AdViewHolder)holder;
          Animation animation = AnimationUtils.loadAnimation(h.getContext(), R.anim.animation_new);
          h.itemView.startAnimation(animation);
-         // With useOutline set, every bind requests a fresh ad. Otherwise only holders whose ad
+         // With reloadOnBind set, every bind requests a fresh ad. Otherwise only holders whose ad
          // has not loaded yet request one.
-         if (config.useOutline || !h.adLoaded) {
+         if (config.reloadOnBind || !h.adLoaded) {
             NativeAd nativeAd = new NativeAd(h.getContext(), config.adId);
             NativeAdListener adListener = new AdLoadListener(this, h, nativeAd);
             nativeAd.setAdListener(adListener);
@@ -104,14 +104,14 @@ public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
        * Defaults are an ad after every 10 rows, the outline layout, and a fresh ad request on each
        * bind.
        */
-      public static AdRecyclerBuilder create(String adId, RecyclerView.Adapter dataListener) {
+      public static AdRecyclerBuilder create(String adId, RecyclerView.Adapter wrappedAdapter) {
          AdConfig config = new AdConfig(null);
          config.adId = adId;
-         config.listener = dataListener;
+         config.wrappedAdapter = wrappedAdapter;
          config.interval = 10;
          config.layoutRes = R.layout.item_facebook_native_ad_outline;
          config.containerId = R.id.ad_container;
-         config.useOutline = true;
+         config.reloadOnBind = true;
          return new AdRecyclerBuilder(config);
       }
 
@@ -122,11 +122,11 @@ public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
 
    public static class AdConfig {
       public String adId;
-      public RecyclerView.Adapter listener;
+      public RecyclerView.Adapter wrappedAdapter;
       public int interval;
       public int layoutRes;
       public int containerId;
-      public boolean useOutline;
+      public boolean reloadOnBind;
 
       public AdConfig(AdLoadListener listener) {
       }

@@ -55,7 +55,7 @@ import java.util.List;
  * list is held by reference and not copied, so callers must notify the adapter after changing it.
  */
 public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public NetworkHelper storageHelper;
+    public NetworkHelper networkHelper;
     public Context context;
     public List<Object> items = new ArrayList<>();
 
@@ -178,10 +178,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storageHelper = new NetworkHelper(context);
+                networkHelper = new NetworkHelper(context);
                 // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
-                if (storageHelper.isNetworkConnected())
+                if (networkHelper.isNetworkConnected())
                     NetworkPrompt.show(context);
 
                 File destFile = new File(uri.toString());

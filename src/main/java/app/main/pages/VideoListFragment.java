@@ -120,10 +120,10 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
                 AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         AdRecyclerAdapter.AdConfig adParams = adBuilder.config;
-        // interval and useOutline are set on the builder's params before build(), so they apply to the
+        // interval and reloadOnBind are set on the builder's params before build(), so they apply to the
         // adapter it returns.
         adParams.interval = 4;
-        adParams.useOutline = false;
+        adParams.reloadOnBind = false;
         AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
         videoRecyclerView.setAdapter(adRecyclerAdapter);
         Log.d("test2", "onStart: " + allVideos.size());

@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // adInterval is 4 and forceReload is false.
         adapterBuilder.config.interval = 4;
-        adapterBuilder.config.useOutline = false;
+        adapterBuilder.config.reloadOnBind = false;
 
         imageRecyclerView.setAdapter(adapterBuilder.build());
 
