@@ -36,9 +36,9 @@ public class ImageCheckClickListener implements View.OnClickListener {
             }
         }
         if (i2 >= 1) {
-            this.adapter.fragment.deleteButton.setVisibility(0);
+            this.adapter.fragment.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            this.adapter.fragment.deleteButton.setVisibility(8);
+            this.adapter.fragment.deleteButton.setVisibility(View.GONE);
         }
     }
 }

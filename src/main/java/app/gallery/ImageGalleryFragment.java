@@ -106,7 +106,7 @@ public class ImageGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
-        prefs = this.getContext().getSharedPreferences("Com.Setting", 0);
+        prefs = this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // Same "keyCaed" column setting as StatusImagesFragment, defaulting to 2.
         int value = prefs.getInt("keyCaed", 2);
 
@@ -245,7 +245,7 @@ public class ImageGalleryFragment extends Fragment {
             // Card height in dp comes from the "cardHeight" preference. The default divides the
             // dimension in pixels by density, for example 450 px at density 1.5 gives 300 dp, and
             // the next line turns that back into pixels.
-            final float dp = getContext().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int)(context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
+            final float dp = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getInt("cardHeight", (int)(context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
             int toPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 
             // The cast below holds only because the card is the root of the row, so its layout

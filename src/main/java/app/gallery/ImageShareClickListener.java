@@ -37,10 +37,10 @@ public class ImageShareClickListener implements View.OnClickListener {
             Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The stream extra is the content URI string returned by insertImage, not the original
         // file path.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(insertImage));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertImage));
         intent.setType("image/*");
         this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image Using"));
     }

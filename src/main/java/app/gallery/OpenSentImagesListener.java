@@ -17,8 +17,8 @@ public class OpenSentImagesListener implements View.OnClickListener {
         CropResultParser.position = this.position;
         intent.putExtra("url", this.host.fragment.folder);
         intent.putExtra("state", 8);
-        // This is FLAG_ACTIVITY_NEW_TASK, needed when the context isn't an Activity.
-        intent.addFlags(268435456);
+        // Needed when the context isn't an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.host.context.startActivity(intent);
     }
 

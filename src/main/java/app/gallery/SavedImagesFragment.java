@@ -182,7 +182,7 @@ public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        progressDialog = new ProgressDialog(getContext(), 1);
+        progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
         progressDialog.setTitle("Please wait...");
         progressDialog.setMessage("Getting things ready..");
         progressDialog.setCanceledOnTouchOutside(false);

@@ -112,12 +112,12 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 inflate = view;
                 videoViewHolder = (VideoViewHolder) inflate.getTag();
             }
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", 0);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) videoViewHolder.cardView.getLayoutParams();
-            // Card height is the "cardHeight" preference in dp (applyDimension unit 1 is DIP). The
-            // default turns R.dimen.A240 from px back to dp. For example, 480 px at density 2.0
-            // gives 240 dp, which becomes 480 px again.
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.getResources().getDisplayMetrics());
+            // Card height is the "cardHeight" preference in dp. The default turns R.dimen.A240
+            // from px back to dp. For example, 480 px at density 2.0 gives 240 dp, which becomes
+            // 480 px again.
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.getResources().getDisplayMetrics());
             videoViewHolder.cardView.setLayoutParams(layoutParams);
             // The listener is set again on every bind so it captures this call's position; a
             // recycled view would otherwise toggle the item it showed before.
@@ -130,8 +130,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         SavedVideosFragment.this.videoItems.get(i2).selected = false;
                     }
                     // Selection is counted again over the whole list rather than tracked as a
-                    // counter. The delete button is VISIBLE (0) while at least one item is
-                    // selected and GONE (8) otherwise.
+                    // counter. The delete button is VISIBLE while at least one item is selected
+                    // and GONE otherwise.
                     int i3 = 0;
                     for (int i4 = 0; i4 < SavedVideosFragment.this.videoItems.size(); i4++) {
                         if (SavedVideosFragment.this.videoItems.get(i4).selected) {
@@ -139,9 +139,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         }
                     }
                     if (i3 >= 1) {
-                        SavedVideosFragment.this.deleteButton.setVisibility(0);
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.GONE);
                     }
                 }
             });
@@ -154,9 +154,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View view2, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    // Action 0 (DOWN) shrinks the card to 95% over 150 ms. Actions 1 (UP) and 3
-                    // (CANCEL) restore it to full size.
-                    if (action == 0) {
+                    // DOWN shrinks the card to 95% over 150 ms. UP and CANCEL restore it to full
+                    // size.
+                    if (action == MotionEvent.ACTION_DOWN) {
                         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f, 0.95f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new DecelerateInterpolator());
@@ -165,7 +165,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         scaleYAnimator.setDuration(150L);
                         scaleYAnimator.setInterpolator(new DecelerateInterpolator());
                         scaleYAnimator.start();
-                    } else if (action == 1 || action == 3) {
+                    } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
@@ -186,8 +186,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     Intent intent = new Intent(VideoListAdapter.this.getContext(), VideoDetActivity.class);
                     // The video path is passed as the "dataKey1" string extra.
                     intent.putExtra("dataKey1", uri.toString());
-                    // 134217728 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x08000000).
-                    intent.setFlags(134217728);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(SavedVideosFragment.this.getActivity(), videoViewHolder.thumbnailView, "videoTrans1");
                     SavedVideosFragment.this.startActivity(intent);
                 }
@@ -195,11 +194,10 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    Intent intent = new Intent("android.intent.action.SEND").setType("video/mp4");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(uri))));
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the stream.
-                    intent.addFlags(1);
+                    Intent intent = new Intent(Intent.ACTION_SEND).setType("video/mp4");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(uri))));
+                    // Lets the receiving app read the stream.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     SavedVideosFragment.this.startActivity(Intent.createChooser(intent, "Share video Using"));
                 }
             });
@@ -209,7 +207,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 }
             });
             // The item entry animation only runs on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 inflate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
             }
             return inflate;
@@ -291,7 +289,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 SavedVideosFragment savedVideosFragment2 = SavedVideosFragment.this;
                 // When the list is empty the grid shows emptyView instead.
                 savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.emptyView);
-                SavedVideosFragment.this.loadingAnimation.setVisibility(8);
+                SavedVideosFragment.this.loadingAnimation.setVisibility(View.GONE);
                 SavedVideosFragment.this.refreshLayout.setRefreshing(false);
             }
         }
@@ -307,7 +305,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         // The load starts before the views are looked up. onPostExecute is posted to the main
         // thread, so it depends on initViews finishing there first.
         new VideoLoadTask().execute(new Integer[]{0});
-        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // "keyCaed" sets the grid column count, default 2.
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
@@ -316,7 +314,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         this.gridView = (GridView) view.findViewById(R.id.gridview_sent_video);
         this.deleteButton = (FloatingActionButton) view.findViewById(R.id.btn_delete_selected_sentVideo);
         this.gridView.setNumColumns(i2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.gridView.setNestedScrollingEnabled(true);
         }
         this.refreshLayout.setOnRefreshListener(this);
@@ -339,9 +337,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                                 it.remove();
                             }
                         }
-                        Toast.makeText(SavedVideosFragment.this.getActivity(), "Video(s) deleted!", 0).show();
+                        Toast.makeText(SavedVideosFragment.this.getActivity(), "Video(s) deleted!", Toast.LENGTH_SHORT).show();
                         SavedVideosFragment.this.deleteButton.setColorNormal(SavedVideosFragment.this.getResources().getColor(R.color.material_blue_grey_800));
-                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.GONE);
                         // Parameter 1 skips the rescan and redraws the grid from the pruned list.
                         new VideoLoadTask().execute(new Integer[]{1});
                     }

@@ -89,9 +89,9 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // The entry animation plays on every bind, including rebinds during scrolling.
             imageViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
-            SharedPreferences sharedPreferences = SentImagesFragment.this.getActivity().getSharedPreferences("Com.Setting", 0);
+            SharedPreferences sharedPreferences = SentImagesFragment.this.getActivity().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) imageViewHolder.cardView.getLayoutParams();
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.getResources().getDisplayMetrics());
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.getResources().getDisplayMetrics());
             imageViewHolder.cardView.setLayoutParams(layoutParams);
             // The checkbox id is set to the position so ImageCheckClickListener can index selected
             // through getId(). This overwrites the id from the layout.
@@ -154,11 +154,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
             if (this.imagePaths.size() > 0) {
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
         } catch (Exception e2) {
         }
@@ -183,9 +183,9 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                         files.add(new File(SentImagesFragment.this.imagePaths.get(i3)));
                     }
                 }
-                // With nothing selected, a long toast (1) is shown and no dialog opens.
+                // With nothing selected, a long toast is shown and no dialog opens.
                 if (files.size() <= 0) {
-                    Toast.makeText(SentImagesFragment.this.getActivity(), "First select some files to delete!", 1).show();
+                    Toast.makeText(SentImagesFragment.this.getActivity(), "First select some files to delete!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 final String count = String.valueOf(files.size());
@@ -201,8 +201,8 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                         SentImagesFragment.this.onStart();
                         SentImagesFragment.this.selected = new boolean[SentImagesFragment.this.imagePaths.size()];
                         SentImagesFragment.this.deleteButton.setColorNormal(SentImagesFragment.this.getResources().getColor(R.color.material_blue_grey_800));
-                        SentImagesFragment.this.deleteButton.setVisibility(8);
-                        Toast.makeText(SentImagesFragment.this.getActivity(), count + " file(s) deleted!", 0).show();
+                        SentImagesFragment.this.deleteButton.setVisibility(View.GONE);
+                        Toast.makeText(SentImagesFragment.this.getActivity(), count + " file(s) deleted!", Toast.LENGTH_SHORT).show();
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
@@ -221,14 +221,14 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(this);
         this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.btn_delete_selected);
-        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.layoutManager = new GridLayoutManager(getContext(), i2);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
         this.emptyView = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.progressDialog = new ProgressDialog(getContext(), 1);
+        this.progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
         this.progressDialog.setTitle("Please wait...");
         this.progressDialog.setMessage("Getting things ready..");
         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -244,7 +244,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i3) {
-                if (i3 == 0) {
+                if (i3 == RecyclerView.SCROLL_STATE_IDLE) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }

@@ -141,7 +141,7 @@ public class StatusImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_picture, container, false);
-        prefs = this.getContext().getSharedPreferences("Com.Setting", 0);
+        prefs = this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // A failure during setup is only logged, and the inflated view is still returned even if
         // only partly set up.
         try {

@@ -105,7 +105,7 @@ public class ImageGalleryFragment extends Fragment {
         // Sized after loading so that every position has a selection flag, all of them starting
         // unselected.
         selected = new boolean[imageUris.size()];
-        preferences = getContext().getSharedPreferences("Com.Setting", 0);
+        preferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
 
         // Column count comes from the "keyCaed" preference, with 2 as the default.
         int column = preferences.getInt("keyCaed", 2);
@@ -241,8 +241,8 @@ public class ImageGalleryFragment extends Fragment {
                 holder = (GalleryViewHolder) view.getTag();
                 itemView = view;
             }
-            int i = getContext().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int heightInPixels = (int) TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
+            int i = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
+            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics());
             // The cast holds only while main_card_view is the root of adapter_gallery_image. The
             // grid gives only its direct children AbsListView.LayoutParams.
             android.widget.AbsListView.LayoutParams layoutParams = (android.widget.AbsListView.LayoutParams) holder.cardView.getLayoutParams();

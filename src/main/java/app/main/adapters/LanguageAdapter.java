@@ -198,7 +198,7 @@ public class LanguageAdapter extends BaseAdapter {
                         clickListener.adapter.language = "en";
                     }
 
-                    SharedPreferences preferences = clickListener.adapter.context.getSharedPreferences("Language", 0);
+                    SharedPreferences preferences = clickListener.adapter.context.getSharedPreferences("Language", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // The code is saved before the restart so it outlives the process; apply()
                     // writes asynchronously.

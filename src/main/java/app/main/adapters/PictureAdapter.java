@@ -103,7 +103,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // density 2.0 gives 240 dp, then 480 px.
         int height = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                context.getSharedPreferences("Com.Setting", 0)
+                context.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE)
                         .getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density)),
                 context.getResources().getDisplayMetrics()
         );

@@ -100,7 +100,7 @@ public class NoemalStatuses extends AppCompatActivity {
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
-                launchIntentForPackage = new Intent("android.intent.action.VIEW");
+                launchIntentForPackage = new Intent(Intent.ACTION_VIEW);
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntentForPackage.setData(Uri.parse("market://details?id=" + "com.whatsapp"));
             }

@@ -1,7 +1,6 @@
 package com.ixtador.wa.star.Service;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -47,12 +46,10 @@ public class NotificationService extends Service {
     public static int statusFileCount;
     public final IBinder binder = new LocalBinder(this);
 
-    @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
         super.onStartCommand(intent, i, i2);
-        // 1 is START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -76,7 +73,7 @@ public class NotificationService extends Service {
                 // Records a starting time so files already in the folder when the service starts
                 // don't trigger notifications.
                 File fileLatest = FileHelper.getFile(statusPath);
-                getSharedPreferences("latestFile", 0).edit()
+                getSharedPreferences("latestFile", MODE_PRIVATE).edit()
                         .putLong("latestFile", fileLatest.lastModified()).apply();
             }
         } catch (Exception e) {
@@ -123,7 +120,7 @@ public class NotificationService extends Service {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
-                    Date date = new Date(getSharedPreferences("latestFile", 0)
+                    Date date = new Date(getSharedPreferences("latestFile", MODE_PRIVATE)
                             .getLong("latestFile", System.currentTimeMillis()));
                     if (files != null) {
                         statusFileCount = files.length;
@@ -177,7 +174,7 @@ public class NotificationService extends Service {
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 // Both notification methods use the one channel id "noty_01" under different
                 // names.
@@ -205,7 +202,7 @@ public class NotificationService extends Service {
             }
             // Moves the stored time to that of the file FileHelper.getFile returns for the folder.
             // The next scan then counts only files modified after it.
-            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
+            getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
                     FileHelper.getFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             // Nothing is rethrown: a throwable escaping a TimerTask would end the Timer's thread,
@@ -224,7 +221,7 @@ public class NotificationService extends Service {
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel notificationChannel = new NotificationChannel(
                         channelId, "image", importance);
@@ -248,7 +245,7 @@ public class NotificationService extends Service {
             if (notificationManager != null) {
                 notificationManager.notify(1, notificationBuilder.build());
             }
-            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
+            getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
                     FileHelper.getFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
