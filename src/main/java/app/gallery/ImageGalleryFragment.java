@@ -226,11 +226,11 @@ public class ImageGalleryFragment extends Fragment {
                 imageViewHolder = new ImageViewHolder();
                 view = inflater.inflate(R.layout.adapter_gallery_image, parent, false);
 
-                imageViewHolder.thumb = (ImageView) view.findViewById(R.id.thumbImage);
-                imageViewHolder.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
+                imageViewHolder.thumb = view.findViewById(R.id.thumbImage);
+                imageViewHolder.checkBox = view.findViewById(R.id.itemCheckBox);
 
-                imageViewHolder.shareButton = (ImageView) view.findViewById(R.id.img_Share);
-                imageViewHolder.card = (CardView) view.findViewById(R.id.main_card_view);
+                imageViewHolder.shareButton = view.findViewById(R.id.img_Share);
+                imageViewHolder.card = view.findViewById(R.id.main_card_view);
                 imageViewHolder.frame = view.findViewById(R.id.botom);
 
                 view.setTag(imageViewHolder);

@@ -32,7 +32,7 @@ public class ImageShareClickListener implements View.OnClickListener {
         // within the same second get the same title.
         StringBuilder name = new StringBuilder("IMG_");
         name.append(Calendar.getInstance().getTime());
-        String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
+        String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), null);
         if (insertImage == null) {
             Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
             return;

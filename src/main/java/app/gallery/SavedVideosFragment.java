@@ -102,11 +102,11 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             if (view == null) {
                 inflate = this.inflater.inflate(R.layout.row_video, viewGroup, false);
                 videoViewHolder = new VideoViewHolder();
-                videoViewHolder.thumbnailView = (ImageView) inflate.findViewById(R.id.imageView_video_row);
-                videoViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.checkbox_video_row);
-                videoViewHolder.shareButton = (ImageButton) inflate.findViewById(R.id.img_Share);
-                videoViewHolder.cardView = (CardView) inflate.findViewById(R.id.main_card_view);
-                videoViewHolder.bottomLayout = (RelativeLayout) inflate.findViewById(R.id.botom);
+                videoViewHolder.thumbnailView = inflate.findViewById(R.id.imageView_video_row);
+                videoViewHolder.checkBox = inflate.findViewById(R.id.checkbox_video_row);
+                videoViewHolder.shareButton = inflate.findViewById(R.id.img_Share);
+                videoViewHolder.cardView = inflate.findViewById(R.id.main_card_view);
+                videoViewHolder.bottomLayout = inflate.findViewById(R.id.botom);
                 inflate.setTag(videoViewHolder);
             } else {
                 inflate = view;
@@ -308,11 +308,11 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // "keyCaed" sets the grid column count, default 2.
         int i2 = this.prefs.getInt("keyCaed", 2);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
-        this.loadingAnimation = (LottieAnimationView) view.findViewById(R.id.search_view);
-        this.emptyView = (RelativeLayout) view.findViewById(R.id.empyt_view);
-        this.gridView = (GridView) view.findViewById(R.id.gridview_sent_video);
-        this.deleteButton = (FloatingActionButton) view.findViewById(R.id.btn_delete_selected_sentVideo);
+        this.refreshLayout = view.findViewById(R.id.refresh);
+        this.loadingAnimation = view.findViewById(R.id.search_view);
+        this.emptyView = view.findViewById(R.id.empyt_view);
+        this.gridView = view.findViewById(R.id.gridview_sent_video);
+        this.deleteButton = view.findViewById(R.id.btn_delete_selected_sentVideo);
         this.gridView.setNumColumns(i2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.gridView.setNestedScrollingEnabled(true);

@@ -125,11 +125,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             public ImageViewHolder(View view) {
                 super(view);
                 this.rootView = view;
-                this.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
-                this.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
-                this.shareButton = (ImageView) view.findViewById(R.id.img_Share);
-                this.cardView = (CardView) view.findViewById(R.id.main_card_view);
-                this.bottomFrame = (FrameLayout) view.findViewById(R.id.botom);
+                this.thumbImage = view.findViewById(R.id.thumbImage);
+                this.checkBox = view.findViewById(R.id.itemCheckBox);
+                this.shareButton = view.findViewById(R.id.img_Share);
+                this.cardView = view.findViewById(R.id.main_card_view);
+                this.bottomFrame = view.findViewById(R.id.botom);
             }
         }
     }
@@ -218,14 +218,14 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
+        this.refreshLayout = inflate.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(this);
-        this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.btn_delete_selected);
+        this.deleteButton = inflate.findViewById(R.id.btn_delete_selected);
         this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         int i2 = this.prefs.getInt("keyCaed", 2);
         this.layoutManager = new GridLayoutManager(getContext(), i2);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
-        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
+        this.recyclerView = inflate.findViewById(R.id.VideosRecView);
+        this.emptyView = inflate.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);

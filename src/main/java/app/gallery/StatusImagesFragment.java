@@ -77,7 +77,7 @@ public class StatusImagesFragment extends Fragment {
         // than replaced.
         adapter = new PictureAdapter(this.items , getActivity());
         // Initialized before the ad adapter that wraps PictureAdapter is built.
-        AudienceNetworkAds.initialize((Context) getContext());
+        AudienceNetworkAds.initialize(getContext());
 
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         builder.config.interval = 4;

@@ -242,7 +242,7 @@ public class ImageGalleryFragment extends Fragment {
                 itemView = view;
             }
             int i = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics());
+            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getResources().getDisplayMetrics());
             // The cast holds only while main_card_view is the root of adapter_gallery_image. The
             // grid gives only its direct children AbsListView.LayoutParams.
             android.widget.AbsListView.LayoutParams layoutParams = (android.widget.AbsListView.LayoutParams) holder.cardView.getLayoutParams();

@@ -85,7 +85,7 @@ public class AdRecyclerAdapter extends RecyclerViewAdapterWrapper {
          // The outline layout must contain config.containerId. The native ad item is inserted
          // there, and AdViewHolder looks up its views in the combined tree.
          View view = inflater.inflate(config.layoutRes, parent, false);
-         ViewGroup adContainer = (ViewGroup) view.findViewById(config.containerId);
+         ViewGroup adContainer = view.findViewById(config.containerId);
          LinearLayout adView = (LinearLayout)inflater.inflate(R.layout.item_facebook_native, parent, false);
          adContainer.addView(adView);
          return new AdViewHolder(view);

@@ -125,10 +125,10 @@ public class LanguageAdapter extends BaseAdapter {
         public RadioButton radioButton;
 
         public LanguageViewHolder(View v) {
-            flagImage = (ImageView) v.findViewById(R.id.iv_flag);
-            selectedImage = (ImageView) v.findViewById(R.id.iv_is_selected);
-            nameText = (TextView) v.findViewById(R.id.tv_language_name);
-            radioButton = (RadioButton) v.findViewById(R.id.ln_slect);
+            flagImage = v.findViewById(R.id.iv_flag);
+            selectedImage = v.findViewById(R.id.iv_is_selected);
+            nameText = v.findViewById(R.id.tv_language_name);
+            radioButton = v.findViewById(R.id.ln_slect);
         }
     }
 

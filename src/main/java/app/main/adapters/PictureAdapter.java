@@ -253,13 +253,13 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public PictureViewHolder(View v) {
             super(v);
             rootView = v;
-            image = (ImageView) v.findViewById(R.id.imageView);
-            cardView = (CardView) v.findViewById(R.id.main_card_view);
-            saveButton = (ImageButton) v.findViewById(R.id.img_Saved);
-            shareButton = (ImageButton) v.findViewById(R.id.img_Share);
+            image = v.findViewById(R.id.imageView);
+            cardView = v.findViewById(R.id.main_card_view);
+            saveButton = v.findViewById(R.id.img_Saved);
+            shareButton = v.findViewById(R.id.img_Share);
 
-            timeText=(RelativeTimeTextView) v.findViewById(R.id.ago_time);
-            bottomLayout = (RelativeLayout) v.findViewById(R.id.botom);
+            timeText=v.findViewById(R.id.ago_time);
+            bottomLayout = v.findViewById(R.id.botom);
 
             // Replaced on every bind by the card listener set in onBindViewHolder.
             cardView.setOnClickListener(this);

@@ -94,7 +94,7 @@ public class VideoListAdapter extends AAH_VideosAdapter {
             TextView title = itemView.findViewById(R.id.tv);
             volumeIcon = itemView.findViewById(R.id.img_vol);
             playIcon = itemView.findViewById(R.id.img_playback);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            cardView = itemView.findViewById(R.id.card_view);
         }
 
         /**

@@ -59,10 +59,10 @@ public class VideoDetActivity extends AppCompatActivity {
 
          Uri videoUri = Uri.parse(videopath);
 
-        shareButton = (FloatingActionButton) findViewById(R.id.VideoshareFab);
-        repostButton = (FloatingActionButton) findViewById(R.id.rePost);
-        videoView = (VideoView) findViewById(R.id.VideoVView);
-        playIcon = (ImageView) findViewById(R.id.tech_play);
+        shareButton = findViewById(R.id.VideoshareFab);
+        repostButton = findViewById(R.id.rePost);
+        videoView = findViewById(R.id.VideoVView);
+        playIcon = findViewById(R.id.tech_play);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/");

@@ -97,7 +97,7 @@ public class BusinessMainActivity extends AppCompatActivity {
         tabLayout.getTabAt(6).setText(getResources().getText(R.string.whats_recevide_video));
 
         // Replace ActionBar with Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // ActionBar Back

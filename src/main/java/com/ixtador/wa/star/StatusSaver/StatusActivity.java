@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -63,9 +62,9 @@ public class StatusActivity extends AppCompatActivity {
         // adContainer must be assigned before loadBannerAd adds the ad view to it.
         adContainer = findViewById(R.id.adView);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        this.viewPager = (ViewPager) findViewById(R.id.pagerdiet);
+        this.viewPager = findViewById(R.id.pagerdiet);
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager());
         // Tab order follows the order of the addFragment calls, and each title is added in the
         // same call so it stays paired with its fragment.

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -55,9 +54,9 @@ public class StatusBussinessActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recent_status);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        this.viewPager = (ViewPager) findViewById(R.id.pagerdiet);
+        this.viewPager = findViewById(R.id.pagerdiet);
         BusinessPagerAdapter adapter = new BusinessPagerAdapter(getSupportFragmentManager());
         // Page order and titles follow the order of the addFragment calls.
         adapter.addFragment(new PictureListFragment(), (String) getResources().getText(R.string.statuses_image));

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -31,7 +30,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        ((ImageView) findViewById(R.id.backIV)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 
@@ -39,7 +38,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
         });
 
-        this.videoView = (VideoView) findViewById(R.id.displayVV);
+        this.videoView = findViewById(R.id.displayVV);
         this.videoView.setVideoPath(PreviewVideo.videoPath);
         new MediaController(this);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
