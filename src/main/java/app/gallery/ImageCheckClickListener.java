@@ -29,13 +29,13 @@ public class ImageCheckClickListener implements View.OnClickListener {
         }
         boolean[] selectedFlags = this.adapter.fragment.selected;
         int length = selectedFlags.length;
-        int i2 = 0;
-        for (int i3 = 0; i3 < length; i3++) {
-            if (selectedFlags[i3]) {
-                i2++;
+        int count = 0;
+        for (int i = 0; i < length; i++) {
+            if (selectedFlags[i]) {
+                count++;
             }
         }
-        if (i2 >= 1) {
+        if (count >= 1) {
             this.adapter.fragment.deleteButton.setVisibility(View.VISIBLE);
         } else {
             this.adapter.fragment.deleteButton.setVisibility(View.GONE);

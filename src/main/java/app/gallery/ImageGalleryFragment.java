@@ -108,11 +108,11 @@ public class ImageGalleryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
         prefs = this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // Same "keyCaed" column setting as StatusImagesFragment, defaulting to 2.
-        int value = prefs.getInt("keyCaed", 2);
+        int columns = prefs.getInt("keyCaed", 2);
 
         emptyView = rootView.findViewById(R.id.empyt_view);
         gridView = rootView.findViewById(R.id.gridview_image);
-        gridView.setNumColumns(value);
+        gridView.setNumColumns(columns);
         // setNestedScrollingEnabled on a View exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
@@ -250,10 +250,10 @@ public class ImageGalleryFragment extends Fragment {
 
             // The cast below holds only because the card is the root of the row, so its layout
             // params come from the GridView.
-            ViewGroup.LayoutParams params_grid = imageViewHolder.card.getLayoutParams();
-            ((AbsListView.LayoutParams) params_grid).height = toPixels;
+            ViewGroup.LayoutParams layoutParams = imageViewHolder.card.getLayoutParams();
+            ((AbsListView.LayoutParams) layoutParams).height = toPixels;
 
-            imageViewHolder.card.setLayoutParams(params_grid);
+            imageViewHolder.card.setLayoutParams(layoutParams);
 
             // Ids are overwritten with the position so the click listener can read the row index
             // back through getId. They are reset on every bind because rows are recycled.
@@ -264,15 +264,15 @@ public class ImageGalleryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     CheckBox checkBox = (CheckBox) v;
-                    int id_s = checkBox.getId();
+                    int id = checkBox.getId();
                     // Flips the flag and the box together, then counts all flags so the delete
                     // button shows only while at least one item is selected.
-                    if (checked[id_s]) {
+                    if (checked[id]) {
                         checkBox.setChecked(false);
-                        checked[id_s] = false;
+                        checked[id] = false;
                     } else {
                         checkBox.setChecked(true);
-                        checked[id_s] = true;
+                        checked[id] = true;
                     }
                     int count = 0;
                     for (boolean b : checked) {
@@ -335,12 +335,12 @@ public class ImageGalleryFragment extends Fragment {
             imageViewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent mIntent = new Intent(context, ImageViewActivity.class);
+                    Intent intent = new Intent(context, ImageViewActivity.class);
                     app.shared.CropResultParser.position = position;
-                    mIntent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
-                    mIntent.putExtra("state", 8);
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(mIntent);
+                    intent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
+                    intent.putExtra("state", 8);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     }
             });
 

@@ -19,9 +19,9 @@ public class ImageShareClickListener implements View.OnClickListener {
     public final SavedImagesFragment.ImageAdapter adapter;
     public final int position;
 
-    public ImageShareClickListener(SavedImagesFragment.ImageAdapter imageAdapter, int i2) {
-        this.adapter = imageAdapter;
-        this.position = i2;
+    public ImageShareClickListener(SavedImagesFragment.ImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

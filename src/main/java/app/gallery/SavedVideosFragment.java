@@ -91,26 +91,26 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
 
         @Override // android.widget.ArrayAdapter, android.widget.Adapter
         @SuppressLint("ClickableViewAccessibility")
-        public View getView(final int i2, View view, ViewGroup viewGroup) {
-            View inflate;
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View row;
             VideoViewHolder videoViewHolder;
             // Each item's path is the absolute file path, so this URI is a bare path with no
             // scheme.
-            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(i2).path)));
+            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(position).path)));
             // A recycled view already holds its VideoViewHolder in its tag, so lookups only happen
             // on first inflation.
-            if (view == null) {
-                inflate = this.inflater.inflate(R.layout.row_video, viewGroup, false);
+            if (convertView == null) {
+                row = this.inflater.inflate(R.layout.row_video, parent, false);
                 videoViewHolder = new VideoViewHolder();
-                videoViewHolder.thumbnailView = inflate.findViewById(R.id.imageView_video_row);
-                videoViewHolder.checkBox = inflate.findViewById(R.id.checkbox_video_row);
-                videoViewHolder.shareButton = inflate.findViewById(R.id.img_Share);
-                videoViewHolder.cardView = inflate.findViewById(R.id.main_card_view);
-                videoViewHolder.bottomLayout = inflate.findViewById(R.id.botom);
-                inflate.setTag(videoViewHolder);
+                videoViewHolder.thumbnailView = row.findViewById(R.id.imageView_video_row);
+                videoViewHolder.checkBox = row.findViewById(R.id.checkbox_video_row);
+                videoViewHolder.shareButton = row.findViewById(R.id.img_Share);
+                videoViewHolder.cardView = row.findViewById(R.id.main_card_view);
+                videoViewHolder.bottomLayout = row.findViewById(R.id.botom);
+                row.setTag(videoViewHolder);
             } else {
-                inflate = view;
-                videoViewHolder = (VideoViewHolder) inflate.getTag();
+                row = convertView;
+                videoViewHolder = (VideoViewHolder) row.getTag();
             }
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) videoViewHolder.cardView.getLayoutParams();
@@ -123,22 +123,22 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             // recycled view would otherwise toggle the item it showed before.
             videoViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    if (((CheckBox) view2).isChecked()) {
-                        SavedVideosFragment.this.videoItems.get(i2).selected = true;
+                public void onClick(View v) {
+                    if (((CheckBox) v).isChecked()) {
+                        SavedVideosFragment.this.videoItems.get(position).selected = true;
                     } else {
-                        SavedVideosFragment.this.videoItems.get(i2).selected = false;
+                        SavedVideosFragment.this.videoItems.get(position).selected = false;
                     }
                     // Selection is counted again over the whole list rather than tracked as a
                     // counter. The delete button is VISIBLE while at least one item is selected
                     // and GONE otherwise.
-                    int i3 = 0;
-                    for (int i4 = 0; i4 < SavedVideosFragment.this.videoItems.size(); i4++) {
-                        if (SavedVideosFragment.this.videoItems.get(i4).selected) {
-                            i3++;
+                    int count = 0;
+                    for (int i = 0; i < SavedVideosFragment.this.videoItems.size(); i++) {
+                        if (SavedVideosFragment.this.videoItems.get(i).selected) {
+                            count++;
                         }
                     }
-                    if (i3 >= 1) {
+                    if (count >= 1) {
                         SavedVideosFragment.this.deleteButton.setVisibility(View.VISIBLE);
                     } else {
                         SavedVideosFragment.this.deleteButton.setVisibility(View.GONE);
@@ -147,30 +147,30 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             });
             // This runs after the listener is attached, but setChecked does not fire an
             // OnClickListener, so restoring the state does not change the selection.
-            videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(i2).selected);
+            videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(position).selected);
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
-            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(i2).path).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
+            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(position).path).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
             videoViewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
-                public boolean onTouch(View view2, MotionEvent motionEvent) {
+                public boolean onTouch(View v, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
                     // DOWN shrinks the card to 95% over 150 ms. UP and CANCEL restore it to full
                     // size.
                     if (action == MotionEvent.ACTION_DOWN) {
-                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f, 0.95f);
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 0.95f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new DecelerateInterpolator());
                         scaleXAnimator.start();
-                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f, 0.95f);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 0.95f);
                         scaleYAnimator.setDuration(150L);
                         scaleYAnimator.setInterpolator(new DecelerateInterpolator());
                         scaleYAnimator.start();
                     } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f);
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
                         scaleXAnimator.start();
-                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f);
                         scaleYAnimator.setDuration(150L);
                         scaleYAnimator.setInterpolator(new AccelerateInterpolator());
                         scaleYAnimator.start();
@@ -182,7 +182,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             });
             videoViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     Intent intent = new Intent(VideoListAdapter.this.getContext(), VideoDetActivity.class);
                     // The video path is passed as the "dataKey1" string extra.
                     intent.putExtra("dataKey1", uri.toString());
@@ -193,7 +193,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             });
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_SEND).setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(uri))));
                     // Lets the receiving app read the stream.
@@ -203,14 +203,14 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             });
             videoViewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                 }
             });
             // The item entry animation only runs on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                inflate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
+                row.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
             }
-            return inflate;
+            return row;
         }
     }
 
@@ -240,14 +240,14 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 savedVideosFragment.totalSize = 0;
                 savedVideosFragment.videoCount = 0;
                 try {
-                    String str = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
-                    File file = new File(str);
+                    String path = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
+                    File dir = new File(path);
                     // Creating the folder first means a first run lists an empty directory. If
                     // listFiles still returns null, the catch below leaves the list empty.
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File file2 = new File(str);
+                    File file2 = new File(path);
                     int i2 = SavedVideosFragment.startPosition;
                     File[] mediaFiles = file2.listFiles();
                     Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
@@ -264,8 +264,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     }
                     // The files were sorted oldest first, so reversing lists the newest first.
                     Collections.reverse(videoItems);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return videoItems;
             }
@@ -307,23 +307,23 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         new VideoLoadTask().execute(new Integer[]{0});
         this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // "keyCaed" sets the grid column count, default 2.
-        int i2 = this.prefs.getInt("keyCaed", 2);
+        int columns = this.prefs.getInt("keyCaed", 2);
         this.refreshLayout = view.findViewById(R.id.refresh);
         this.loadingAnimation = view.findViewById(R.id.search_view);
         this.emptyView = view.findViewById(R.id.empyt_view);
         this.gridView = view.findViewById(R.id.gridview_sent_video);
         this.deleteButton = view.findViewById(R.id.btn_delete_selected_sentVideo);
-        this.gridView.setNumColumns(i2);
+        this.gridView.setNumColumns(columns);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.gridView.setNestedScrollingEnabled(true);
         }
         this.refreshLayout.setOnRefreshListener(this);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 new AlertDialog.Builder(SavedVideosFragment.this.getActivity()).setTitle("Delete Selected Videos?").setMessage("Are you sure you want to delete the selected videos?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Items are removed through the iterator so the list can shrink during
                         // iteration without a ConcurrentModificationException.
                         Iterator<MediaItem> it = SavedVideosFragment.this.videoItems.iterator();
@@ -345,7 +345,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).setCancelable(false).show();
@@ -354,21 +354,21 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_save_video_view, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_save_video_view, container, false);
         // Any exception from initViews is swallowed and the inflated view is still returned,
         // possibly with its fields or listeners unset.
         try {
-            initViews(inflate);
-        } catch (Exception e2) {
+            initViews(view);
+        } catch (Exception e) {
         }
-        return inflate;
+        return view;
     }
 
     @Override

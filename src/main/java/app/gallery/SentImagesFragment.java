@@ -71,11 +71,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         public List<String> imagePaths = new ArrayList();
         public final SentImagesFragment fragment = SentImagesFragment.this;
 
-        public ImageGridAdapter(ArrayList<String> arrayList, Context context) {
+        public ImageGridAdapter(ArrayList<String> imagePaths, Context context) {
             this.context = context;
             // The constructor stores the list it is given, so the adapter and the fragment share
             // one list object.
-            this.imagePaths = arrayList;
+            this.imagePaths = imagePaths;
         }
 
         @Override
@@ -85,7 +85,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // The entry animation plays on every bind, including rebinds during scrolling.
             imageViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
@@ -95,23 +95,23 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             imageViewHolder.cardView.setLayoutParams(layoutParams);
             // The checkbox id is set to the position so ImageCheckClickListener can index selected
             // through getId(). This overwrites the id from the layout.
-            imageViewHolder.checkBox.setId(i2);
-            imageViewHolder.thumbImage.setId(i2);
+            imageViewHolder.checkBox.setId(position);
+            imageViewHolder.thumbImage.setId(position);
             imageViewHolder.checkBox.setOnClickListener(new ImageCheckClickListener(this));
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
-            Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(i2)).apply(options).into(imageViewHolder.thumbImage);
+            Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(position)).apply(options).into(imageViewHolder.thumbImage);
             imageViewHolder.cardView.setOnTouchListener(new PressScaleListener(this));
-            imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, i2));
-            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, i2));
+            imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, position));
+            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, position));
             imageViewHolder.bottomFrame.setOnClickListener(new NoOpClickListener(this));
             // setChecked does not fire the checkbox's OnClickListener, so restoring the state
             // leaves selected unchanged.
-            imageViewHolder.checkBox.setChecked(SentImagesFragment.this.selected[i2]);
+            imageViewHolder.checkBox.setChecked(SentImagesFragment.this.selected[position]);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-            return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_gallery_image, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_image, parent, false));
         }
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -139,18 +139,18 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         super.onStart();
         this.imagePaths = new ArrayList();
         try {
-            String str = Environment.getExternalStorageDirectory().toString() + this.folder;
-            Log.d("test", "onStart: " + str);
+            String path = Environment.getExternalStorageDirectory().toString() + this.folder;
+            Log.d("test", "onStart: " + path);
             // If the folder is missing, listFiles returns null and the next line throws. The catch
             // then leaves the list empty and skips the visibility switch below.
-            File[] listFiles = new File(str).listFiles();
-            Log.d("test", "onStart: " + listFiles.length);
-            Arrays.sort(listFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            for (int i2 = 0; i2 < listFiles.length; i2++) {
+            File[] files = new File(path).listFiles();
+            Log.d("test", "onStart: " + files.length);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            for (int i = 0; i < files.length; i++) {
                 // The extension match is case-sensitive, so ".JPG" files are left out.
-                if (listFiles[i2].getName().endsWith(".jpg") || listFiles[i2].getName().endsWith(".jpeg")) {
-                    Log.d("test", "onStart:  files " + listFiles[i2].getAbsolutePath());
-                    this.imagePaths.add(listFiles[i2].getAbsolutePath());
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".jpeg")) {
+                    Log.d("test", "onStart:  files " + files[i].getAbsolutePath());
+                    this.imagePaths.add(files[i].getAbsolutePath());
                 }
             }
             if (this.imagePaths.size() > 0) {
@@ -160,7 +160,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.recyclerView.setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // The selection is reset on every rescan, so a refresh clears all checked items.
         this.selected = new boolean[this.imagePaths.size()];
@@ -178,9 +178,9 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 // File objects are collected before the dialog opens, so OK deletes the selection
                 // as it was when the button was pressed.
                 ArrayList files = new ArrayList();
-                for (int i3 = 0; i3 < SentImagesFragment.this.selected.length; i3++) {
-                    if (SentImagesFragment.this.selected[i3]) {
-                        files.add(new File(SentImagesFragment.this.imagePaths.get(i3)));
+                for (int i = 0; i < SentImagesFragment.this.selected.length; i++) {
+                    if (SentImagesFragment.this.selected[i]) {
+                        files.add(new File(SentImagesFragment.this.imagePaths.get(i)));
                     }
                 }
                 // With nothing selected, a long toast is shown and no dialog opens.
@@ -191,7 +191,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 final String count = String.valueOf(files.size());
                 new AlertDialog.Builder(SentImagesFragment.this.getActivity()).setTitle("Delete " + count + " file(s)?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i4) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Iterator it = files.iterator();
                         while (it.hasNext()) {
                             ((File) it.next()).delete();
@@ -206,7 +206,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i4) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).show();
@@ -216,16 +216,16 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
-        this.refreshLayout = inflate.findViewById(R.id.refresh);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videos, container, false);
+        this.refreshLayout = view.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(this);
-        this.deleteButton = inflate.findViewById(R.id.btn_delete_selected);
+        this.deleteButton = view.findViewById(R.id.btn_delete_selected);
         this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
-        int i2 = this.prefs.getInt("keyCaed", 2);
-        this.layoutManager = new GridLayoutManager(getContext(), i2);
-        this.recyclerView = inflate.findViewById(R.id.VideosRecView);
-        this.emptyView = inflate.findViewById(R.id.empyt_view);
+        int columns = this.prefs.getInt("keyCaed", 2);
+        this.layoutManager = new GridLayoutManager(getContext(), columns);
+        this.recyclerView = view.findViewById(R.id.VideosRecView);
+        this.emptyView = view.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
@@ -234,8 +234,8 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i3, int i4) {
-                if (i4 > 2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 2) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
                 } else {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
@@ -243,13 +243,13 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i3) {
-                if (i3 == RecyclerView.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override

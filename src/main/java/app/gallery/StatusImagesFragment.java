@@ -148,8 +148,8 @@ public class StatusImagesFragment extends Fragment {
             setupViews(fragmentView);
             // The column count comes from the "keyCaed" preference in "Com.Setting", defaulting to
             // 2. ImageGalleryFragment reads the same key.
-            int value = this.prefs.getInt("keyCaed", 2);
-            this.layoutManager = new GridLayoutManager(getContext(), value);
+            int columns = this.prefs.getInt("keyCaed", 2);
+            this.layoutManager = new GridLayoutManager(getContext(), columns);
             this.recyclerView.setLayoutManager(this.layoutManager);
         } catch (Exception e) {
             Log.e("ImageFragment", "onCreateView: " + e.getMessage());

@@ -121,7 +121,7 @@ public class BusinessSavedImagesFragment extends Fragment {
 
         settings = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // Grid column count from settings, with 2 columns if the key is absent.
-        int ss = settings.getInt("keyCaed", 2);
+        int columns = settings.getInt("keyCaed", 2);
         emptyView = view.findViewById(R.id.empyt_view);
         gridView = view.findViewById(R.id.gridview_image);
 
@@ -132,7 +132,7 @@ public class BusinessSavedImagesFragment extends Fragment {
         // The grid shows emptyView when the adapter count is 0, which includes the case where
         // loading failed.
         gridView.setEmptyView(emptyView);
-        gridView.setNumColumns(ss);
+        gridView.setNumColumns(columns);
         gridView.setAdapter(adapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -260,12 +260,12 @@ public class BusinessSavedImagesFragment extends Fragment {
             // gives 240dp, which becomes 480px.
             int layDP = settings.getInt("cardHeight", (int)
                     (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int i11 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, layDP, getResources().getDisplayMetrics());
+            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, layDP, getResources().getDisplayMetrics());
 
             // This cast assumes the card is the root of the inflated row, so its layout params
             // come from the grid.
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) holder.cardView.getLayoutParams();
-            layoutParams.height = i11;
+            layoutParams.height = heightInPixels;
             holder.cardView.setLayoutParams(layoutParams);
 
             // The checkbox id holds its row position. The click listener reads it back as the

@@ -100,7 +100,7 @@ public class ImageGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_image_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_image_view, container, false);
         loadImages();
         // Sized after loading so that every position has a selection flag, all of them starting
         // unselected.
@@ -109,9 +109,9 @@ public class ImageGalleryFragment extends Fragment {
 
         // Column count comes from the "keyCaed" preference, with 2 as the default.
         int column = preferences.getInt("keyCaed", 2);
-        gridView = inflate.findViewById(R.id.gridview_image);
-        emptyView = inflate.findViewById(R.id.empyt_view);
-        deleteButton = inflate.findViewById(R.id.btn_delete_selected);
+        gridView = view.findViewById(R.id.gridview_image);
+        emptyView = view.findViewById(R.id.empyt_view);
+        deleteButton = view.findViewById(R.id.btn_delete_selected);
         adapter = new ImageGridAdapter(getActivity());
 
         // The empty view is shown by the grid whenever getCount returns 0.
@@ -183,7 +183,7 @@ public class ImageGalleryFragment extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
 
@@ -192,9 +192,9 @@ public class ImageGalleryFragment extends Fragment {
         public Context context;
         public LayoutInflater inflater;
 
-        public ImageGridAdapter(Context context2) {
+        public ImageGridAdapter(Context context) {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            context = context2;
+            this.context = context;
         }
 
         @Override
@@ -224,7 +224,7 @@ public class ImageGalleryFragment extends Fragment {
             final View itemView;
 
             // Loaded on every bind, so recycled cells replay the animation too.
-            Animation a = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
             Uri parse = Uri.parse(String.valueOf(imageUris.get(position)));
 
             // View-holder reuse: a new cell is inflated only when the grid has none to recycle.
@@ -344,17 +344,17 @@ public class ImageGalleryFragment extends Fragment {
                 public void onClick(View v) {
                     // Decodes the full file and inserts a new MediaStore copy titled IMG_ plus the
                     // current time. Every share adds another entry.
-                    Bitmap dw = BitmapFactory.decodeFile(imageUris.get(position).getPath());
-                    String img = MediaStore.Images.Media.insertImage(
-                            context.getContentResolver(), dw,
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageUris.get(position).getPath());
+                    String imageUri = MediaStore.Images.Media.insertImage(
+                            context.getContentResolver(), bitmap,
                             new StringBuilder("IMG_").append(Calendar.getInstance().getTime()).toString(),
                             null);
-                    if (img == null) {
+                    if (imageUri == null) {
                         Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
                     shareIntent.setType("image/*");
                     context.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
                 }
@@ -371,7 +371,7 @@ public class ImageGalleryFragment extends Fragment {
             // Restores the check state from selected, because recycled cells still show their
             // previous position's state.
             holder.checkBox.setChecked(selected[position]);
-            itemView.startAnimation(a);
+            itemView.startAnimation(animation);
             return itemView;
         }
     }

@@ -70,27 +70,27 @@ public class PictureListFragment extends Fragment {
         // The column count comes from the "keyCaed" preference and is 2 when unset.
         layoutManager = new GridLayoutManager(getContext(), preferences.getInt("keyCaed", 2));
         pictureRecyclerView.setLayoutManager(layoutManager);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> pictures = new ArrayList<>();
         try {
             // The trailing + "" leaves the path unchanged.
-            String path2 = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
+            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
                     + "";
-            Log.d("test", "onStart: " + path2);
-            File directory2 = new File(path2);
-            File[] files2 = directory2.listFiles();
+            Log.d("test", "onStart: " + path);
+            File directory = new File(path);
+            File[] files = directory.listFiles();
             // A missing or unreadable folder lists as null and counts as empty.
-            if (files2 == null) files2 = new File[0];
+            if (files == null) files = new File[0];
             // Sorting happens before filtering, so the matching images keep the comparator's
             // order.
-            Arrays.sort(files2, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            for (int i = 0; i < files2.length; i++) {
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            for (int i = 0; i < files.length; i++) {
 
 
                 // Only exact, case-sensitive ".jpg" and ".png" suffixes match; ".jpeg" and
                 // upper-case names are skipped.
-                if (files2[i].getName().endsWith(".jpg") || files2[i].getName().endsWith(".png")) {
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")) {
 
-                    arrayList.add(files2[i].getAbsolutePath());
+                    pictures.add(files[i].getAbsolutePath());
                     // Visibility changes only when a match is found. With no match, the empty
                     // view is switched on below.
                     pictureRecyclerView.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public class PictureListFragment extends Fragment {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
-        if (arrayList.isEmpty()) emptyView.setVisibility(View.VISIBLE);
+        if (pictures.isEmpty()) emptyView.setVisibility(View.VISIBLE);
 
         // The adapter keeps the Context from getContext() for later binds and click listeners.
-        adapter = new PictureAdapter(arrayList, getContext());
+        adapter = new PictureAdapter(pictures, getContext());
         AudienceNetworkAds.initialize(getActivity());
         // The grid receives the ad wrapper, not the picture adapter itself.
         AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
@@ -180,7 +180,7 @@ public class PictureListFragment extends Fragment {
             // The entry animation restarts on every bind.
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_new);
             holderPicture.itemView.startAnimation(animation);
-            RequestOptions _options = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(8));
 
             Context fragmentContext = PictureListFragment.this.getContext();
@@ -188,7 +188,7 @@ public class PictureListFragment extends Fragment {
             Objects.requireNonNull(fragmentContext);
             Glide.with(fragmentContext)
                     .load((file))
-                    .apply(_options)
+                    .apply(options)
                     .into(holderPicture.imageView);
 
             holderPicture.cardView.setOnTouchListener(new PictureTouchListener(this));
@@ -225,14 +225,14 @@ public class PictureListFragment extends Fragment {
 
             public RelativeLayout bottomLayout ;
 
-            public PictureViewHolder(View inflate) {
-                super(inflate);
-                imageView = inflate.findViewById(R.id.imageView);
-                saveButton = inflate.findViewById(R.id.img_Saved);
-                shareButton = inflate.findViewById(R.id.img_Share);
-                cardView = inflate.findViewById(R.id.main_card_view);
-                timeText = inflate.findViewById(R.id.ago_time);
-                bottomLayout = inflate.findViewById(R.id.botom);
+            public PictureViewHolder(View itemView) {
+                super(itemView);
+                imageView = itemView.findViewById(R.id.imageView);
+                saveButton = itemView.findViewById(R.id.img_Saved);
+                shareButton = itemView.findViewById(R.id.img_Share);
+                cardView = itemView.findViewById(R.id.main_card_view);
+                timeText = itemView.findViewById(R.id.ago_time);
+                bottomLayout = itemView.findViewById(R.id.botom);
 
             }
         }

@@ -184,9 +184,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (networkHelper.isNetworkConnected())
                     NetworkPrompt.show(context);
 
-                File destFile = new File(uri.toString());
+                File sourceFile = new File(uri.toString());
 
-                String fileName = destFile.getName();
+                String fileName = sourceFile.getName();
                 String extstoragedir = Environment.getExternalStorageDirectory() + "/WaStarStatus/Image";
                 File folder = new File(extstoragedir);
                 // mkdirs returns false when the folder already exists, so its result is not
@@ -194,7 +194,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 folder.mkdirs();
 
                 try {
-                    org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(sourceFile, folder);
                     // Register the copied file with the media store
                     MediaScannerConnection.scanFile(context, new String[]{folder.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
                     Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();

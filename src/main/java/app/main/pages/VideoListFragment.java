@@ -222,13 +222,13 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             // and share listeners rebuild a File from it.
             Uri videoUri = Uri.parse(videos.get(position));
 
-            RequestOptions _options = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(10));
 
             Glide.with(VideoListFragment.this.getContext())
                     .load(videos.get(position))
                     .thumbnail(0.6f)
-                    .apply(_options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(holderVideo.thumbnail);
 
             // New listeners are attached on every bind, replacing those left from the view's

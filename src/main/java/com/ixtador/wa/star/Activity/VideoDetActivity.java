@@ -55,9 +55,9 @@ public class VideoDetActivity extends AppCompatActivity {
             // Without extras nothing below runs, so no video, buttons or listeners are set up.
             return;
         }
-         String videopath = extras.getString("dataKey1");
+         String videoPath = extras.getString("dataKey1");
 
-         Uri videoUri = Uri.parse(videopath);
+         Uri videoUri = Uri.parse(videoPath);
 
         shareButton = findViewById(R.id.VideoshareFab);
         repostButton = findViewById(R.id.rePost);
@@ -67,8 +67,8 @@ public class VideoDetActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/");
 
-        AdRequest.Builder requestBuilder2 = new AdRequest.Builder();
-        mInterstitialAd.loadAd(requestBuilder2.build());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        mInterstitialAd.loadAd(requestBuilder.build());
 
 
         if (mediaController == null) {
@@ -84,7 +84,7 @@ public class VideoDetActivity extends AppCompatActivity {
 
         videoView.requestFocus();
 
-        videoView.setVideoURI(Uri.parse(videopath));
+        videoView.setVideoURI(Uri.parse(videoPath));
 
 
         videoView.start();
@@ -100,7 +100,7 @@ public class VideoDetActivity extends AppCompatActivity {
 
                 // The share actions wrap the same string with Uri.fromFile, so here it is treated
                 // as a file path. Above it is parsed as a URI.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videopath)));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Select"));
 
@@ -117,13 +117,13 @@ public class VideoDetActivity extends AppCompatActivity {
         repostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent wAIntent = new Intent(Intent.ACTION_SEND);
-                wAIntent.setType("video/*");
-                wAIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(videopath)));
+                Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+                whatsAppIntent.setType("video/*");
+                whatsAppIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(videoPath)));
                 // setPackage limits the chooser to the com.whatsapp package.
-                wAIntent.setPackage("com.whatsapp");
-                wAIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(wAIntent,"Share video Using"));
+                whatsAppIntent.setPackage("com.whatsapp");
+                whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(whatsAppIntent,"Share video Using"));
 
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();

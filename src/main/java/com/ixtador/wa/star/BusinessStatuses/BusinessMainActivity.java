@@ -56,13 +56,13 @@ public class BusinessMainActivity extends AppCompatActivity {
         themePrefs = new SettingsPrefs(this);
         // The theme is chosen before super.onCreate(), because a theme set later does not reach
         // the window or the views that setContentView inflates.
-        int ThemeResId = themePrefs.getNightMode() ? R.style.darktheme : R.style.AppTheme;
-        setTheme(ThemeResId);
+        int themeResId = themePrefs.getNightMode() ? R.style.darktheme : R.style.AppTheme;
+        setTheme(themeResId);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bus_main);
-        String str1 = getResources().getString(R.string.admob_app_id);
-        MobileAds.initialize(this, str1);
+        String appId = getResources().getString(R.string.admob_app_id);
+        MobileAds.initialize(this, appId);
 
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -47,8 +47,8 @@ public class NotificationService extends Service {
     public final IBinder binder = new LocalBinder(this);
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 
