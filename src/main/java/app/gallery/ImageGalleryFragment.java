@@ -86,8 +86,6 @@ public class ImageGalleryFragment extends Fragment {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile() && !files[i].getName().equalsIgnoreCase(".nomedia")) {
                     imageUris.add(Uri.fromFile(files[i]));
-                    long length = files[i].length();
-                    length /= 1024;
                 }
             }
         } catch (Exception e) {
@@ -215,7 +213,6 @@ public class ImageGalleryFragment extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
-            final Uri currentImageUri = Uri.parse(String.valueOf(imageUris.get(position)));
             final ImageViewHolder imageViewHolder;
 
             View view;

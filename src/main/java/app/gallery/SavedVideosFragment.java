@@ -52,7 +52,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Grid of the videos under WaStarStatus/Videos on external storage, with multi-select delete,
@@ -233,12 +232,11 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         @Override // android.os.AsyncTask
         public Object doInBackground(Object[] params) {
             if (((Integer[]) params)[0].intValue() == 0) {
-                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
                 // The scan fills a list of its own, and onPostExecute puts it in place on the
                 // main thread, so until then the grid keeps reading the old list.
                 ArrayList<MediaItem> videoItems = new ArrayList<>();
-                savedVideosFragment.totalSize = 0;
-                savedVideosFragment.videoCount = 0;
+                totalSize = 0;
+                videoCount = 0;
                 try {
                     String path = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
                     File dir = new File(path);
@@ -247,9 +245,7 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    File file2 = new File(path);
-                    int i2 = SavedVideosFragment.startPosition;
-                    File[] mediaFiles = file2.listFiles();
+                    File[] mediaFiles = dir.listFiles();
                     Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
                     for (File mediaFile : mediaFiles) {
                         // The extension match is case-sensitive, so ".MP4" is skipped. ".gif"
@@ -258,8 +254,8 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                             // The file length is stored as a decimal string in size, and delete
                             // parses it back with Long.parseLong.
                             videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
-                            savedVideosFragment.totalSize = mediaFile.length() + savedVideosFragment.totalSize;
-                            savedVideosFragment.videoCount++;
+                            totalSize = mediaFile.length() + totalSize;
+                            videoCount++;
                         }
                     }
                     // The files were sorted oldest first, so reversing lists the newest first.
@@ -284,11 +280,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 SavedVideosFragment.this.gridView.invalidateViews();
                 SavedVideosFragment.this.adapter = new VideoListAdapter(SavedVideosFragment.this.getActivity(), SavedVideosFragment.this.videoItems);
                 SavedVideosFragment.this.adapter.notifyDataSetChanged();
-                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
-                savedVideosFragment.gridView.setAdapter(savedVideosFragment.adapter);
-                SavedVideosFragment savedVideosFragment2 = SavedVideosFragment.this;
+                SavedVideosFragment.this.gridView.setAdapter(SavedVideosFragment.this.adapter);
                 // When the list is empty the grid shows emptyView instead.
-                savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.emptyView);
+                SavedVideosFragment.this.gridView.setEmptyView(SavedVideosFragment.this.emptyView);
                 SavedVideosFragment.this.loadingAnimation.setVisibility(View.GONE);
                 SavedVideosFragment.this.refreshLayout.setRefreshing(false);
             }
@@ -332,7 +326,6 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                             if (mediaItem.selected) {
                                 SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.size);
                                 SavedVideosFragment.this.videoCount--;
-                                Objects.requireNonNull(SavedVideosFragment.this);
                                 new File(mediaItem.path).delete();
                                 it.remove();
                             }

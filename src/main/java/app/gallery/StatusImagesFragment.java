@@ -57,7 +57,6 @@ public class StatusImagesFragment extends Fragment {
                     ImageFile imageFile = new ImageFile();
                     imageFile.name = f.getName();
                     Log.e("ImageFragment", "getItem: " + f.length());
-                    f.length();
                     imageFile.path = f.getAbsolutePath();
                     imageUris.add(imageFile);
                 }

@@ -83,7 +83,6 @@ public class BusinessSavedImagesFragment extends Fragment {
                 // the grid.
                 if (currentImage[i].isFile() && !currentImage[i].getName().equalsIgnoreCase(".nomedia")) {
                     imageUris.add(Uri.fromFile(currentImage[i]));
-                    long file_size = currentImage[i].length() / 1024;
 
                 }
             }
@@ -236,7 +235,6 @@ public class BusinessSavedImagesFragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
 
-            final Uri uri = Uri.parse(String.valueOf(imageUris.get(position)));
             View vi = convertView;
 
             if (convertView == null) {
@@ -245,7 +243,6 @@ public class BusinessSavedImagesFragment extends Fragment {
                 holder.thumbImage = vi.findViewById(R.id.thumbImage);
 
                 holder.checkBox = vi.findViewById(R.id.itemCheckBox);
-                ImageView vidieImg = vi.findViewById(R.id.img_Share);
                 holder.cardView = vi.findViewById(R.id.main_card_view);
                 holder.frameLayout = vi.findViewById(R.id.botom);
 

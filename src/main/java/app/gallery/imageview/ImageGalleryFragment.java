@@ -83,7 +83,6 @@ public class ImageGalleryFragment extends Fragment {
                 // Suffix match is case-sensitive, so names ending in ".JPG" are skipped.
                 if (listing[i].getName().endsWith(".jpg") || listing[i].getName().endsWith(".png") || listing[i].getName().endsWith(".jpeg")) {
                     imageUris.add(Uri.fromFile(listing[i]));
-                    long l = listing[i].length() / 1024;
                 }
             }
         } catch (Exception e) {
@@ -225,7 +224,6 @@ public class ImageGalleryFragment extends Fragment {
 
             // Loaded on every bind, so recycled cells replay the animation too.
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
-            Uri parse = Uri.parse(String.valueOf(imageUris.get(position)));
 
             // View-holder reuse: a new cell is inflated only when the grid has none to recycle.
             if (view == null) {

@@ -200,9 +200,8 @@ public class PictureListFragment extends Fragment {
             holderPicture.shareButton.setOnClickListener(new PictureShareListener(this, position));
             // A clickable bottom strip consumes its taps, so they do not open the viewer.
             holderPicture.bottomLayout.setOnClickListener(new EmptyClickListener(this));
-            File file1 = new File(pictures.get(position));
             // The reference time is the file's last-modified time in milliseconds.
-            holderPicture.timeText.setReferenceTime(new Date(file1.lastModified()).getTime());
+            holderPicture.timeText.setReferenceTime(new Date(file.lastModified()).getTime());
 
         }
 

@@ -41,10 +41,8 @@ public class VideoListAdapter extends AAH_VideosAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AAH_CustomViewHolder videoViewHolder = (AAH_CustomViewHolder) holder;
         Uri videoUri = Uri.parse(items.get(position));
         VideoViewHolder h = (VideoViewHolder)holder;
-        String videoPath = items.get(position);
         // Every bind resets a recycled row to the thumbnail and hides any video view left from
         // earlier playback.
         h.getAah_vi().getImageView().setVisibility(View.VISIBLE);

@@ -22,10 +22,9 @@ public class VideoOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.fragment.getContext(), VideoViewActivity.class);
-        int pos = position;
         // The index is passed through a static field, so it must be set before startActivity. The
         // intent carries only folder paths relative to external storage.
-        CropResultParser.position = pos;
+        CropResultParser.position = position;
         intent.putExtra("videoPath", "/WhatsApp Business/media/.Statuses");
         intent.putExtra("saveVideoPath", "/WaStarStatusBusiness/Videos/");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,5 @@
 package com.ixtador.wa.star.BusinessStatuses;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,9 +41,6 @@ public class BusinessMainActivity extends AppCompatActivity {
             interstitialAd.show();
 
         } else {
-            Intent i = new Intent(this, BusinessMainActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();

@@ -26,7 +26,6 @@ import com.ixtador.wa.star.R;
 import app.status.saver.core.FileHelper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Timer;
@@ -217,7 +216,6 @@ public class NotificationService extends Service {
         Intent imageIntent = new Intent(NotificationService.this, NoemalStatuses.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this,
                 0, imageIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ArrayList arrayList = new ArrayList();
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
