@@ -1,7 +1,6 @@
 // Stand-in for AutoplayVideos' AAH_CustomRecyclerView (com.allattentionhere.autoplayvideos),
 // which no served repository has: a RecyclerView that, whenever scrolling stops, plays the rows
-// showing at least the set percentage of themselves and pauses the rest. The app's loop over
-// field I0 (checkForMp4) in MainActivity.onStop is stopVideos().
+// showing at least the set percentage of themselves and pauses the rest.
 package com.allattentionhere.autoplayvideos;
 
 import android.app.Activity;

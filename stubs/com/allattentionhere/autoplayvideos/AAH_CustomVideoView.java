@@ -1,6 +1,6 @@
 // Stand-in for AutoplayVideos' AAH_CustomVideoView (com.allattentionhere.autoplayvideos), which
-// no served repository has: a TextureView that plays one video through a MediaPlayer. The R8 field
-// b (the player) is getMediaPlayer(); it is null until a video is first played.
+// no served repository has: a TextureView that plays one video through a MediaPlayer.
+// getMediaPlayer() is null until a video is first played.
 package com.allattentionhere.autoplayvideos;
 
 import android.content.Context;

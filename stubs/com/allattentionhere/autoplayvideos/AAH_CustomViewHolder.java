@@ -1,7 +1,5 @@
-// Stand-in for AutoplayVideos' AAH_CustomViewHolder (com.allattentionhere.autoplayvideos, R8 name
-// d.b.a.f_2), which no served repository has. R8 names -> real members: field u = getAah_vi(),
-// v = setVideoUrl(String), w = setLooping(boolean), x = setPaused(boolean); method w() =
-// getVideoUrl(), x() = isPlaying(), y() = pauseVideo(), z() = playVideo(), A() = videoStarted().
+// Stand-in for AutoplayVideos' AAH_CustomViewHolder (com.allattentionhere.autoplayvideos), which
+// no served repository has.
 package com.allattentionhere.autoplayvideos;
 
 import android.media.MediaPlayer;

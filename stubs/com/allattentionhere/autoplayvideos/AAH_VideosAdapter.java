@@ -1,5 +1,5 @@
-// Stand-in for AutoplayVideos' AAH_VideosAdapter (com.allattentionhere.autoplayvideos, R8 name
-// d.b.a.g_2), which no served repository has: the base of adapters whose rows are
+// Stand-in for AutoplayVideos' AAH_VideosAdapter (com.allattentionhere.autoplayvideos), which no
+// served repository has: the base of adapters whose rows are
 // AAH_CustomViewHolders. Its type argument is the plain ViewHolder, as the app's overrides take it.
 package com.allattentionhere.autoplayvideos;
 
