@@ -14,7 +14,7 @@ public class FileHelper {
      * Returns the most recently modified file in dirPath; throws when the folder is missing or
      * empty.
      */
-    public static File getFile(String dirPath) {
+    public static File getNewestFile(String dirPath) {
         File[] files = new File(dirPath).listFiles();
         Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         return files[0];

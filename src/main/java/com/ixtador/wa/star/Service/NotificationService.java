@@ -71,7 +71,7 @@ public class NotificationService extends Service {
             if (files.length > 0) {
                 // Records a starting time so files already in the folder when the service starts
                 // don't trigger notifications.
-                File fileLatest = FileHelper.getFile(statusPath);
+                File fileLatest = FileHelper.getNewestFile(statusPath);
                 getSharedPreferences("latestFile", MODE_PRIVATE).edit()
                         .putLong("latestFile", fileLatest.lastModified()).apply();
             }
@@ -199,10 +199,10 @@ public class NotificationService extends Service {
             if (notificationManager != null) {
                 notificationManager.notify(notificationID, notificationBuilder.build());
             }
-            // Moves the stored time to that of the file FileHelper.getFile returns for the folder.
-            // The next scan then counts only files modified after it.
+            // Moves the stored time to that of the file FileHelper.getNewestFile returns for the
+            // folder. The next scan then counts only files modified after it.
             getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
-                    FileHelper.getFile(statusPath).lastModified()).apply();
+                    FileHelper.getNewestFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             // Nothing is rethrown: a throwable escaping a TimerTask would end the Timer's thread,
             // and no further scans would run.
@@ -244,7 +244,7 @@ public class NotificationService extends Service {
                 notificationManager.notify(1, notificationBuilder.build());
             }
             getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
-                    FileHelper.getFile(statusPath).lastModified()).apply();
+                    FileHelper.getNewestFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
