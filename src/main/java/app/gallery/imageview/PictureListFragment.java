@@ -72,9 +72,7 @@ public class PictureListFragment extends Fragment {
         pictureRecyclerView.setLayoutManager(layoutManager);
         ArrayList<String> pictures = new ArrayList<>();
         try {
-            // The trailing + "" leaves the path unchanged.
-            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
-                    + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses";
             Log.d("test", "onStart: " + path);
             File directory = new File(path);
             File[] files = directory.listFiles();

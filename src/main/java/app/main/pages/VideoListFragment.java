@@ -72,9 +72,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         super.onStart();
         ArrayList<String> allVideos = new ArrayList<>();
         try {
-            // The trailing + "" leaves the path unchanged.
-            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
-                    + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses";
 
 
 
