@@ -86,8 +86,6 @@ public class ImageGalleryFragment extends Fragment {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile() && !files[i].getName().equalsIgnoreCase(".nomedia")) {
                     imageUris.add(Uri.fromFile(files[i]));
-                    long length = files[i].length();
-                    length /= 1024;
                 }
             }
         } catch (Exception e) {
@@ -106,13 +104,13 @@ public class ImageGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
-        prefs = this.getContext().getSharedPreferences("Com.Setting", 0);
+        prefs = this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // Same "keyCaed" column setting as StatusImagesFragment, defaulting to 2.
-        int value = prefs.getInt("keyCaed", 2);
+        int columns = prefs.getInt("keyCaed", 2);
 
         emptyView = rootView.findViewById(R.id.empyt_view);
         gridView = rootView.findViewById(R.id.gridview_image);
-        gridView.setNumColumns(value);
+        gridView.setNumColumns(columns);
         // setNestedScrollingEnabled on a View exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
@@ -215,7 +213,6 @@ public class ImageGalleryFragment extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
-            final Uri currentImageUri = Uri.parse(String.valueOf(imageUris.get(position)));
             final ImageViewHolder imageViewHolder;
 
             View view;
@@ -226,11 +223,11 @@ public class ImageGalleryFragment extends Fragment {
                 imageViewHolder = new ImageViewHolder();
                 view = inflater.inflate(R.layout.adapter_gallery_image, parent, false);
 
-                imageViewHolder.thumb = (ImageView) view.findViewById(R.id.thumbImage);
-                imageViewHolder.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
+                imageViewHolder.thumb = view.findViewById(R.id.thumbImage);
+                imageViewHolder.checkBox = view.findViewById(R.id.itemCheckBox);
 
-                imageViewHolder.shareButton = (ImageView) view.findViewById(R.id.img_Share);
-                imageViewHolder.card = (CardView) view.findViewById(R.id.main_card_view);
+                imageViewHolder.shareButton = view.findViewById(R.id.img_Share);
+                imageViewHolder.card = view.findViewById(R.id.main_card_view);
                 imageViewHolder.frame = view.findViewById(R.id.botom);
 
                 view.setTag(imageViewHolder);
@@ -245,15 +242,15 @@ public class ImageGalleryFragment extends Fragment {
             // Card height in dp comes from the "cardHeight" preference. The default divides the
             // dimension in pixels by density, for example 450 px at density 1.5 gives 300 dp, and
             // the next line turns that back into pixels.
-            final float dp = getContext().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int)(context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
+            final float dp = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getInt("cardHeight", (int)(context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
             int toPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 
             // The cast below holds only because the card is the root of the row, so its layout
             // params come from the GridView.
-            ViewGroup.LayoutParams params_grid = imageViewHolder.card.getLayoutParams();
-            ((AbsListView.LayoutParams) params_grid).height = toPixels;
+            ViewGroup.LayoutParams layoutParams = imageViewHolder.card.getLayoutParams();
+            ((AbsListView.LayoutParams) layoutParams).height = toPixels;
 
-            imageViewHolder.card.setLayoutParams(params_grid);
+            imageViewHolder.card.setLayoutParams(layoutParams);
 
             // Ids are overwritten with the position so the click listener can read the row index
             // back through getId. They are reset on every bind because rows are recycled.
@@ -264,15 +261,15 @@ public class ImageGalleryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     CheckBox checkBox = (CheckBox) v;
-                    int id_s = checkBox.getId();
+                    int id = checkBox.getId();
                     // Flips the flag and the box together, then counts all flags so the delete
                     // button shows only while at least one item is selected.
-                    if (checked[id_s]) {
+                    if (checked[id]) {
                         checkBox.setChecked(false);
-                        checked[id_s] = false;
+                        checked[id] = false;
                     } else {
                         checkBox.setChecked(true);
-                        checked[id_s] = true;
+                        checked[id] = true;
                     }
                     int count = 0;
                     for (boolean b : checked) {
@@ -335,12 +332,12 @@ public class ImageGalleryFragment extends Fragment {
             imageViewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent mIntent = new Intent(context, ImageViewActivity.class);
+                    Intent intent = new Intent(context, ImageViewActivity.class);
                     app.shared.ViewerPosition.position = position;
-                    mIntent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
-                    mIntent.putExtra("state", 8);
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(mIntent);
+                    intent.putExtra("url", "/WhatsApp/Media/WhatsApp Images/");
+                    intent.putExtra("state", 8);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     }
             });
 

@@ -11,19 +11,17 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import app.util.TextBuilder;
-
 /**
  * Shares the image at one adapter position by inserting a decoded copy into the shared media store
  * and opening a chooser for any app that accepts images.
  */
 public class ImageShareClickListener implements View.OnClickListener {
-    public final StatusImagesFragment2.ImageAdapter adapter;
+    public final SavedImagesFragment.ImageAdapter adapter;
     public final int position;
 
-    public ImageShareClickListener(StatusImagesFragment2.ImageAdapter imageAdapter, int i2) {
-        this.adapter = imageAdapter;
-        this.position = i2;
+    public ImageShareClickListener(SavedImagesFragment.ImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
@@ -32,17 +30,17 @@ public class ImageShareClickListener implements View.OnClickListener {
         Context context = this.adapter.context;
         // The title is "IMG_" followed by the current time in Date.toString() form, so two shares
         // within the same second get the same title.
-        StringBuilder name = TextBuilder.of("IMG_");
+        StringBuilder name = new StringBuilder("IMG_");
         name.append(Calendar.getInstance().getTime());
-        String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), (String) null);
+        String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name.toString(), null);
         if (insertImage == null) {
             Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The stream extra is the content URI string returned by insertImage, not the original
         // file path.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(insertImage));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertImage));
         intent.setType("image/*");
         this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image Using"));
     }

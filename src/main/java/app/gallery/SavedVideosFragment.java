@@ -40,7 +40,6 @@ import com.ixtador.wa.star.R;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
-import app.util.TextBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -53,7 +52,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Grid of the videos under WaStarStatus/Videos on external storage, with multi-select delete,
@@ -65,13 +63,13 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     public ArrayAdapter<MediaItem> adapter;
     public FloatingActionButton deleteButton;
     public GridView gridView;
-    public RelativeLayout jRelLayout;
-    public LottieAnimationView pianoAnimation;
+    public RelativeLayout emptyView;
+    public LottieAnimationView loadingAnimation;
     public SharedPreferences prefs;
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<MediaItem> videoItems;
     /**
-     * Sum of byte lengths of the listed files; delete subtracts the length held in each item's url
+     * Sum of byte lengths of the listed files; delete subtracts the length held in each item's size
      * field.
      */
     public long totalSize = 0;
@@ -92,86 +90,86 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
 
         @Override // android.widget.ArrayAdapter, android.widget.Adapter
         @SuppressLint("ClickableViewAccessibility")
-        public View getView(final int i2, View view, ViewGroup viewGroup) {
-            View inflate;
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View row;
             VideoViewHolder videoViewHolder;
-            // Each item's title holds the absolute file path, so this URI is a bare path with no
+            // Each item's path is the absolute file path, so this URI is a bare path with no
             // scheme.
-            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(i2).title)));
+            final Uri uri = Uri.parse(String.valueOf(new File(SavedVideosFragment.this.videoItems.get(position).path)));
             // A recycled view already holds its VideoViewHolder in its tag, so lookups only happen
             // on first inflation.
-            if (view == null) {
-                inflate = this.inflater.inflate(R.layout.row_video, viewGroup, false);
+            if (convertView == null) {
+                row = this.inflater.inflate(R.layout.row_video, parent, false);
                 videoViewHolder = new VideoViewHolder();
-                videoViewHolder.thumbnailView = (ImageView) inflate.findViewById(R.id.imageView_video_row);
-                videoViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.checkbox_video_row);
-                videoViewHolder.shareButton = (ImageButton) inflate.findViewById(R.id.img_Share);
-                videoViewHolder.cardView = (CardView) inflate.findViewById(R.id.main_card_view);
-                videoViewHolder.bottomLayout = (RelativeLayout) inflate.findViewById(R.id.botom);
-                inflate.setTag(videoViewHolder);
+                videoViewHolder.thumbnailView = row.findViewById(R.id.imageView_video_row);
+                videoViewHolder.checkBox = row.findViewById(R.id.checkbox_video_row);
+                videoViewHolder.shareButton = row.findViewById(R.id.img_Share);
+                videoViewHolder.cardView = row.findViewById(R.id.main_card_view);
+                videoViewHolder.bottomLayout = row.findViewById(R.id.botom);
+                row.setTag(videoViewHolder);
             } else {
-                inflate = view;
-                videoViewHolder = (VideoViewHolder) inflate.getTag();
+                row = convertView;
+                videoViewHolder = (VideoViewHolder) row.getTag();
             }
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", 0);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) videoViewHolder.cardView.getLayoutParams();
-            // Card height is the "cardHeight" preference in dp (applyDimension unit 1 is DIP). The
-            // default turns R.dimen.A240 from px back to dp. For example, 480 px at density 2.0
-            // gives 240 dp, which becomes 480 px again.
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.getResources().getDisplayMetrics());
+            // Card height is the "cardHeight" preference in dp. The default turns R.dimen.A240
+            // from px back to dp. For example, 480 px at density 2.0 gives 240 dp, which becomes
+            // 480 px again.
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sharedPreferences.getInt("cardHeight", (int) (getContext().getResources().getDimension(R.dimen.A240) / getContext().getResources().getDisplayMetrics().density)), SavedVideosFragment.this.getResources().getDisplayMetrics());
             videoViewHolder.cardView.setLayoutParams(layoutParams);
             // The listener is set again on every bind so it captures this call's position; a
             // recycled view would otherwise toggle the item it showed before.
             videoViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    if (((CheckBox) view2).isChecked()) {
-                        SavedVideosFragment.this.videoItems.get(i2).selected = true;
+                public void onClick(View v) {
+                    if (((CheckBox) v).isChecked()) {
+                        SavedVideosFragment.this.videoItems.get(position).selected = true;
                     } else {
-                        SavedVideosFragment.this.videoItems.get(i2).selected = false;
+                        SavedVideosFragment.this.videoItems.get(position).selected = false;
                     }
                     // Selection is counted again over the whole list rather than tracked as a
-                    // counter. The delete button is VISIBLE (0) while at least one item is
-                    // selected and GONE (8) otherwise.
-                    int i3 = 0;
-                    for (int i4 = 0; i4 < SavedVideosFragment.this.videoItems.size(); i4++) {
-                        if (SavedVideosFragment.this.videoItems.get(i4).selected) {
-                            i3++;
+                    // counter. The delete button is VISIBLE while at least one item is selected
+                    // and GONE otherwise.
+                    int count = 0;
+                    for (int i = 0; i < SavedVideosFragment.this.videoItems.size(); i++) {
+                        if (SavedVideosFragment.this.videoItems.get(i).selected) {
+                            count++;
                         }
                     }
-                    if (i3 >= 1) {
-                        SavedVideosFragment.this.deleteButton.setVisibility(0);
+                    if (count >= 1) {
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.GONE);
                     }
                 }
             });
             // This runs after the listener is attached, but setChecked does not fire an
             // OnClickListener, so restoring the state does not change the selection.
-            videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(i2).selected);
+            videoViewHolder.checkBox.setChecked(SavedVideosFragment.this.videoItems.get(position).selected);
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
-            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(i2).title).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
+            Glide.with(getContext()).load(SavedVideosFragment.this.videoItems.get(position).path).thumbnail(0.6f).apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(videoViewHolder.thumbnailView);
             videoViewHolder.cardView.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
-                public boolean onTouch(View view2, MotionEvent motionEvent) {
+                public boolean onTouch(View v, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    // Action 0 (DOWN) shrinks the card to 95% over 150 ms. Actions 1 (UP) and 3
-                    // (CANCEL) restore it to full size.
-                    if (action == 0) {
-                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f, 0.95f);
+                    // DOWN shrinks the card to 95% over 150 ms. UP and CANCEL restore it to full
+                    // size.
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 0.95f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new DecelerateInterpolator());
                         scaleXAnimator.start();
-                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f, 0.95f);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 0.95f);
                         scaleYAnimator.setDuration(150L);
                         scaleYAnimator.setInterpolator(new DecelerateInterpolator());
                         scaleYAnimator.start();
-                    } else if (action == 1 || action == 3) {
-                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view2, "scaleX", 1.0f);
+                    } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f);
                         scaleXAnimator.setDuration(150L);
                         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
                         scaleXAnimator.start();
-                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f);
+                        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f);
                         scaleYAnimator.setDuration(150L);
                         scaleYAnimator.setInterpolator(new AccelerateInterpolator());
                         scaleYAnimator.start();
@@ -183,37 +181,35 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
             });
             videoViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     Intent intent = new Intent(VideoListAdapter.this.getContext(), VideoDetActivity.class);
                     // The video path is passed as the "dataKey1" string extra.
                     intent.putExtra("dataKey1", uri.toString());
-                    // 134217728 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x08000000).
-                    intent.setFlags(134217728);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(SavedVideosFragment.this.getActivity(), videoViewHolder.thumbnailView, "videoTrans1");
                     SavedVideosFragment.this.startActivity(intent);
                 }
             });
             videoViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    Intent intent = TextBuilder.intent("android.intent.action.SEND", "video/mp4");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(uri))));
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the stream.
-                    intent.addFlags(1);
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_SEND).setType("video/mp4");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(uri))));
+                    // Lets the receiving app read the stream.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     SavedVideosFragment.this.startActivity(Intent.createChooser(intent, "Share video Using"));
                 }
             });
             videoViewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                 }
             });
             // The item entry animation only runs on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
-                inflate.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                row.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.animation_new));
             }
-            return inflate;
+            return row;
         }
     }
 
@@ -236,39 +232,36 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         @Override // android.os.AsyncTask
         public Object doInBackground(Object[] params) {
             if (((Integer[]) params)[0].intValue() == 0) {
-                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
                 // The scan fills a list of its own, and onPostExecute puts it in place on the
                 // main thread, so until then the grid keeps reading the old list.
                 ArrayList<MediaItem> videoItems = new ArrayList<>();
-                savedVideosFragment.totalSize = 0;
-                savedVideosFragment.videoCount = 0;
+                totalSize = 0;
+                videoCount = 0;
                 try {
-                    String str = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
-                    File file = new File(str);
+                    String path = Environment.getExternalStorageDirectory() + SavedVideosFragment.this.folder;
+                    File dir = new File(path);
                     // Creating the folder first means a first run lists an empty directory. If
                     // listFiles still returns null, the catch below leaves the list empty.
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File file2 = new File(str);
-                    int i2 = SavedVideosFragment.startPosition;
-                    File[] mediaFiles = file2.listFiles();
+                    File[] mediaFiles = dir.listFiles();
                     Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
                     for (File mediaFile : mediaFiles) {
                         // The extension match is case-sensitive, so ".MP4" is skipped. ".gif"
                         // files are listed as videos.
                         if (mediaFile.getName().endsWith(".mp4") || mediaFile.getName().endsWith(".avi") || mediaFile.getName().endsWith(".mkv") || mediaFile.getName().endsWith(".gif")) {
-                            // The file length is stored as a decimal string in url, and delete
+                            // The file length is stored as a decimal string in size, and delete
                             // parses it back with Long.parseLong.
                             videoItems.add(new MediaItem(mediaFile.getAbsolutePath(), String.valueOf(mediaFile.length()), false));
-                            savedVideosFragment.totalSize = mediaFile.length() + savedVideosFragment.totalSize;
-                            savedVideosFragment.videoCount++;
+                            totalSize = mediaFile.length() + totalSize;
+                            videoCount++;
                         }
                     }
                     // The files were sorted oldest first, so reversing lists the newest first.
                     Collections.reverse(videoItems);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return videoItems;
             }
@@ -287,12 +280,10 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                 SavedVideosFragment.this.gridView.invalidateViews();
                 SavedVideosFragment.this.adapter = new VideoListAdapter(SavedVideosFragment.this.getActivity(), SavedVideosFragment.this.videoItems);
                 SavedVideosFragment.this.adapter.notifyDataSetChanged();
-                SavedVideosFragment savedVideosFragment = SavedVideosFragment.this;
-                savedVideosFragment.gridView.setAdapter(savedVideosFragment.adapter);
-                SavedVideosFragment savedVideosFragment2 = SavedVideosFragment.this;
-                // When the list is empty the grid shows jRelLayout instead.
-                savedVideosFragment2.gridView.setEmptyView(savedVideosFragment2.jRelLayout);
-                SavedVideosFragment.this.pianoAnimation.setVisibility(8);
+                SavedVideosFragment.this.gridView.setAdapter(SavedVideosFragment.this.adapter);
+                // When the list is empty the grid shows emptyView instead.
+                SavedVideosFragment.this.gridView.setEmptyView(SavedVideosFragment.this.emptyView);
+                SavedVideosFragment.this.loadingAnimation.setVisibility(View.GONE);
                 SavedVideosFragment.this.refreshLayout.setRefreshing(false);
             }
         }
@@ -308,47 +299,46 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
         // The load starts before the views are looked up. onPostExecute is posted to the main
         // thread, so it depends on initViews finishing there first.
         new VideoLoadTask().execute(new Integer[]{0});
-        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // "keyCaed" sets the grid column count, default 2.
-        int i2 = this.prefs.getInt("keyCaed", 2);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
-        this.pianoAnimation = (LottieAnimationView) view.findViewById(R.id.search_view);
-        this.jRelLayout = (RelativeLayout) view.findViewById(R.id.empyt_view);
-        this.gridView = (GridView) view.findViewById(R.id.gridview_sent_video);
-        this.deleteButton = (FloatingActionButton) view.findViewById(R.id.btn_delete_selected_sentVideo);
-        this.gridView.setNumColumns(i2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        int columns = this.prefs.getInt("keyCaed", 2);
+        this.refreshLayout = view.findViewById(R.id.refresh);
+        this.loadingAnimation = view.findViewById(R.id.search_view);
+        this.emptyView = view.findViewById(R.id.empyt_view);
+        this.gridView = view.findViewById(R.id.gridview_sent_video);
+        this.deleteButton = view.findViewById(R.id.btn_delete_selected_sentVideo);
+        this.gridView.setNumColumns(columns);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.gridView.setNestedScrollingEnabled(true);
         }
         this.refreshLayout.setOnRefreshListener(this);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 new AlertDialog.Builder(SavedVideosFragment.this.getActivity()).setTitle("Delete Selected Videos?").setMessage("Are you sure you want to delete the selected videos?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Items are removed through the iterator so the list can shrink during
                         // iteration without a ConcurrentModificationException.
                         Iterator<MediaItem> it = SavedVideosFragment.this.videoItems.iterator();
                         while (it.hasNext()) {
                             MediaItem mediaItem = it.next();
                             if (mediaItem.selected) {
-                                SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.url);
+                                SavedVideosFragment.this.totalSize -= Long.parseLong(mediaItem.size);
                                 SavedVideosFragment.this.videoCount--;
-                                Objects.requireNonNull(SavedVideosFragment.this);
-                                new File(mediaItem.title).delete();
+                                new File(mediaItem.path).delete();
                                 it.remove();
                             }
                         }
-                        Toast.makeText(SavedVideosFragment.this.getActivity(), "Video(s) deleted!", 0).show();
+                        Toast.makeText(SavedVideosFragment.this.getActivity(), "Video(s) deleted!", Toast.LENGTH_SHORT).show();
                         SavedVideosFragment.this.deleteButton.setColorNormal(SavedVideosFragment.this.getResources().getColor(R.color.material_blue_grey_800));
-                        SavedVideosFragment.this.deleteButton.setVisibility(8);
+                        SavedVideosFragment.this.deleteButton.setVisibility(View.GONE);
                         // Parameter 1 skips the rescan and redraws the grid from the pruned list.
                         new VideoLoadTask().execute(new Integer[]{1});
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).setCancelable(false).show();
@@ -357,21 +347,21 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_save_video_view, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_save_video_view, container, false);
         // Any exception from initViews is swallowed and the inflated view is still returned,
         // possibly with its fields or listeners unset.
         try {
-            initViews(inflate);
-        } catch (Exception e2) {
+            initViews(view);
+        } catch (Exception e) {
         }
-        return inflate;
+        return view;
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
-import app.util.TextBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -51,7 +50,7 @@ import java.util.List;
 public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView.Adapter imageAdapter;
     public List<String> imagePaths;
-    public RelativeLayout jRelLayout;
+    public RelativeLayout emptyView;
     public GridLayoutManager layoutManager;
     public RecyclerView recyclerView;
     /**
@@ -72,11 +71,11 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         public List<String> imagePaths = new ArrayList();
         public final SentImagesFragment fragment = SentImagesFragment.this;
 
-        public ImageGridAdapter(ArrayList<String> arrayList, Context context) {
+        public ImageGridAdapter(ArrayList<String> imagePaths, Context context) {
             this.context = context;
             // The constructor stores the list it is given, so the adapter and the fragment share
             // one list object.
-            this.imagePaths = arrayList;
+            this.imagePaths = imagePaths;
         }
 
         @Override
@@ -86,33 +85,33 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // The entry animation plays on every bind, including rebinds during scrolling.
             imageViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.animation_new));
-            SharedPreferences sharedPreferences = SentImagesFragment.this.getActivity().getSharedPreferences("Com.Setting", 0);
+            SharedPreferences sharedPreferences = SentImagesFragment.this.getActivity().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) imageViewHolder.cardView.getLayoutParams();
-            layoutParams.height = (int) TypedValue.applyDimension(1, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.getResources().getDisplayMetrics());
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sharedPreferences.getInt("cardHeight", (int) (this.context.getResources().getDimension(R.dimen.A240) / this.context.getResources().getDisplayMetrics().density)), SentImagesFragment.this.getResources().getDisplayMetrics());
             imageViewHolder.cardView.setLayoutParams(layoutParams);
             // The checkbox id is set to the position so ImageCheckClickListener can index selected
             // through getId(). This overwrites the id from the layout.
-            imageViewHolder.checkBox.setId(i2);
-            imageViewHolder.thumbImage.setId(i2);
+            imageViewHolder.checkBox.setId(position);
+            imageViewHolder.thumbImage.setId(position);
             imageViewHolder.checkBox.setOnClickListener(new ImageCheckClickListener(this));
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8));
-            Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(i2)).apply(options).into(imageViewHolder.thumbImage);
+            Glide.with(SentImagesFragment.this.getActivity()).load(this.imagePaths.get(position)).apply(options).into(imageViewHolder.thumbImage);
             imageViewHolder.cardView.setOnTouchListener(new PressScaleListener(this));
-            imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, i2));
-            imageViewHolder.shareShare.setOnClickListener(new ShareImageListener(this, i2));
+            imageViewHolder.cardView.setOnClickListener(new OpenSentImagesListener(this, position));
+            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, position));
             imageViewHolder.bottomFrame.setOnClickListener(new NoOpClickListener(this));
             // setChecked does not fire the checkbox's OnClickListener, so restoring the state
             // leaves selected unchanged.
-            imageViewHolder.checkBox.setChecked(SentImagesFragment.this.selected[i2]);
+            imageViewHolder.checkBox.setChecked(SentImagesFragment.this.selected[position]);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-            return new ImageViewHolder(TextBuilder.inflate(viewGroup, R.layout.adapter_gallery_image, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_image, parent, false));
         }
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -120,17 +119,17 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             public CheckBox checkBox;
             public CardView cardView;
             public FrameLayout bottomFrame;
-            public ImageView shareShare;
+            public ImageView shareButton;
             public ImageView thumbImage;
 
             public ImageViewHolder(View view) {
                 super(view);
                 this.rootView = view;
-                this.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
-                this.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBox);
-                this.shareShare = (ImageView) view.findViewById(R.id.img_Share);
-                this.cardView = (CardView) view.findViewById(R.id.main_card_view);
-                this.bottomFrame = (FrameLayout) view.findViewById(R.id.botom);
+                this.thumbImage = view.findViewById(R.id.thumbImage);
+                this.checkBox = view.findViewById(R.id.itemCheckBox);
+                this.shareButton = view.findViewById(R.id.img_Share);
+                this.cardView = view.findViewById(R.id.main_card_view);
+                this.bottomFrame = view.findViewById(R.id.botom);
             }
         }
     }
@@ -140,28 +139,28 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         super.onStart();
         this.imagePaths = new ArrayList();
         try {
-            String str = Environment.getExternalStorageDirectory().toString() + this.folder;
-            Log.d("test", "onStart: " + str);
+            String path = Environment.getExternalStorageDirectory().toString() + this.folder;
+            Log.d("test", "onStart: " + path);
             // If the folder is missing, listFiles returns null and the next line throws. The catch
             // then leaves the list empty and skips the visibility switch below.
-            File[] listFiles = new File(str).listFiles();
-            Log.d("test", "onStart: " + listFiles.length);
-            Arrays.sort(listFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            for (int i2 = 0; i2 < listFiles.length; i2++) {
+            File[] files = new File(path).listFiles();
+            Log.d("test", "onStart: " + files.length);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            for (int i = 0; i < files.length; i++) {
                 // The extension match is case-sensitive, so ".JPG" files are left out.
-                if (listFiles[i2].getName().endsWith(".jpg") || listFiles[i2].getName().endsWith(".jpeg")) {
-                    Log.d("test", "onStart:  files " + listFiles[i2].getAbsolutePath());
-                    this.imagePaths.add(listFiles[i2].getAbsolutePath());
+                if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".jpeg")) {
+                    Log.d("test", "onStart:  files " + files[i].getAbsolutePath());
+                    this.imagePaths.add(files[i].getAbsolutePath());
                 }
             }
             if (this.imagePaths.size() > 0) {
-                this.jRelLayout.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                this.jRelLayout.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // The selection is reset on every rescan, so a refresh clears all checked items.
         this.selected = new boolean[this.imagePaths.size()];
@@ -170,7 +169,7 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", this.imageAdapter);
         AdRecyclerAdapter.AdConfig adConfig = builder.config;
         adConfig.interval = 5;
-        adConfig.useOutline = false;
+        adConfig.reloadOnBind = false;
         AdRecyclerAdapter adAdapter = builder.build();
         this.recyclerView.setAdapter(adAdapter);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -179,20 +178,20 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                 // File objects are collected before the dialog opens, so OK deletes the selection
                 // as it was when the button was pressed.
                 ArrayList files = new ArrayList();
-                for (int i3 = 0; i3 < SentImagesFragment.this.selected.length; i3++) {
-                    if (SentImagesFragment.this.selected[i3]) {
-                        files.add(new File(SentImagesFragment.this.imagePaths.get(i3)));
+                for (int i = 0; i < SentImagesFragment.this.selected.length; i++) {
+                    if (SentImagesFragment.this.selected[i]) {
+                        files.add(new File(SentImagesFragment.this.imagePaths.get(i)));
                     }
                 }
-                // With nothing selected, a long toast (1) is shown and no dialog opens.
+                // With nothing selected, a long toast is shown and no dialog opens.
                 if (files.size() <= 0) {
-                    Toast.makeText(SentImagesFragment.this.getActivity(), "First select some files to delete!", 1).show();
+                    Toast.makeText(SentImagesFragment.this.getActivity(), "First select some files to delete!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 final String count = String.valueOf(files.size());
                 new AlertDialog.Builder(SentImagesFragment.this.getActivity()).setTitle("Delete " + count + " file(s)?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i4) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Iterator it = files.iterator();
                         while (it.hasNext()) {
                             ((File) it.next()).delete();
@@ -202,12 +201,12 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
                         SentImagesFragment.this.onStart();
                         SentImagesFragment.this.selected = new boolean[SentImagesFragment.this.imagePaths.size()];
                         SentImagesFragment.this.deleteButton.setColorNormal(SentImagesFragment.this.getResources().getColor(R.color.material_blue_grey_800));
-                        SentImagesFragment.this.deleteButton.setVisibility(8);
-                        Toast.makeText(SentImagesFragment.this.getActivity(), count + " file(s) deleted!", 0).show();
+                        SentImagesFragment.this.deleteButton.setVisibility(View.GONE);
+                        Toast.makeText(SentImagesFragment.this.getActivity(), count + " file(s) deleted!", Toast.LENGTH_SHORT).show();
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i4) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).show();
@@ -217,26 +216,26 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videos, container, false);
+        this.refreshLayout = view.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(this);
-        this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.btn_delete_selected);
-        this.prefs = getContext().getSharedPreferences("Com.Setting", 0);
-        int i2 = this.prefs.getInt("keyCaed", 2);
-        this.layoutManager = new GridLayoutManager(getContext(), i2);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.VideosRecView);
-        this.jRelLayout = (RelativeLayout) inflate.findViewById(R.id.empyt_view);
+        this.deleteButton = view.findViewById(R.id.btn_delete_selected);
+        this.prefs = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
+        int columns = this.prefs.getInt("keyCaed", 2);
+        this.layoutManager = new GridLayoutManager(getContext(), columns);
+        this.recyclerView = view.findViewById(R.id.VideosRecView);
+        this.emptyView = view.findViewById(R.id.empyt_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.progressDialog = new ProgressDialog(getContext(), 1);
+        this.progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
         this.progressDialog.setTitle("Please wait...");
         this.progressDialog.setMessage("Getting things ready..");
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i3, int i4) {
-                if (i4 > 2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 2) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
                 } else {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(true);
@@ -244,13 +243,13 @@ public class SentImagesFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i3) {
-                if (i3 == 0) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SentImagesFragment.this.recyclerView.setVerticalScrollBarEnabled(false);
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override

@@ -57,7 +57,6 @@ public class StatusImagesFragment extends Fragment {
                     ImageFile imageFile = new ImageFile();
                     imageFile.name = f.getName();
                     Log.e("ImageFragment", "getItem: " + f.length());
-                    f.length();
                     imageFile.path = f.getAbsolutePath();
                     imageUris.add(imageFile);
                 }
@@ -77,11 +76,11 @@ public class StatusImagesFragment extends Fragment {
         // than replaced.
         adapter = new PictureAdapter(this.items , getActivity());
         // Initialized before the ad adapter that wraps PictureAdapter is built.
-        AudienceNetworkAds.initialize((Context) getContext());
+        AudienceNetworkAds.initialize(getContext());
 
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         builder.config.interval = 4;
-        builder.config.useOutline = true;
+        builder.config.reloadOnBind = true;
         AdRecyclerAdapter fbAdapter = builder.build();
 
         // The grid gets the wrapper, and PictureAdapter is reached only through it.
@@ -141,15 +140,15 @@ public class StatusImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_picture, container, false);
-        prefs = this.getContext().getSharedPreferences("Com.Setting", 0);
+        prefs = this.getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // A failure during setup is only logged, and the inflated view is still returned even if
         // only partly set up.
         try {
             setupViews(fragmentView);
             // The column count comes from the "keyCaed" preference in "Com.Setting", defaulting to
             // 2. ImageGalleryFragment reads the same key.
-            int value = this.prefs.getInt("keyCaed", 2);
-            this.layoutManager = new GridLayoutManager(getContext(), value);
+            int columns = this.prefs.getInt("keyCaed", 2);
+            this.layoutManager = new GridLayoutManager(getContext(), columns);
             this.recyclerView.setLayoutManager(this.layoutManager);
         } catch (Exception e) {
             Log.e("ImageFragment", "onCreateView: " + e.getMessage());

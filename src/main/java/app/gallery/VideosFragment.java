@@ -77,7 +77,7 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
         emptyView.setVisibility(allVideos.size() > 0 ? View.GONE : View.VISIBLE);
         videoRecyclerView.setVisibility(allVideos.size() > 0 ? View.VISIBLE : View.GONE);
-        videoRecyclerView.setAdapter(new HostFragment(allVideos));
+        videoRecyclerView.setAdapter(new VideoAdapter(allVideos));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Binds each video path to a card; the gallery listeners reach the fragment through owner and
      * its context through activity.
      */
-    public class HostFragment extends RecyclerView.Adapter<HostFragment.VideoViewHolder> {
+    public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
         public final VideosFragment owner = VideosFragment.this;
         public final Context activity = getActivity();
         public List<String> videos;
 
-        public HostFragment(ArrayList<String> videos) {
+        public VideoAdapter(ArrayList<String> videos) {
             this.videos = videos;
         }
 
@@ -119,11 +119,11 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
             Glide.with(activity).load(videos.get(position)).thumbnail(0.6f)
                     .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.thumbnail);
 
-            holder.cardView.setOnTouchListener(new ScaleTouchListener2(this));
+            holder.cardView.setOnTouchListener(new VideoScaleTouchListener(this));
             holder.cardView.setOnClickListener(new OpenVideoListener(this, position));
             holder.downloadButton.setOnClickListener(new SaveVideoListener(this, videoUri));
             holder.shareButton.setOnClickListener(new ShareVideoListener(this, videoUri));
-            holder.bottomLayout.setOnClickListener(new NoOpClickListener2(this));
+            holder.bottomLayout.setOnClickListener(new VideoNoOpClickListener(this));
             holder.timeText.setReferenceTime(new File(videos.get(position)).lastModified());
         }
 

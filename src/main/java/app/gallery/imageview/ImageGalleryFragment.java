@@ -44,7 +44,6 @@ import com.ixtador.wa.star.Activity.ImageViewActivity;
 import com.ixtador.wa.star.R;
 
 import app.shared.ViewerPosition;
-import app.util.TextBuilder;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
@@ -84,7 +83,6 @@ public class ImageGalleryFragment extends Fragment {
                 // Suffix match is case-sensitive, so names ending in ".JPG" are skipped.
                 if (listing[i].getName().endsWith(".jpg") || listing[i].getName().endsWith(".png") || listing[i].getName().endsWith(".jpeg")) {
                     imageUris.add(Uri.fromFile(listing[i]));
-                    long l = listing[i].length() / 1024;
                 }
             }
         } catch (Exception e) {
@@ -101,18 +99,18 @@ public class ImageGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_image_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_image_view, container, false);
         loadImages();
         // Sized after loading so that every position has a selection flag, all of them starting
         // unselected.
         selected = new boolean[imageUris.size()];
-        preferences = getContext().getSharedPreferences("Com.Setting", 0);
+        preferences = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
 
         // Column count comes from the "keyCaed" preference, with 2 as the default.
         int column = preferences.getInt("keyCaed", 2);
-        gridView = inflate.findViewById(R.id.gridview_image);
-        emptyView = inflate.findViewById(R.id.empyt_view);
-        deleteButton = inflate.findViewById(R.id.btn_delete_selected);
+        gridView = view.findViewById(R.id.gridview_image);
+        emptyView = view.findViewById(R.id.empyt_view);
+        deleteButton = view.findViewById(R.id.btn_delete_selected);
         adapter = new ImageGridAdapter(getActivity());
 
         // The empty view is shown by the grid whenever getCount returns 0.
@@ -184,7 +182,7 @@ public class ImageGalleryFragment extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
 
@@ -193,9 +191,9 @@ public class ImageGalleryFragment extends Fragment {
         public Context context;
         public LayoutInflater inflater;
 
-        public ImageGridAdapter(Context context2) {
+        public ImageGridAdapter(Context context) {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            context = context2;
+            this.context = context;
         }
 
         @Override
@@ -225,8 +223,7 @@ public class ImageGalleryFragment extends Fragment {
             final View itemView;
 
             // Loaded on every bind, so recycled cells replay the animation too.
-            Animation a = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
-            Uri parse = Uri.parse(String.valueOf(imageUris.get(position)));
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_new);
 
             // View-holder reuse: a new cell is inflated only when the grid has none to recycle.
             if (view == null) {
@@ -242,8 +239,8 @@ public class ImageGalleryFragment extends Fragment {
                 holder = (GalleryViewHolder) view.getTag();
                 itemView = view;
             }
-            int i = getContext().getSharedPreferences("Com.Setting", 0).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int heightInPixels = (int) TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
+            int i = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE).getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
+            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getResources().getDisplayMetrics());
             // The cast holds only while main_card_view is the root of adapter_gallery_image. The
             // grid gives only its direct children AbsListView.LayoutParams.
             android.widget.AbsListView.LayoutParams layoutParams = (android.widget.AbsListView.LayoutParams) holder.cardView.getLayoutParams();
@@ -345,17 +342,17 @@ public class ImageGalleryFragment extends Fragment {
                 public void onClick(View v) {
                     // Decodes the full file and inserts a new MediaStore copy titled IMG_ plus the
                     // current time. Every share adds another entry.
-                    Bitmap dw = BitmapFactory.decodeFile(imageUris.get(position).getPath());
-                    String img = MediaStore.Images.Media.insertImage(
-                            context.getContentResolver(), dw,
-                            TextBuilder.of("IMG_").append(Calendar.getInstance().getTime()).toString(),
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageUris.get(position).getPath());
+                    String imageUri = MediaStore.Images.Media.insertImage(
+                            context.getContentResolver(), bitmap,
+                            new StringBuilder("IMG_").append(Calendar.getInstance().getTime()).toString(),
                             null);
-                    if (img == null) {
+                    if (imageUri == null) {
                         Toast.makeText(context, "Image not found", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
                     shareIntent.setType("image/*");
                     context.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
                 }
@@ -372,7 +369,7 @@ public class ImageGalleryFragment extends Fragment {
             // Restores the check state from selected, because recycled cells still show their
             // previous position's state.
             holder.checkBox.setChecked(selected[position]);
-            itemView.startAnimation(a);
+            itemView.startAnimation(animation);
             return itemView;
         }
     }

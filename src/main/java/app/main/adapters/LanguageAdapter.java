@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.model.ImageInfo;
+import app.model.LanguageItem;
 
 import com.ixtador.wa.star.Activity.SplashActivity;
 import com.ixtador.wa.star.R;
@@ -27,17 +27,17 @@ import java.util.Locale;
 
 /**
  * Lists languages with one radio button checked. Until the first tap, the checked row comes from
- * each item's path being "true"; after that it comes from selectedPosition.
+ * each item's checked being "true"; after that it comes from selectedPosition.
  */
 public class LanguageAdapter extends BaseAdapter {
     public Context context;
     public RadioButton selectedRadio;
     public String language = "";
     public int selectedPosition = -1;
-    public ArrayList<ImageInfo> languages;
+    public ArrayList<LanguageItem> languages;
     public boolean usingDefaultSelection = true;
 
-    public LanguageAdapter(Context context, ArrayList<ImageInfo> items, Activity activity) {
+    public LanguageAdapter(Context context, ArrayList<LanguageItem> items, Activity activity) {
         this.context = context;
         languages = items;
 
@@ -72,11 +72,11 @@ public class LanguageAdapter extends BaseAdapter {
             holder = (LanguageViewHolder) convertView.getTag();
 
         holder.nameText.setText(languages.get(position).name);
-        // index is used as a drawable resource id for the flag.
-        holder.flagImage.setBackgroundResource(languages.get(position).index);
+        // flag is a drawable resource id.
+        holder.flagImage.setBackgroundResource(languages.get(position).flag);
 
         if (usingDefaultSelection) {
-            if (languages.get(position).path.equals("true")) {
+            if (languages.get(position).checked.equals("true")) {
                 holder.selectedImage.setVisibility(View.GONE);
                 holder.radioButton.setChecked(true);
             } else {
@@ -125,10 +125,10 @@ public class LanguageAdapter extends BaseAdapter {
         public RadioButton radioButton;
 
         public LanguageViewHolder(View v) {
-            flagImage = (ImageView) v.findViewById(R.id.iv_flag);
-            selectedImage = (ImageView) v.findViewById(R.id.iv_is_selected);
-            nameText = (TextView) v.findViewById(R.id.tv_language_name);
-            radioButton = (RadioButton) v.findViewById(R.id.ln_slect);
+            flagImage = v.findViewById(R.id.iv_flag);
+            selectedImage = v.findViewById(R.id.iv_is_selected);
+            nameText = v.findViewById(R.id.tv_language_name);
+            radioButton = v.findViewById(R.id.ln_slect);
         }
     }
 
@@ -198,7 +198,7 @@ public class LanguageAdapter extends BaseAdapter {
                         clickListener.adapter.language = "en";
                     }
 
-                    SharedPreferences preferences = clickListener.adapter.context.getSharedPreferences("Language", 0);
+                    SharedPreferences preferences = clickListener.adapter.context.getSharedPreferences("Language", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // The code is saved before the restart so it outlives the process; apply()
                     // writes asynchronously.

@@ -55,7 +55,7 @@ import java.util.List;
  * list is held by reference and not copied, so callers must notify the adapter after changing it.
  */
 public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public NetworkHelper storageHelper;
+    public NetworkHelper networkHelper;
     public Context context;
     public List<Object> items = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // density 2.0 gives 240 dp, then 480 px.
         int height = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                context.getSharedPreferences("Com.Setting", 0)
+                context.getSharedPreferences("Com.Setting", Context.MODE_PRIVATE)
                         .getInt("cardHeight", (int) (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density)),
                 context.getResources().getDisplayMetrics()
         );
@@ -178,15 +178,15 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storageHelper = new NetworkHelper(context);
+                networkHelper = new NetworkHelper(context);
                 // The ad prompt is shown only when the network check passes; the save below runs either
                 // way.
-                if (storageHelper.isNetworkConnected())
+                if (networkHelper.isNetworkConnected())
                     InterstitialPrompt.show(context);
 
-                File destFile = new File(uri.toString());
+                File sourceFile = new File(uri.toString());
 
-                String fileName = destFile.getName();
+                String fileName = sourceFile.getName();
                 String extstoragedir = Environment.getExternalStorageDirectory() + "/WaStarStatus/Image";
                 File folder = new File(extstoragedir);
                 // mkdirs returns false when the folder already exists, so its result is not
@@ -194,7 +194,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 folder.mkdirs();
 
                 try {
-                    org.apache.commons.io.FileUtils.copyFileToDirectory(destFile, folder);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(sourceFile, folder);
                     // Register the copied file with the media store
                     MediaScannerConnection.scanFile(context, new String[]{folder.toString() + "/" + fileName}, new String[]{"image/jpeg"}, null);
                     Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
@@ -253,13 +253,13 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public PictureViewHolder(View v) {
             super(v);
             rootView = v;
-            image = (ImageView) v.findViewById(R.id.imageView);
-            cardView = (CardView) v.findViewById(R.id.main_card_view);
-            saveButton = (ImageButton) v.findViewById(R.id.img_Saved);
-            shareButton = (ImageButton) v.findViewById(R.id.img_Share);
+            image = v.findViewById(R.id.imageView);
+            cardView = v.findViewById(R.id.main_card_view);
+            saveButton = v.findViewById(R.id.img_Saved);
+            shareButton = v.findViewById(R.id.img_Share);
 
-            timeText=(RelativeTimeTextView) v.findViewById(R.id.ago_time);
-            bottomLayout = (RelativeLayout) v.findViewById(R.id.botom);
+            timeText=v.findViewById(R.id.ago_time);
+            bottomLayout = v.findViewById(R.id.botom);
 
             // Replaced on every bind by the card listener set in onBindViewHolder.
             cardView.setOnClickListener(this);

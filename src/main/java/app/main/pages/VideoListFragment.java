@@ -72,9 +72,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         super.onStart();
         ArrayList<String> allVideos = new ArrayList<>();
         try {
-            // The trailing + "" leaves the path unchanged.
-            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses"
-                    + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/media/.Statuses";
 
 
 
@@ -120,10 +118,10 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         AdRecyclerAdapter.AdRecyclerBuilder adBuilder =
                 AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         AdRecyclerAdapter.AdConfig adParams = adBuilder.config;
-        // interval and useOutline are set on the builder's params before build(), so they apply to the
+        // interval and reloadOnBind are set on the builder's params before build(), so they apply to the
         // adapter it returns.
         adParams.interval = 4;
-        adParams.useOutline = false;
+        adParams.reloadOnBind = false;
         AdRecyclerAdapter adRecyclerAdapter = adBuilder.build();
         videoRecyclerView.setAdapter(adRecyclerAdapter);
         Log.d("test2", "onStart: " + allVideos.size());
@@ -222,13 +220,13 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             // and share listeners rebuild a File from it.
             Uri videoUri = Uri.parse(videos.get(position));
 
-            RequestOptions _options = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(10));
 
             Glide.with(VideoListFragment.this.getContext())
                     .load(videos.get(position))
                     .thumbnail(0.6f)
-                    .apply(_options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(holderVideo.thumbnail);
 
             // New listeners are attached on every bind, replacing those left from the view's

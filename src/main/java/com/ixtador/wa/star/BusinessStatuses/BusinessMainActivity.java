@@ -1,6 +1,5 @@
 package com.ixtador.wa.star.BusinessStatuses;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,9 +41,6 @@ public class BusinessMainActivity extends AppCompatActivity {
             interstitialAd.show();
 
         } else {
-            Intent i = new Intent(this, BusinessMainActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();
         }
         super.onBackPressed();
@@ -56,13 +52,13 @@ public class BusinessMainActivity extends AppCompatActivity {
         themePrefs = new SettingsPrefs(this);
         // The theme is chosen before super.onCreate(), because a theme set later does not reach
         // the window or the views that setContentView inflates.
-        int ThemeResId = themePrefs.getNightMode() ? R.style.darktheme : R.style.AppTheme;
-        setTheme(ThemeResId);
+        int themeResId = themePrefs.getNightMode() ? R.style.darktheme : R.style.AppTheme;
+        setTheme(themeResId);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bus_main);
-        String str1 = getResources().getString(R.string.admob_app_id);
-        MobileAds.initialize(this, str1);
+        String appId = getResources().getString(R.string.admob_app_id);
+        MobileAds.initialize(this, appId);
 
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -97,7 +93,7 @@ public class BusinessMainActivity extends AppCompatActivity {
         tabLayout.getTabAt(6).setText(getResources().getText(R.string.whats_recevide_video));
 
         // Replace ActionBar with Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // ActionBar Back

@@ -1,7 +1,6 @@
 package com.ixtador.wa.star.Service;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -27,7 +26,6 @@ import com.ixtador.wa.star.R;
 import app.status.saver.core.FileHelper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Timer;
@@ -47,12 +45,10 @@ public class NotificationService extends Service {
     public static int statusFileCount;
     public final IBinder binder = new LocalBinder(this);
 
-    @SuppressLint("WrongConstant")
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
-        // 1 is START_STICKY.
-        return 1;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        return START_STICKY;
     }
 
     @Override
@@ -75,8 +71,8 @@ public class NotificationService extends Service {
             if (files.length > 0) {
                 // Records a starting time so files already in the folder when the service starts
                 // don't trigger notifications.
-                File fileLatest = FileHelper.getFile(statusPath);
-                getSharedPreferences("latestFile", 0).edit()
+                File fileLatest = FileHelper.getNewestFile(statusPath);
+                getSharedPreferences("latestFile", MODE_PRIVATE).edit()
                         .putLong("latestFile", fileLatest.lastModified()).apply();
             }
         } catch (Exception e) {
@@ -123,7 +119,7 @@ public class NotificationService extends Service {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
-                    Date date = new Date(getSharedPreferences("latestFile", 0)
+                    Date date = new Date(getSharedPreferences("latestFile", MODE_PRIVATE)
                             .getLong("latestFile", System.currentTimeMillis()));
                     if (files != null) {
                         statusFileCount = files.length;
@@ -177,7 +173,7 @@ public class NotificationService extends Service {
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 // Both notification methods use the one channel id "noty_01" under different
                 // names.
@@ -203,10 +199,10 @@ public class NotificationService extends Service {
             if (notificationManager != null) {
                 notificationManager.notify(notificationID, notificationBuilder.build());
             }
-            // Moves the stored time to that of the file FileHelper.getFile returns for the folder.
-            // The next scan then counts only files modified after it.
-            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
-                    FileHelper.getFile(statusPath).lastModified()).apply();
+            // Moves the stored time to that of the file FileHelper.getNewestFile returns for the
+            // folder. The next scan then counts only files modified after it.
+            getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
+                    FileHelper.getNewestFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             // Nothing is rethrown: a throwable escaping a TimerTask would end the Timer's thread,
             // and no further scans would run.
@@ -220,11 +216,10 @@ public class NotificationService extends Service {
         Intent imageIntent = new Intent(NotificationService.this, NoemalStatuses.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this,
                 0, imageIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ArrayList arrayList = new ArrayList();
         try {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel notificationChannel = new NotificationChannel(
                         channelId, "image", importance);
@@ -248,8 +243,8 @@ public class NotificationService extends Service {
             if (notificationManager != null) {
                 notificationManager.notify(1, notificationBuilder.build());
             }
-            getSharedPreferences("latestFile", 0).edit().putLong("latestFile",
-                    FileHelper.getFile(statusPath).lastModified()).apply();
+            getSharedPreferences("latestFile", MODE_PRIVATE).edit().putLong("latestFile",
+                    FileHelper.getNewestFile(statusPath).lastModified()).apply();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
 
-public class ImageGalleryFragment2 extends Fragment {
+public class BusinessSavedImagesFragment extends Fragment {
 
     public static final int INITIAL_INDEX = 0;
     public ArrayList<Uri> imageUris;
@@ -83,7 +83,6 @@ public class ImageGalleryFragment2 extends Fragment {
                 // the grid.
                 if (currentImage[i].isFile() && !currentImage[i].getName().equalsIgnoreCase(".nomedia")) {
                     imageUris.add(Uri.fromFile(currentImage[i]));
-                    long file_size = currentImage[i].length() / 1024;
 
                 }
             }
@@ -121,7 +120,7 @@ public class ImageGalleryFragment2 extends Fragment {
 
         settings = getContext().getSharedPreferences("Com.Setting", Context.MODE_PRIVATE);
         // Grid column count from settings, with 2 columns if the key is absent.
-        int ss = settings.getInt("keyCaed", 2);
+        int columns = settings.getInt("keyCaed", 2);
         emptyView = view.findViewById(R.id.empyt_view);
         gridView = view.findViewById(R.id.gridview_image);
 
@@ -132,7 +131,7 @@ public class ImageGalleryFragment2 extends Fragment {
         // The grid shows emptyView when the adapter count is 0, which includes the case where
         // loading failed.
         gridView.setEmptyView(emptyView);
-        gridView.setNumColumns(ss);
+        gridView.setNumColumns(columns);
         gridView.setAdapter(adapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -236,7 +235,6 @@ public class ImageGalleryFragment2 extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
 
-            final Uri uri = Uri.parse(String.valueOf(imageUris.get(position)));
             View vi = convertView;
 
             if (convertView == null) {
@@ -245,7 +243,6 @@ public class ImageGalleryFragment2 extends Fragment {
                 holder.thumbImage = vi.findViewById(R.id.thumbImage);
 
                 holder.checkBox = vi.findViewById(R.id.itemCheckBox);
-                ImageView vidieImg = vi.findViewById(R.id.img_Share);
                 holder.cardView = vi.findViewById(R.id.main_card_view);
                 holder.frameLayout = vi.findViewById(R.id.botom);
 
@@ -260,12 +257,12 @@ public class ImageGalleryFragment2 extends Fragment {
             // gives 240dp, which becomes 480px.
             int layDP = settings.getInt("cardHeight", (int)
                     (context.getResources().getDimension(R.dimen.A240) / context.getResources().getDisplayMetrics().density));
-            int i11 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, layDP, getResources().getDisplayMetrics());
+            int heightInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, layDP, getResources().getDisplayMetrics());
 
             // This cast assumes the card is the root of the inflated row, so its layout params
             // come from the grid.
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) holder.cardView.getLayoutParams();
-            layoutParams.height = i11;
+            layoutParams.height = heightInPixels;
             holder.cardView.setLayoutParams(layoutParams);
 
             // The checkbox id holds its row position. The click listener reads it back as the

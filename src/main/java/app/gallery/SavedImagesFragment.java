@@ -38,7 +38,6 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.ixtador.wa.star.R;
 
 import app.main.adapters.AdRecyclerAdapter;
-import app.util.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ import java.util.List;
  * Lists the .jpg/.png/.jpeg files in the status image folder as a grid, with checkbox selection for
  * deleting several files at once.
  */
-public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter;
@@ -119,7 +118,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         AdRecyclerAdapter.AdRecyclerBuilder builder = AdRecyclerAdapter.AdRecyclerBuilder.create("YOUR_PLACEMENT_ID", adapter);
         AdRecyclerAdapter.AdConfig params = builder.config;
         params.interval = 5;
-        params.useOutline = false;
+        params.reloadOnBind = false;
         RecyclerView.Adapter adAdapter = builder.build();
         recyclerView.setAdapter(adAdapter);
 
@@ -183,7 +182,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        progressDialog = new ProgressDialog(getContext(), 1);
+        progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
         progressDialog.setTitle("Please wait...");
         progressDialog.setMessage("Getting things ready..");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -222,7 +221,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         public List<String> paths = new ArrayList<>();
         public Context context;
         // Enclosing fragment, reached by the listener classes
-        StatusImagesFragment2 fragment = StatusImagesFragment2.this;
+        SavedImagesFragment fragment = SavedImagesFragment.this;
 
         public ImageAdapter(ArrayList<String> paths, Context context)
         {
@@ -234,7 +233,7 @@ public class StatusImagesFragment2 extends Fragment implements SwipeRefreshLayou
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = TextBuilder.inflate(parent, R.layout.adapter_gallery_image, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_image, parent, false);
             return new ImageHolder(view);
         }
         @SuppressLint("ClickableViewAccessibility")
